@@ -1,0 +1,22 @@
+package app.api.model;
+
+import app.common.AppConstants;
+import com.evlerix.imi24.appManager.utility.AppUtils;
+
+public class BaseRequest2  {
+    @m6.c_2("user_info")
+    public UserInfo userInfo;
+
+    /**
+     * Because the field is transient, default Java serialization skips it.
+     */
+    public transient String deviceId;
+    public BaseRequest2()
+    {
+        // userInfo is created only when toolbarHeight is non-zero; otherwise it stays null.
+        if (AppConstants.toolbarHeight != 0) {
+            userInfo = new UserInfo();
+        }
+        deviceId = AppUtils.generateRandomString();
+    }
+}

@@ -1,0 +1,39 @@
+package app.common;
+
+/**
+ * Mutable static globals. Strings start empty rather than null, except lastError and lastMessage;
+ * numeric fields start at 0 until assigned.
+ */
+public class AppConstants {
+
+    public static String baseUrl = "";
+    public static String apiKey = "";
+    public static String deviceId = "";
+    public static String language = "";
+    public static String theme = "";
+    public static int retryCount;
+    public static int timeoutSeconds;
+    /**
+     * Font locations are relative paths.
+     */
+    public static String fontLight = "fonts/english_light.ttf";
+    public static String fontBold = "fonts/english_bold.ttf";
+    public static String fontMedium = "fonts/english_medium.ttf";
+
+    public static int pageIndex;
+    public static boolean isDebug;
+    public static String lastError;
+    public static String lastMessage;
+
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int densityDpi;
+    public static int toolbarHeight;
+
+
+
+    public static String currentUser = "";
+
+
+
+}

@@ -1,0 +1,22 @@
+package app.common;
+
+/**
+ * Mutable static globals; strings start empty, while flags and coordinates start false and 0.0
+ * until assigned.
+ */
+public class AppState {
+
+    public static int versionCode;
+    public static String versionName = "";
+
+    public static String userToken = "";
+    public static boolean isLoggedIn;
+    public static boolean  isOnline;
+    public static boolean isFirstRun;
+
+    public static double latitude;
+    public static double longitude;
+    public static boolean isLocationEnabled;
+    public static String cityName = "";
+    public static String countryName = "";
+}

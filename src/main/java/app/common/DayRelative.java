@@ -1,0 +1,8 @@
+package app.common;
+
+/**
+ * Relative day choices; only today and yesterday exist.
+ */
+public enum DayRelative {
+    TODAY, YESTERDAY;
+}

@@ -1,0 +1,14 @@
+package app.model;
+
+import java.util.ArrayList;
+
+import app.json.SerializedName;
+
+public class NotDeliveryResponse  extends BaseResponse {
+
+    /**
+     * Each entry is a full Order, the same type HomeResponse uses for not_delivery.
+     */
+    @SerializedName("not_delivery")
+    public ArrayList<Order> notDeliveryOrders;
+}

@@ -1,0 +1,15 @@
+package app.model;
+
+import app.json.SerializedName;
+
+public class ProfileResponse extends BaseResponse {
+
+    /**
+     * Plain strings, null unless the payload sets them.
+     */
+    @SerializedName("avatar")
+    public String avatar;
+
+    @SerializedName("device")
+    public String device;
+}

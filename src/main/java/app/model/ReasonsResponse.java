@@ -1,0 +1,23 @@
+package app.model;
+
+import java.util.ArrayList;
+
+import app.json.SerializedName;
+
+public class ReasonsResponse extends BaseResponse {
+
+    @SerializedName("reasons")
+    public ArrayList<Reason> reasons;
+
+    /**
+     * Each reason pairs an id with its text from the txt key.
+     */
+    public class Reason {
+
+        @SerializedName("id")
+        public int id;
+
+        @SerializedName("txt")
+        public String text;
+    }
+}

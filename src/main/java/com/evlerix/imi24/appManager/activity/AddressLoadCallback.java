@@ -1,0 +1,64 @@
+package com.evlerix.imi24.appManager.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.appsmda.manager.app.R;
+import com.evlerix.imi24.appManager.utility.AppUtils;
+
+import api.ApiCall;
+
+import app.api.model.AddressIdRequest;
+import app.model.AddressResponse;
+
+import la.b_2;
+import la.d_2;
+import la.u_2;
+
+/**
+ * Handles the address fetch and fills both the original and the edited copy on the owning
+ * activity.
+ */
+class AddressLoadCallback implements d_2<String> {
+    final UpdateAddressActivity owner;
+    final ApiCall apiCall;
+    final AddressIdRequest request;
+
+    AddressLoadCallback(UpdateAddressActivity owner, ApiCall apiCall, AddressIdRequest request) {
+        this.owner = owner;
+        this.apiCall = apiCall;
+        this.request = request;
+    }
+
+    @Override
+    public void a(b_2<String> call, Throwable t) {
+        // The retry dialog appears only when hideProgress() returns true.
+        if (owner.appContext.hideProgress())
+            AppUtils.showRetryDialog(owner.appContext, owner.getString(R.string.error_connecting_to_server), new AddressLoadRetryAction(this));
+    }
+
+    @Override
+    public void b(b_2<String> call, u_2<String> response) {
+        String decodedResponse = AppUtils.decryptResponse(apiCall, owner.appContext, response);
+        if (!AppUtils.isNotBlank(decodedResponse))
+            return;
+        try {
+            owner.originalAddress = AppUtils.createApiGson().h(decodedResponse, AddressResponse.class);
+            // This is a second, separate parse rather than a shared reference. Edits to
+            // editedAddress would otherwise also change originalAddress, and hasChanges would
+            // never see a difference.
+            owner.editedAddress = AppUtils.createApiGson().h(decodedResponse, AddressResponse.class);
+        } catch (Exception e) {
+            AppUtils.showProblemToast(owner.appContext);
+            return;
+        }
+        // A null parse result shows a toast and closes the screen, since nothing can be edited.
+        if (owner.editedAddress != null) {
+            owner.allItemLayout.setVisibility(View.VISIBLE);
+            owner.bindAddress(owner.editedAddress);
+        } else {
+            Toast.makeText(owner, owner.getString(R.string.invalid_address), Toast.LENGTH_SHORT).show();
+            owner.finish();
+        }
+    }
+}

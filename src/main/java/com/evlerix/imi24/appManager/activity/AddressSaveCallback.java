@@ -1,0 +1,58 @@
+package com.evlerix.imi24.appManager.activity;
+
+import android.content.Intent;
+
+import com.appsmda.manager.app.R;
+import com.evlerix.imi24.appManager.utility.AppUtils;
+
+import api.ApiCall;
+
+import app.api.model.AddressRequest;
+import app.model.AddressResponse;
+
+import la.b_2;
+import la.d_2;
+import la.u_2;
+
+/**
+ * Handles the save request. A parsed response closes the editor with RESULT_OK.
+ */
+class AddressSaveCallback implements d_2<String> {
+    final UpdateAddressActivity owner;
+    final ApiCall apiCall;
+    final AddressRequest request;
+
+    AddressSaveCallback(UpdateAddressActivity owner, ApiCall apiCall, AddressRequest request) {
+        this.owner = owner;
+        this.apiCall = apiCall;
+        this.request = request;
+    }
+
+    @Override
+    public void a(b_2<String> call, Throwable t) {
+        if (owner.appContext.hideProgress())
+            AppUtils.showRetryDialog(owner.appContext, owner.getString(R.string.error_connecting_to_server), new AddressSaveRetryAction(this));
+    }
+
+    @Override
+    public void b(b_2<String> call, u_2<String> response) {
+        String decodedResponse = AppUtils.decryptResponse(apiCall, owner.appContext, response);
+        if (!AppUtils.isNotBlank(decodedResponse))
+            return;
+        AddressResponse addressResponse;
+        try {
+            // The parsed body is not used. It only has to parse for the save to count.
+            addressResponse = AppUtils.createApiGson().h(decodedResponse, AddressResponse.class);
+        } catch (Exception e) {
+            AppUtils.showProblemToast(owner.appContext);
+            return;
+        }
+        Intent data = new Intent();
+        // "ee" marks a completed update, and "dd" hands back the openMode received at launch.
+        data.putExtra("ee", true);
+        data.putExtra("dd", owner.openMode);
+        // -1 is Activity.RESULT_OK.
+        owner.setResult(-1, data);
+        owner.finish();
+    }
+}

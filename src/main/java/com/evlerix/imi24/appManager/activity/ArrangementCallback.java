@@ -1,0 +1,66 @@
+package com.evlerix.imi24.appManager.activity;
+
+import app.adapter.DeliveryManAdapter;
+import app.api.model.DateRangeRequest;
+import app.model.ArrangeResponse;
+
+import com.appsmda.manager.app.R;
+import com.evlerix.imi24.appManager.utility.AppUtils;
+
+import model.ApiCall;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the arrangement response. The String body is turned into JSON by
+ * AppUtils.decryptResponse before parsing.
+ */
+class ArrangementCallback implements Callback<String> {
+    final ArrangementDeliveryManActivity host;
+    final ApiCall apiCall;
+    final DateRangeRequest request;
+
+    ArrangementCallback(ArrangementDeliveryManActivity host, ApiCall apiCall, DateRangeRequest request) {
+        this.host = host;
+        this.apiCall = apiCall;
+        this.request = request;
+    }
+
+    @Override
+    public void onFailure(Call<String> call, Throwable t) {
+
+        // The retry dialog appears only while dialogHelper is active. A retry resends the original
+        // request.
+        if (host.dialogHelper.isActive()) {
+            AppUtils.showRetryDialog(host.dialogHelper, host.getString(R.string.error_connecting_to_server),
+                    new RetryCallback(this));
+        }
+    }
+    @Override
+    public void onResponse(Call<String> call, Response<String> response) {
+        String json = AppUtils.decryptResponse(apiCall, host.dialogHelper, response);
+        // On a blank result it returns without touching the list.
+        if (!AppUtils.isNotBlank(json)) return;
+
+        ArrangeResponse loginResp = null;
+        try {
+            loginResp = AppUtils.createApiGson().fromJson(json, ArrangeResponse.class);
+
+        } catch (Exception ex) {
+            // A parse failure shows a toast and leaves the current items in place.
+            AppUtils.showProblemToast(host.dialogHelper);
+
+            return;
+        }
+
+        // Items are replaced only when the result is non-empty, so an empty result leaves the
+        // earlier items showing. The cast relies on refreshArrangements having set a
+        // DeliveryManAdapter.
+        if (AppUtils.isNotEmpty(loginResp.arrangeList)) {
+            ((DeliveryManAdapter)host.arrangementList.getAdapter()).clearItems();
+            ((DeliveryManAdapter)host.arrangementList.getAdapter()).addItems(loginResp.arrangeList);
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.evlerix.imi24.appManager.activity;
+
+import android.view.View;
+
+import androidx.core.view.r0_2;
+
+import com.appsmda.manager.app.R;
+import com.evlerix.imi24.appManager.utility.AppUtils;
+
+import api.ApiCall;
+import app.api.model.PageQuery;
+import app.model.NotDeliveryResponse;
+import app.model.Order;
+import network.Call;
+import network.Callback;
+import network.Response;
+
+import java.util.ArrayList;
+
+/**
+ * Applies one page of undelivered orders to the host's list and its paging state.
+ */
+class OrderListCallback implements Callback<String> {
+    final UndeliveredOrderActivity host;
+    final PageQuery query;
+    final ApiCall apiCall;
+
+    OrderListCallback(UndeliveredOrderActivity host, ApiCall apiCall, PageQuery query) {
+        this.host = host;
+        this.apiCall = apiCall;
+        this.query = query;
+    }
+
+    @Override
+    public void onFailure(Call<String> call, Throwable t) {
+        if (host.controller.hideProgress()) {
+            AppUtils.showRetryDialog(host.controller, host.getString(R.string.error_connecting_to_server), new OrderListRetry(this));
+        }
+    }
+
+    @Override
+    public void onResponse(Call<String> call, Response<String> response) {
+        ArrayList<Order> receivedOrders;
+        // Returns early when the list view is null or r0_2.X is false; loading then stays set.
+        if (host.pullToLoadView == null || !r0_2.X(host.pullToLoadView)) {
+            return;
+        }
+
+        host.pullToLoadView.getRecyclerView().D1();
+        host.loading = false;
+        host.controller.hideProgress();
+
+        host.pullToLoadView.k();
+
+        // page is still the requested page here. It advances only below, after orders are added.
+        if (host.page == 1) {
+            host.pullToLoadView.getRecyclerView().D1();
+        }
+
+        String responseString = AppUtils.readResponse(apiCall, host.controller, response);
+        if (AppUtils.isNotEmpty(responseString)) {
+            NotDeliveryResponse notDeliveryResponse;
+
+            try {
+                notDeliveryResponse = AppUtils
+                        .getJsonParser()
+                        .h(responseString, NotDeliveryResponse.class);
+            } catch (Exception e) {
+                AppUtils.showParseError(host.controller);
+                return;
+            }
+
+            receivedOrders = notDeliveryResponse.notDeliveryOrders;
+            // An empty page ends paging. A null list skips this check.
+            if (receivedOrders != null && receivedOrders.size() == 0) {
+                host.hasMore = false;
+            }
+            if (host.page == 1 && notDeliveryResponse.notDeliveryOrders.size() == 0) {
+                host.hasMore = false;
+                host.orders.clear();
+                host.emptyText.setVisibility(View.VISIBLE);
+            } else {
+
+                host.emptyText.setVisibility(View.GONE);
+
+                // Page 1 replaces the list; later pages append to it.
+                if (host.page == 1) {
+                    host.orders.clear();
+                }
+
+                host.orders.addAll(notDeliveryResponse.notDeliveryOrders);
+                host.pullToLoadView.getRecyclerView().getActualAdapter().m();
+                host.page++;
+            }
+        } else {
+            // An empty response string clears the list only on page 1. On later pages the list
+            // stays and page does not advance.
+            if (host.page == 1) {
+                host.pullToLoadView.getRecyclerView().D1();
+                host.orders.clear();
+                host.pullToLoadView.getRecyclerView().getActualAdapter().m();
+            }
+        }
+    }
+}

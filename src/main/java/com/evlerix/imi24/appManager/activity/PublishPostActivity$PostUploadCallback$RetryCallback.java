@@ -1,0 +1,24 @@
+package com.evlerix.imi24.appManager.activity;
+
+import app.common.CancellableTask;
+
+/**
+ * Retry action for a failed post upload.
+ */
+final class PublishPostActivity$PostUploadCallback$RetryCallback implements CancellableTask {
+    final PublishPostActivity$PostUploadCallback postUploadCallback;
+
+    PublishPostActivity$PostUploadCallback$RetryCallback(PublishPostActivity$PostUploadCallback postUploadCallback) {
+        this.postUploadCallback = postUploadCallback;
+    }
+
+    @Override
+    public void onFinished() {
+        // Resends the same request object instead of rebuilding it from the database.
+        this.postUploadCallback.activity.uploadPost(this.postUploadCallback.request);
+    }
+
+    @Override
+    public void cancel() {
+    }
+}

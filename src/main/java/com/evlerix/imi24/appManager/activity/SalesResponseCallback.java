@@ -1,0 +1,87 @@
+package com.evlerix.imi24.appManager.activity;
+
+import android.view.View;
+
+import com.appsmda.manager.app.R;
+import com.evlerix.imi24.appManager.utility.AppUtils;
+
+import app.api.model.DateRangeQuery;
+import app.common.CancellableTask;
+import app.model.SalesResponse;
+
+import network.ApiCall;
+
+import la.b_2;
+import la.d_2;
+import la.u_2;
+
+/**
+ * Handles the sales reply. It decrypts and parses the body, then shows either the no-sale view or
+ * the full figures.
+ */
+class SalesResponseCallback implements d_2<String> {
+    final DailySalesActivity owner;
+    final ApiCall call;
+    final DateRangeQuery query;
+
+    SalesResponseCallback(DailySalesActivity owner, ApiCall call, DateRangeQuery query) {
+        this.owner = owner;
+        this.call = call;
+        this.query = query;
+    }
+
+    @Override
+    public void a(b_2<String> call, Throwable t) {
+        // The retry dialog is offered only when hide() returns true.
+        if (owner.loading.hide()) {
+            AppUtils.showRetryDialog(owner.loading, owner.getString(R.string.error_connecting_to_server), new RetryAction());
+        }
+    }
+
+    @Override
+    public void b(b_2<String> call, u_2<String> response) {
+        String decodeString = AppUtils.decryptResponse(this.call, owner.loading, response);
+        // A blank decrypted body ends handling here and leaves the views unchanged.
+        if (!AppUtils.isNotBlank(decodeString)) {
+            return;
+        }
+
+        SalesResponse salesResponse;
+        try {
+            salesResponse = AppUtils.createApiGson().h(decodeString, SalesResponse.class);
+        } catch (Exception e) {
+            // A body that does not parse as SalesResponse shows a toast, and the layout stays as
+            // it was.
+            AppUtils.showProblemToast(owner.loading);
+            return;
+        }
+        owner.itemLayout.setVisibility(View.VISIBLE);
+        // The no-sale view appears only when both todaySell and payments are missing. Otherwise
+        // bindSales runs.
+        if (salesResponse.todaySell == null && salesResponse.payments == null) {
+            owner.allInfoLayout.setVisibility(View.GONE);
+            owner.noSale.setVisibility(View.VISIBLE);
+            owner.noSaleLayout.setVisibility(View.VISIBLE);
+        } else {
+            owner.noSale.setVisibility(View.GONE);
+            owner.noSaleLayout.setVisibility(View.GONE);
+            owner.allInfoLayout.setVisibility(View.VISIBLE);
+            owner.bindSales(salesResponse, owner);
+        }
+    }
+
+    /**
+     * Resends the same query through sendSalesRequest.
+     */
+    class RetryAction implements CancellableTask {
+        @Override
+        public void onFinished() {
+            owner.sendSalesRequest(query);
+        }
+
+        @Override
+        public void cancel() {
+            // Do nothing
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.evlerix.imi24.appManager.utility;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.core.view.r0_2;
+
+/**
+ * Holds the content view, a loading overlay above it and the user's domain.
+ */
+public class LoadingOverlayController {
+ private View overlayView;
+    public View contentView;
+    public String domain;
+    public Context context;
+
+    private AppPreferences prefs;
+
+    public LoadingOverlayController(Context context){
+        this.context = context;
+        initPrefs();
+
+    }
+
+
+    public AppPreferences initPrefs(){
+        if(prefs == null){
+            prefs = new AppPreferences(context);
+        }   domain = prefs.getValue(AppPreferences.PreferenceScope.USER, "a2", "managersignin.example");
+        return prefs;
+    }
+
+    /**
+     * Re-reading picks up a domain saved after construction.
+     */
+    public String fetchDomain(){
+        domain =  prefs.getValue(AppPreferences.PreferenceScope.USER, "a2", "managersignin.example");
+
+        return domain;
+    }
+
+    public boolean hideOverlay (){
+
+        if(overlayView != null) {
+            overlayView.setVisibility(View.GONE);
+        }
+        return r0_2.X(contentView);
+    }
+
+    public void setViews(View v, View ovw){
+        overlayView = ovw;
+        contentView = v;
+
+        // With no overlay, showOverlay does nothing and hideOverlay only checks the content view.
+        if(ovw == null) return;
+
+        overlayView.setVisibility(View.GONE);
+
+        // Consumes clicks so they do not reach the views beneath the overlay.
+        overlayView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+    }
+
+    public void showOverlay(){
+        if(overlayView != null)
+            overlayView.setVisibility(View.VISIBLE);
+    }
+
+}
