@@ -62,15 +62,15 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.BranchView
                 public void onClick(View view) {
 
                     BranchAdapter outer = getOuter();
-                    outer.selectedIndex = BranchViewHolder.this.k();
-                    outer.o(0, branches.size());
+                    outer.selectedIndex = BranchViewHolder.this.getAdapterPosition();
+                    outer.notifyItemRangeChanged(0, branches.size());
 
 
                     // The listener and the stored id are only updated for a real position, never
                     // for -1.
                     if (outer.selectedIndex != -1) {
                         outer.listener.onBranchSelected(branches.get(outer.selectedIndex));
-                        outer.selectedBranchId =branches.get(outer.selectedIndex).branchId ;
+                        outer.selectedBranchId =branches.get(outer.selectedIndex).id ;
                         nameView.setTextColor(
                                 outer.context.getResources().getColor(R.color.active_color_icon));
                     }
@@ -123,7 +123,7 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.BranchView
 
             // The checked state comes from the branch id, not the index, so it follows the branch
             // if the list is reordered. Both branches set the colour because holders are recycled.
-            if(selectedBranchId == branch.branchId){
+            if(selectedBranchId == branch.id){
                 holder.radioButton.setChecked(true);
                 holder.nameView.setTextColor(
                         context.getResources().getColor(R.color.active_color_icon));
@@ -146,7 +146,7 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.BranchView
     public void replaceAll(ArrayList<BranchesResponse.BranchItem> branchItems) {
         branches.clear();
         branches.addAll(branchItems);
-        m();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -45,8 +45,8 @@ public class DownloadAppAdapter extends RecyclerView.Adapter<DownloadAppAdapter.
                 @Override
                 public void onClick(View view) {
                     DownloadAppAdapter adapter = getAdapter();
-                    adapter.listener.onDownload(adapter.apps.get(k()),
-                            k());
+                    adapter.listener.onDownload(adapter.apps.get(getAdapterPosition()),
+                            getAdapterPosition());
                 }
             });
 
@@ -74,9 +74,9 @@ public class DownloadAppAdapter extends RecyclerView.Adapter<DownloadAppAdapter.
        // app.img is appended to the base URL unchanged, so it must be a path relative to that
        // base.
        String url = AppUtils.getSignInBaseUrl(context) + app.img;
-        Picasso.g().l(url).f().a().e(R.drawable.ic_not_load_image)
-                .j(R.drawable.ic_not_load_image).l(imageTransform)
-                .h(holder.imageView);
+        Picasso.get().load(url).fit().centerCrop().error(R.drawable.ic_not_load_image)
+                .placeholder(R.drawable.ic_not_load_image).transform(imageTransform)
+                .into(holder.imageView);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class DownloadAppAdapter extends RecyclerView.Adapter<DownloadAppAdapter.
     public void replaceApps(ArrayList<MarketsResponse.Market> apps){
         this.apps.clear();
         this.apps.addAll(apps);
-        m();
+        notifyDataSetChanged();
     }
 
     @Override

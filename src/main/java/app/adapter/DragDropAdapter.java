@@ -23,7 +23,7 @@ import java.util.Collections;
 import app.common.DragStartListener;
 import app.common.DragSwipeCallback;
 import app.model.CaptionModels.SearchProduct;
-import image.RoundedCornersTransform;
+import transform.RoundedCornersTransform;
 
 /**
  * Reorderable list of selected products. Rows are dragged by their handle, removed through the

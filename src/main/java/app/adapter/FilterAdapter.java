@@ -71,11 +71,11 @@ public class FilterAdapter  extends RecyclerView.Adapter<FilterAdapter.FilterHol
             clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectedPosition = k();
-                    FilterAdapter.this.o(0, items.size());
+                    selectedPosition = getAdapterPosition();
+                    FilterAdapter.this.notifyItemRangeChanged(0, items.size());
                     // The listener is called without a null check, so a null listener fails on the
                     // first tap.
-                    listener.onFilterSelected(items.get(k()));
+                    listener.onFilterSelected(items.get(getAdapterPosition()));
                 }
             };
             // One click listener serves both the child view and the row, so either tap is handled

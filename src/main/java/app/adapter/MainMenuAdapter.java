@@ -35,7 +35,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void setItems(ArrayList<MenuItem> items) {
         this.items = items;
-        m();
+        notifyDataSetChanged();
     }
 
     public interface OnMenuItemClickListener {
@@ -61,8 +61,8 @@ public class MainMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    getAdapter().listener.onItemClick(k(),
-                            getAdapter().items.get(k()));
+                    getAdapter().listener.onItemClick(getAdapterPosition(),
+                            getAdapter().items.get(getAdapterPosition()));
                 }
             });
         }

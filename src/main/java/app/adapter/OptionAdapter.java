@@ -71,11 +71,11 @@ public class OptionAdapter  extends RecyclerView.Adapter<OptionAdapter.OptionHol
             clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectedPosition = k();
-                    OptionAdapter.this.o(0, items.size());
+                    selectedPosition = getAdapterPosition();
+                    OptionAdapter.this.notifyItemRangeChanged(0, items.size());
                     // The listener is called without a null check, so it must be set before any
                     // row can be tapped.
-                    listener.onOptionSelected(items.get(k()));
+                    listener.onOptionSelected(items.get(getAdapterPosition()));
                 }
             };
             optionAllView.setOnClickListener(clickListener);

@@ -60,7 +60,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         // Button items are read once, here. Later changes to the stored items are not seen until a
         // new adapter is built.
         ButtonDao buttonDao = ButtonDao.getInstance(context);
-        buttonDao.open();
+        buttonDao.openReadable();
         items = buttonDao.getButtonItems(0);
         buttonDao.close();
 
@@ -73,7 +73,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
 
     public void clear(){
         orders.clear();
-        m();
+        notifyDataSetChanged();
     }
 
     class OrderViewHolder extends RecyclerView.ViewHolder {
@@ -104,7 +104,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                 public void onClick(View view) {
 
                     OrderAdapter outer = getOuter();
-                    outer.listener.onStatusClick(orders.get(k()),k());
+                    outer.listener.onStatusClick(orders.get(getAdapterPosition()),getAdapterPosition());
 
 
                 }
@@ -114,7 +114,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                 @Override
                 public void onClick(View view) {
                     OrderAdapter outer = getOuter();
-                    outer.listener.onDetailClick(orders.get(k()),k());
+                    outer.listener.onDetailClick(orders.get(getAdapterPosition()),getAdapterPosition());
                 }
             });
         }
@@ -254,7 +254,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
      */
     public void removeItem(int position) {
         orders.remove(position);
-        p(position);
+        notifyItemRemoved(position);
 
     }
     /**
@@ -277,7 +277,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
      */
     public void updateItem(int position, OrderListResponse2.Order order) {
         orders.set(position, order);
-        o(position , 1);
+        notifyItemRangeChanged(position , 1);
 
     }
 }

@@ -48,7 +48,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
     public void onBindViewHolder(OrderItemHolder orderItemHolder,int inPos) {
         OrderInfo.Item orderItem = orders.get(inPos);
         // The image URL is the sign-in base URL followed directly by imagePath.
-        Picasso.get().load(AppUtils.getSignInBaseUrl(context)+orderItem.imagePath).e(R.drawable.ic_not_load_image).f().a().into(orderItemHolder.imageView);
+        Picasso.get().load(AppUtils.getSignInBaseUrl(context)+orderItem.imagePath).error(R.drawable.ic_not_load_image).fit().centerCrop().into(orderItemHolder.imageView);
 
         // The name has four layouts: with tags and note, tags only, note only, or plain. A null
         // name prints as "null" through string concatenation.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.calendar.PersianCalendar;
+import calendar.PersianCalendar;
 import app.common.AppConstants;
 import app.common.FormFieldType;
 import app.model.OrderInfo;

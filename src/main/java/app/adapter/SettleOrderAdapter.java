@@ -43,12 +43,12 @@ public class SettleOrderAdapter extends RecyclerView.Adapter<SettleOrderAdapter.
 
     public void addOrders(ArrayList<CreditResponse.CreditType> orders){
         this.orders.addAll(orders);
-        m();
+        notifyDataSetChanged();
     }
 
     public void clearOrders(){
         orders.clear();
-        m();
+        notifyDataSetChanged();
     }
     @Override
     public void onBindViewHolder(SettleViewHolder holder, int position) {

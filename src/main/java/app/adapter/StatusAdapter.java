@@ -54,7 +54,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
         }
 
         String url = AppUtils.getSignInBaseUrl(context)+processItem.processImg;
-        Picasso.get().load(url).e(R.drawable.ic_not_load_image).f().a().into(questionHolder.iconView);
+        Picasso.get().load(url).error(R.drawable.ic_not_load_image).fit().centerCrop().into(questionHolder.iconView);
 
         questionHolder.nameView.setText(processItem.name);
     }

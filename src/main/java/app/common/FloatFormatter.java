@@ -1,12 +1,14 @@
 package app.common;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import java.text.DecimalFormat;
 
 /**
  * Formats float values with a DecimalFormat using the default pattern and locale; each formatter
  * holds its own instance.
  */
-public class FloatFormatter extends m2.h_2 {
+public class FloatFormatter extends ValueFormatter {
     private final DecimalFormat decimalFormat;
 
     public FloatFormatter() {
@@ -14,7 +16,7 @@ public class FloatFormatter extends m2.h_2 {
     }
 
     @Override
-    public String c(float value) {
+    public String getFormattedValue(float value) {
         return decimalFormat.format(value);
     }
 }

@@ -6,6 +6,6 @@ import app.api.ApiCall;
  * onResponse also receives the ApiCall that issued the request.
  */
 public interface ResponseCallback {
-    void onResponse(la.b_2<String> call, la.u_2<String> response, ApiCall apiCall);
-    void onFailure(la.b_2<String> call, Throwable t);
+    void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response, ApiCall apiCall);
+    void onFailure(retrofit2.Call<String> call, Throwable t);
 }

@@ -1,24 +1,25 @@
 package app.detector;
 
-import r6.m_2;
-import r6.s_2;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
 
-import z6.b_2;
-import z6.g_2;
-import z6.l_2;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.common.GridSampler;
+import com.google.zxing.common.detector.WhiteRectangleDetector;
 
 /**
- * Finds the four corners of a grid in an image whose pixels are read as booleans through image.j.
+ * Finds the four corners of a grid in an image whose pixels are read as booleans through image.get.
  * It corrects the corner at index 3 and samples the grid with an even cell count on each side.
  */
 public final class PerspectiveDetector
 {
-    private final b_2 image;
-    private final a7.b_2 finder;
+    private final BitMatrix image;
+    private final WhiteRectangleDetector finder;
 
-    public PerspectiveDetector(final b_2 inputImage) throws m_2 {
+    public PerspectiveDetector(final BitMatrix inputImage) throws NotFoundException {
         this.image = inputImage;
-        this.finder = new a7.b_2(inputImage);
+        this.finder = new WhiteRectangleDetector(inputImage);
     }
 
     /**
@@ -26,19 +27,19 @@ public final class PerspectiveDetector
      * b→a by 1/(n+1) of their length, where n counts transitions from helper points near a[1].
      * Returns null when neither candidate lies inside the image.
      */
-    private s_2 refineCorner(final s_2[] a) {
-        final s_2 a2 = a[0];
-        final s_2 b2 = a[1];
-        final s_2 c2 = a[2];
-        final s_2 d2 = a[3];
+    private ResultPoint refineCorner(final ResultPoint[] a) {
+        final ResultPoint a2 = a[0];
+        final ResultPoint b2 = a[1];
+        final ResultPoint c2 = a[2];
+        final ResultPoint d2 = a[3];
         int transitions = this.countTransitions(a2, d2);
         int transitions2 = this.countTransitions(b2, d2);
-        final s_2 v1 = extrapolatePoint(a2, b2, (transitions2 + 1) * 4);
-        final s_2 v2 = extrapolatePoint(c2, b2, (transitions + 1) * 4);
+        final ResultPoint v1 = extrapolatePoint(a2, b2, (transitions2 + 1) * 4);
+        final ResultPoint v2 = extrapolatePoint(c2, b2, (transitions + 1) * 4);
         transitions = this.countTransitions(v1, d2);
         transitions2 = this.countTransitions(v2, d2);
-        final s_2 v3 = new s_2(d2.c() + (c2.c() - b2.c()) / (transitions + 1), d2.d() + (c2.d() - b2.d()) / (transitions + 1));
-        final s_2 v4 = new s_2(d2.c() + (a2.c() - b2.c()) / (transitions2 + 1), d2.d() + (a2.d() - b2.d()) / (transitions2 + 1));
+        final ResultPoint v3 = new ResultPoint(d2.getX() + (c2.getX() - b2.getX()) / (transitions + 1), d2.getY() + (c2.getY() - b2.getY()) / (transitions + 1));
+        final ResultPoint v4 = new ResultPoint(d2.getX() + (a2.getX() - b2.getX()) / (transitions2 + 1), d2.getY() + (a2.getY() - b2.getY()) / (transitions2 + 1));
         if (!isInside(v3)) {
             if (isInside(v4)) {
                 return v4;
@@ -59,16 +60,16 @@ public final class PerspectiveDetector
      * and result[2]. Ties keep the earlier edge, in the order A, B, C, D. The input is read around
      * the quad as indices 0, 1, 3, 2.
      */
-    private s_2[] orderCorners(final s_2[] corners) {
-        final s_2 topLeft = corners[0];
-        final s_2 topRight = corners[1];
-        final s_2 bottomRight = corners[3];
-        final s_2 bottomLeft = corners[2];
+    private ResultPoint[] orderCorners(final ResultPoint[] corners) {
+        final ResultPoint topLeft = corners[0];
+        final ResultPoint topRight = corners[1];
+        final ResultPoint bottomRight = corners[3];
+        final ResultPoint bottomLeft = corners[2];
         int transitionsA = this.countTransitions(topLeft, topRight);
         int transitionsB = this.countTransitions(topRight, bottomRight);
         int transitionsC = this.countTransitions(bottomRight, bottomLeft);
         int transitionsD = this.countTransitions(bottomLeft, topLeft);
-        final s_2[] v6 = { bottomLeft, topLeft, topRight, bottomRight };
+        final ResultPoint[] v6 = { bottomLeft, topLeft, topRight, bottomRight };
         if (transitionsA > transitionsB) {
             v6[0] = topLeft;
             v6[1] = topRight;
@@ -100,14 +101,14 @@ public final class PerspectiveDetector
      * from a[1] toward a[2] meets fewer transitions to a[0] than the mirrored point meets to a[3].
      * Otherwise, and also on a tie, the array becomes a[1], a[2], a[3], a[0].
      */
-    private s_2[] reorderByDistance(final s_2[] a) {
-        final s_2 topLeft = a[0];
-        final s_2 topRight = a[1];
-        final s_2 bottomRight = a[3];
-        final s_2 bottomLeft = a[2];
+    private ResultPoint[] reorderByDistance(final ResultPoint[] a) {
+        final ResultPoint topLeft = a[0];
+        final ResultPoint topRight = a[1];
+        final ResultPoint bottomRight = a[3];
+        final ResultPoint bottomLeft = a[2];
         final int transitions = this.countTransitions(topLeft, bottomRight);
-        final s_2 v1 = extrapolatePoint(topRight, bottomLeft, (transitions + 1) * 4);
-        final s_2 v2 = extrapolatePoint(bottomLeft, topRight, (transitions + 1) * 4);
+        final ResultPoint v1 = extrapolatePoint(topRight, bottomLeft, (transitions + 1) * 4);
+        final ResultPoint v2 = extrapolatePoint(bottomLeft, topRight, (transitions + 1) * 4);
         if (this.countTransitions(v1, topLeft) < this.countTransitions(v2, bottomRight)) {
             a[0] = topLeft;
             a[1] = topRight;
@@ -125,52 +126,52 @@ public final class PerspectiveDetector
     /**
      * x may be 0, but y must be strictly above 0, so a point on row 0 counts as outside.
      */
-    private boolean isInside(final s_2 point) {
-        return point.c() >= 0.0f && point.c() <= this.image.q() - 1 && point.d() > 0.0f && point.d() <= this.image.m() - 1;
+    private boolean isInside(final ResultPoint point) {
+        return point.getX() >= 0.0f && point.getX() <= this.image.getWidth() - 1 && point.getY() > 0.0f && point.getY() <= this.image.getHeight() - 1;
     }
     /**
      * Moves the point one pixel away from (baseX, baseY) on each axis; a coordinate equal to the
      * base moves by +1.
      */
-    private static s_2 expandPoint(final s_2 point, final float baseX, final float baseY) {
-        final float currentX = point.c();
-        final float currentY = point.d();
+    private static ResultPoint expandPoint(final ResultPoint point, final float baseX, final float baseY) {
+        final float currentX = point.getX();
+        final float currentY = point.getY();
         final float expandX = (currentX < baseX) ? (currentX - 1.0f) : (currentX + 1.0f);
         final float expandY = (currentY < baseY) ? (currentY - 1.0f) : (currentY + 1.0f);
-        return new s_2(expandX, expandY);
+        return new ResultPoint(expandX, expandY);
     }
     /**
      * The parameters come as topLeft, bottomLeft, bottomRight, topRight, unlike the order handed
      * on below. The eight constants are the outer cell centres of a dimX by dimY grid, running
      * from 0.5 to dim - 0.5.
      */
-    private static b_2 sampleGrid(final b_2 img, final s_2 topLeft, final s_2 bottomLeft, final s_2 bottomRight, final s_2 topRight, final int dimX, final int dimY) throws m_2 {
-        final l_2 sampler = l_2.b();
-        return sampler.c(img, dimX, dimY, 0.5f, 0.5f, dimX - 0.5f, 0.5f, dimX - 0.5f, dimY - 0.5f, 0.5f, dimY - 0.5f, topLeft.c(), topLeft.d(), topRight.c(), topRight.d(), bottomRight.c(), bottomRight.d(), bottomLeft.c(), bottomLeft.d());
+    private static BitMatrix sampleGrid(final BitMatrix img, final ResultPoint topLeft, final ResultPoint bottomLeft, final ResultPoint bottomRight, final ResultPoint topRight, final int dimX, final int dimY) throws NotFoundException {
+        final GridSampler sampler = GridSampler.getInstance();
+        return sampler.sampleGrid(img, dimX, dimY, 0.5f, 0.5f, dimX - 0.5f, 0.5f, dimX - 0.5f, dimY - 0.5f, 0.5f, dimY - 0.5f, topLeft.getX(), topLeft.getY(), topRight.getX(), topRight.getY(), bottomRight.getX(), bottomRight.getY(), bottomLeft.getX(), bottomLeft.getY());
     }
     /**
      * Returns the point 1/(scale+1) of the way from l1 to l2. Example: l1 (0,0), l2 (10,20) and
      * scale 4 give (2,4).
      */
-    private static s_2 extrapolatePoint(final s_2 l1, final s_2 l2, final int scale) {
-        final float dx = l2.c() - l1.c();
-        final float dy = (l2.d() - l1.d()) / (scale + 1);
-        final float xPos = l1.c() + dx / (scale + 1);
-        final float yPos = l1.d() + dy;
-        return new s_2(xPos, yPos);
+    private static ResultPoint extrapolatePoint(final ResultPoint l1, final ResultPoint l2, final int scale) {
+        final float dx = l2.getX() - l1.getX();
+        final float dy = (l2.getY() - l1.getY()) / (scale + 1);
+        final float xPos = l1.getX() + dx / (scale + 1);
+        final float yPos = l1.getY() + dy;
+        return new ResultPoint(xPos, yPos);
     }
     // Moves each corner one pixel away from the centre, then shifts it along the edges by the estimated module counts.
-    private s_2[] estimateCorners(final s_2[] corners) {
+    private ResultPoint[] estimateCorners(final ResultPoint[] corners) {
         // Reads the array in plain order 0..3, not in the 0, 1, 3, 2 order used by the ordering
         // methods.
-        final s_2 topLeft = corners[0];
-        final s_2 topRight = corners[1];
-        final s_2 bottomRight = corners[2];
-        final s_2 bottomLeft = corners[3];
+        final ResultPoint topLeft = corners[0];
+        final ResultPoint topRight = corners[1];
+        final ResultPoint bottomRight = corners[2];
+        final ResultPoint bottomLeft = corners[3];
         final int dimLeft = this.countTransitions(topLeft, bottomLeft);
         final int dimRight = this.countTransitions(bottomRight, bottomLeft);
-        final s_2 leftEdge = extrapolatePoint(topLeft, topRight, (dimRight + 1) * 4);
-        final s_2 rightEdge = extrapolatePoint(bottomRight, topRight, (dimLeft + 1) * 4);
+        final ResultPoint leftEdge = extrapolatePoint(topLeft, topRight, (dimRight + 1) * 4);
+        final ResultPoint rightEdge = extrapolatePoint(bottomRight, topRight, (dimLeft + 1) * 4);
         final int scanLineLeft = this.countTransitions(leftEdge, bottomLeft);
         final int scanLineRight = this.countTransitions(rightEdge, bottomLeft);
         // Transition counts become cell counts rounded up to even: 5 transitions give 6, and 6
@@ -183,18 +184,18 @@ public final class PerspectiveDetector
         if ((scanLineRightFinal & 0x1) == 0x1) {
             ++scanLineRightFinal;
         }
-        final float centerX = (topLeft.c() + topRight.c() + bottomRight.c() + bottomLeft.c()) / 4.0f;
-        final float centerY = (topLeft.d() + topRight.d() + bottomRight.d() + bottomLeft.d()) / 4.0f;
-        final s_2 newTopLeft = expandPoint(topLeft, centerX, centerY);
-        final s_2 newTopRight = expandPoint(topRight, centerX, centerY);
-        final s_2 newBottomRight = expandPoint(bottomRight, centerX, centerY);
-        final s_2 newBottomLeft = expandPoint(bottomLeft, centerX, centerY);
+        final float centerX = (topLeft.getX() + topRight.getX() + bottomRight.getX() + bottomLeft.getX()) / 4.0f;
+        final float centerY = (topLeft.getY() + topRight.getY() + bottomRight.getY() + bottomLeft.getY()) / 4.0f;
+        final ResultPoint newTopLeft = expandPoint(topLeft, centerX, centerY);
+        final ResultPoint newTopRight = expandPoint(topRight, centerX, centerY);
+        final ResultPoint newBottomRight = expandPoint(bottomRight, centerX, centerY);
+        final ResultPoint newBottomLeft = expandPoint(bottomLeft, centerX, centerY);
         // All horizontal shifts use the right count, and all vertical ones use the left count.
-        final s_2 extRight = extrapolatePoint(newTopLeft, newTopRight, scanLineRightFinal * 4);
-        final s_2 extLeft = extrapolatePoint(newTopRight, newTopLeft, scanLineRightFinal * 4);
-        final s_2 extRight2 = extrapolatePoint(newBottomRight, newBottomLeft, scanLineRightFinal * 4);
-        final s_2 extLeft2 = extrapolatePoint(newBottomLeft, newBottomRight, scanLineRightFinal * 4);
-        final s_2[] avg = {
+        final ResultPoint extRight = extrapolatePoint(newTopLeft, newTopRight, scanLineRightFinal * 4);
+        final ResultPoint extLeft = extrapolatePoint(newTopRight, newTopLeft, scanLineRightFinal * 4);
+        final ResultPoint extRight2 = extrapolatePoint(newBottomRight, newBottomLeft, scanLineRightFinal * 4);
+        final ResultPoint extLeft2 = extrapolatePoint(newBottomLeft, newBottomRight, scanLineRightFinal * 4);
+        final ResultPoint[] avg = {
                 extrapolatePoint(extRight, newBottomLeft, scanLineLeftFinal * 4),
                 extrapolatePoint(extLeft, newBottomRight, scanLineLeftFinal * 4),
                 extrapolatePoint(extRight2, newTopRight, scanLineLeftFinal * 4),
@@ -203,13 +204,13 @@ public final class PerspectiveDetector
         return avg;
     }
     // Walks the line between the two points (Bresenham) and counts black/white transitions.
-    private int countTransitions(final s_2 topLeft, final s_2 bottomRight) {
+    private int countTransitions(final ResultPoint topLeft, final ResultPoint bottomRight) {
         // Coordinates are truncated to int; equal start and end points give 0 transitions.
-        int startX = (int)topLeft.c();
-        int startY = (int)topLeft.d();
-        int endX = (int)bottomRight.c();
+        int startX = (int)topLeft.getX();
+        int startY = (int)topLeft.getY();
+        int endX = (int)bottomRight.getX();
         // Only the end y is clamped to the last row; all other coordinates are used as given.
-        int endY = Math.min(this.image.m() - 1, (int)bottomRight.d());
+        int endY = Math.min(this.image.getHeight() - 1, (int)bottomRight.getY());
         // For steep lines the axes are swapped, so the loop always steps one pixel at a time along
         // the longer axis.
         final boolean steep = Math.abs(endY - startY) > Math.abs(endX - startX);
@@ -227,11 +228,11 @@ public final class PerspectiveDetector
         final int stepX = (startX < endX) ? 1 : -1;
         final int stepY = (startY < endY) ? 1 : -1;
         int transitions = 0;
-        boolean lastPixel = this.image.j(steep ? startY : startX, steep ? startX : startY);
+        boolean lastPixel = this.image.get(steep ? startY : startX, steep ? startX : startY);
         // The start pixel is read twice, so it never counts as a transition. The loop stops before
         // endX, so the end pixel is never read.
         for (int x = startX, y = startY; x != endX; x += stepX) {
-            final boolean pixel = this.image.j(steep ? y : x, steep ? x : y);
+            final boolean pixel = this.image.get(steep ? y : x, steep ? x : y);
             if (pixel != lastPixel) {
                 ++transitions;
                 lastPixel = pixel;
@@ -248,22 +249,22 @@ public final class PerspectiveDetector
         return transitions;
     }
     /**
-     * Throws via m_2.a() when refineCorner finds no candidate inside the image.
+     * Throws NotFoundException when refineCorner finds no candidate inside the image.
      */
-    public g_2 detect() throws m_2 {
-        s_2[] corners = this.finder.c();
+    public DetectorResult detect() throws NotFoundException {
+        ResultPoint[] corners = this.finder.detect();
         corners = this.orderCorners(corners);
         corners = this.reorderByDistance(corners);
-        final s_2 correctEdge = this.refineCorner(corners);
+        final ResultPoint correctEdge = this.refineCorner(corners);
         if (correctEdge == null) {
-            throw m_2.a();
+            throw NotFoundException.getNotFoundInstance();
         }
         corners[3] = correctEdge;
         corners = this.estimateCorners(corners);
-        final s_2 a2 = corners[0];
-        final s_2 b2 = corners[1];
-        final s_2 c2 = corners[2];
-        final s_2 d2 = corners[3];
+        final ResultPoint a2 = corners[0];
+        final ResultPoint b2 = corners[1];
+        final ResultPoint c2 = corners[2];
+        final ResultPoint d2 = corners[3];
         int dimX = this.countTransitions(a2, d2);
         int dimY = this.countTransitions(c2, d2);
         ++dimX;
@@ -283,7 +284,7 @@ public final class PerspectiveDetector
             dimY = dimX;
         }
         // corners[1] goes in as bottomLeft and corners[3] as topRight of sampleGrid.
-        final b_2 bits = sampleGrid(this.image, a2, b2, c2, d2, dimX, dimY);
-        return new g_2(bits, new s_2[] { a2, b2, c2, d2 });
+        final BitMatrix bits = sampleGrid(this.image, a2, b2, c2, d2, dimX, dimY);
+        return new DetectorResult(bits, new ResultPoint[] { a2, b2, c2, d2 });
     }
 }

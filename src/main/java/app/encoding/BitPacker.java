@@ -2,7 +2,7 @@ package app.encoding;
 
 import java.util.List;
 
-import app.common.BitArray;
+import com.google.zxing.common.BitArray;
 
 final class BitPacker {
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class BranchesResponse extends BaseResponse {
 

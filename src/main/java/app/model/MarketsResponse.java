@@ -2,7 +2,7 @@ package app.model;
 
 import java.util.ArrayList;
 
-import app.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class MarketsResponse extends BaseResponse {
 

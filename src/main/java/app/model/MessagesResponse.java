@@ -3,7 +3,7 @@ package app.model;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class MessagesResponse extends BaseResponse {
 

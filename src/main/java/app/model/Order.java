@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import java.util.Date;
 
-import app.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The base class parcels status and message ahead of these fields.

@@ -2,7 +2,7 @@ package app.model;
 
 import java.util.ArrayList;
 
-import app.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class OrderListResponse extends BaseResponse {
 
@@ -10,14 +10,14 @@ public class OrderListResponse extends BaseResponse {
     public ArrayList<OrderEntry> orders;
 
     /**
-     * Single-letter keys n and v map to name and an int value.
+     * Single-letter keys n and v map to the order's day ("yyyy-MM-dd") and its amount.
      */
     public class OrderEntry {
 
         @SerializedName("n")
-        public String name;
+        public String date;
 
         @SerializedName("v")
-        public int value;
+        public int amount;
     }
 }

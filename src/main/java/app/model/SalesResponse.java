@@ -1,6 +1,6 @@
 package app.model;
 
-import app.json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Four separate summaries; each stays null when its key is absent.

@@ -31,13 +31,13 @@ import app.common.CancellableTask;
 import app.common.ColumnLayout;
 import app.model.CaptionModels;
 
-import network.ApiCall;
+import app.api.ApiCall;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-import pull.PullCallback;
+import com.srx.widget.PullCallback;
 
 import java.util.ArrayList;
 
@@ -100,13 +100,13 @@ public class SearchFragment extends SearchFragmentBase {
         // Check if there is an active internet connection
         if (!AppUtils.isNetworkAvailable(context)) {
             // If no network connection, display the no-connection UI
-            showNoConnection(v -> pullToLoadView.i());
+            showNoConnection(v -> pullToLoadView.initLoad());
         } else {
             // If there is a connection and no products are currently loaded, start loading
             if (products.size() == 0) {
                 // resetSearchState has just replaced products with an empty list, so this always
                 // runs when online.
-                pullToLoadView.i(); // Start the loading view for search results
+                pullToLoadView.initLoad(); // Start the loading view for search results
             }
         }
 
@@ -163,14 +163,14 @@ public class SearchFragment extends SearchFragmentBase {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                pullToLoadView.k();
+                pullToLoadView.setComplete();
                 String body = AppUtils.decryptResponse(apiCall, progressHelper, response);
                 // A blank body updates nothing and leaves pageNumber unchanged. A parse failure
                 // also returns before incrementing it.
                 if (AppUtils.isNotBlank(body)) {
                     CaptionModels captionModels;
                     try {
-                        captionModels = AppUtils.createApiGson().h(body, CaptionModels.class);
+                        captionModels = AppUtils.createApiGson().fromJson(body, CaptionModels.class);
                     }catch (Exception e) {
                         AppUtils.showProblemToast(progressHelper);
                         return;
@@ -190,7 +190,7 @@ public class SearchFragment extends SearchFragmentBase {
                                 pullToLoadView.getRecyclerView().getActualAdapter()).addAll(captionModels.products);
                     }
                     if (pageNumber == 1) {
-                        pullToLoadView.getRecyclerView().D1();
+                        pullToLoadView.getRecyclerView().hideShimmerAdapter();
                     }
 
                     if (captionModels.products.size() == 0) {
@@ -235,7 +235,7 @@ public class SearchFragment extends SearchFragmentBase {
         imm.showSoftInput(searchEditText, InputMethodManager.SHOW_IMPLICIT);
 
         progressHelper.hideOverlay();
-        pullToLoadView.k();
+        pullToLoadView.setComplete();
     }
 
     private void setupListeners() {
@@ -312,7 +312,7 @@ public class SearchFragment extends SearchFragmentBase {
 
 
     private void setupRecyclerView(Context context, View rootView) {
-        pullToLoadView.j(canLoadMore);
+        pullToLoadView.isLoadMoreEnabled(canLoadMore);
         ShimmerRecyclerView recyclerViewParent = pullToLoadView.getRecyclerView();
         recyclerViewParent.setAdapter(new SearchProductAdapter(context, products, new SearchProductAdapter.SearchProductListener() {
 
@@ -350,7 +350,7 @@ public class SearchFragment extends SearchFragmentBase {
             public void onRefresh() {
                 if (AppUtils.isNetworkAvailable(context)) {
                     canLoadMore = true;
-                    pullToLoadView.getRecyclerView().G1();
+                    pullToLoadView.getRecyclerView().showShimmerAdapter();
                     ((SearchProductAdapter)
                             pullToLoadView.getRecyclerView().getActualAdapter()).clear();
 
@@ -360,14 +360,14 @@ public class SearchFragment extends SearchFragmentBase {
                     pageNumber = 1;
                     fetchProducts(createKeywordRequest(searchQuery));
                 } else {
-                    showNoConnection(v -> pullToLoadView.i());
+                    showNoConnection(v -> pullToLoadView.initLoad());
                     AppUtils.showSnackbar(rootView, getString(R.string.error_in_connection), -1);
                     // Offline refresh shows the no-connection state and a snackbar, then calls k()
                     // after 300 ms.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            pullToLoadView.k();
+                            pullToLoadView.setComplete();
                         }
                     }, 300);
                 }
@@ -379,13 +379,13 @@ public class SearchFragment extends SearchFragmentBase {
             }
 
             @Override
-            public boolean isRefreshing() {
+            public boolean isLoading() {
                 return isRefreshing;
             }
 
             @Override
-            public boolean canLoadMore() {
-                return canLoadMore;
+            public boolean hasLoadedAllItems() {
+                return !canLoadMore;
             }
         });
 
@@ -395,7 +395,7 @@ public class SearchFragment extends SearchFragmentBase {
 
 
     private void showNoConnection(View.OnClickListener listener) {
-        pullToLoadView.getRecyclerView().D1();
+        pullToLoadView.getRecyclerView().hideShimmerAdapter();
         rootView.setBackgroundColor(getResources().getColor(R.color.lec_no_connection));
     }
 
@@ -432,7 +432,7 @@ public class SearchFragment extends SearchFragmentBase {
             shouldReload = false;
         }
 
-        pullToLoadView.getRecyclerView().G1();
+        pullToLoadView.getRecyclerView().showShimmerAdapter();
         ((SearchProductAdapter)
                 pullToLoadView.getRecyclerView().getActualAdapter()).clear();
 
@@ -442,7 +442,7 @@ public class SearchFragment extends SearchFragmentBase {
         if (AppUtils.isNotBlank(searchQuery)) {
             fetchProducts(createKeywordRequest(searchQuery));
         } else {
-            pullToLoadView.getRecyclerView().D1();
+            pullToLoadView.getRecyclerView().hideShimmerAdapter();
         }
     }
 

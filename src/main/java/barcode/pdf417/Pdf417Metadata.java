@@ -1,5 +1,7 @@
 package barcode.pdf417;
 
+import com.google.zxing.pdf417.PDF417ResultMetadata;
+
 /**
  * Metadata
  */
@@ -19,6 +21,27 @@ public final class Pdf417Metadata {
     private String checksum;
     private String text;
     private int pageCount = -1;
+
+    /**
+     * Copies what the decoder found in a Macro PDF417 control block; the file id becomes the text.
+     */
+    static Pdf417Metadata of(PDF417ResultMetadata found) {
+        if (found == null) {
+            return null;
+        }
+        Pdf417Metadata m = new Pdf417Metadata();
+        m.setSegmentId(found.getSegmentIndex());
+        m.setText(found.getFileId());
+        m.setOptionalData(found.getOptionalData());
+        m.setLastSegment(found.isLastSegment());
+        m.setSegmentCount(found.getSegmentCount());
+        m.setSender(found.getSender());
+        m.setFileName(found.getFileName());
+        m.setFileSize(found.getFileSize());
+        m.setChecksum(found.getChecksum() < 0 ? null : String.valueOf(found.getChecksum()));
+        m.setTimestamp(found.getTimestamp());
+        return m;
+    }
 
     /**
      * Only text and lastSegment can be read back; the other fields are set but have no getters.

@@ -3,16 +3,19 @@ package barcode.pdf417;
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import q7.e_2;
-
-import r6.g_2;
-import r6.u_2;
-import r6.v_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.pdf417.encoder.Compaction;
+import com.google.zxing.pdf417.encoder.Dimensions;
+import com.google.zxing.pdf417.encoder.PDF417;
 
 /**
  * This object renders a pdf417 code as a bit matrix.
  */
-public final class Pdf417Writer implements u_2 {
+public final class Pdf417Writer implements Writer {
 
     /**
      * default white space (margin) around the code
@@ -28,19 +31,19 @@ public final class Pdf417Writer implements u_2 {
     /**
      * Takes encoder, accounts for width/height, and retrieves bit matrix
      */
-    private static z6.b_2 encodeToMatrix(
-            e_2 encoder,
+    private static BitMatrix encodeToMatrix(
+            PDF417 encoder,
             String contents,
             int errorCorrectionLevel,
             int width,
             int height,
             int margin,
-            boolean autoECI) throws v_2 {
-        // Encoding must run first, because every later f() call renders from the encoder's state.
-        encoder.e(contents, errorCorrectionLevel, autoECI);
+            boolean autoECI) throws WriterException {
+        // Encoding must run first, because every later getBarcodeMatrix() call renders from the encoder's state.
+        encoder.generateBarcodeLogic(contents, errorCorrectionLevel, autoECI);
 
         // Unscaled render using the same 1:4 ratio as the scaled render below (scale, scale * 4).
-        byte[][] originalScale = encoder.f().b(1, 4);
+        byte[][] originalScale = encoder.getBarcodeMatrix().getScaledMatrix(1, 4);
 
         boolean rotated = false;
         // Rotates when the requested orientation (taller than wide or not) differs from the
@@ -61,7 +64,7 @@ public final class Pdf417Writer implements u_2 {
         // requested width or height.
         if (scale > 1) {
             byte[][] scaledMatrix =
-                    encoder.f().b(scale, scale * 4);
+                    encoder.getBarcodeMatrix().getScaledMatrix(scale, scale * 4);
 
             // The scaled matrix is rendered fresh from the encoder, so it needs the same rotation
             // again.
@@ -79,22 +82,22 @@ public final class Pdf417Writer implements u_2 {
     /**
      * Takes matrix of 1 or 0 values, accounts for margin, and retrieves bit matrix
      */
-    private static z6.b_2 buildMatrix(byte[][] input, int margin) {
+    private static BitMatrix buildMatrix(byte[][] input, int margin) {
         // Output size is the input size plus the margin on each side, e.g. 100 columns with margin
         // 30 gives width 160.
-        z6.b_2 b = new z6.b_2(
+        BitMatrix b = new BitMatrix(
                 input[0].length + 2 * margin,
                 input.length + 2 * margin);
-        b.c();
-        // Rows are written with decreasing y starting at b.m() - margin - 1, so the input's first
-        // row gets the largest y.
-        int startX = margin, startY = b.m() - margin - 1;
+        b.clear();
+        // Rows are written with decreasing y starting at b.getHeight() - margin - 1, so the input's
+        // first row gets the largest y.
+        int startX = margin, startY = b.getHeight() - margin - 1;
         for (int y = 0; y < input.length; y++) {
             byte[] bs = input[y];
             for (int x = 0; x < input[0].length; x++) {
                 // Only the value 1 sets a bit; any other value leaves the module unset.
                 if (bs[x] == 1) {
-                    b.u(x + startX, startY);
+                    b.set(x + startX, startY);
                 }
             }
             startY--;
@@ -123,15 +126,20 @@ public final class Pdf417Writer implements u_2 {
 
 
     @Override
-    public z6.b_2 a(String contents, r6.a_2 format, int width, int height, Map<g_2, ?> hints) throws v_2 {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+        return encode(contents, format, width, height, null);
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) throws WriterException {
         // Check Parameters
-        if (format != r6.a_2.PDF_417) {
+        if (format != BarcodeFormat.PDF_417) {
             // Any other format is rejected before the encoder is created.
             throw new IllegalArgumentException("Can only encode PDF_417, but got " + format);
         }
 
         // Initialize PDF417 encoder
-        e_2 encoder = new e_2();
+        PDF417 encoder = new PDF417();
 
         // Margin 30 and error correction level 2 apply unless hints override them.
         int margin = DEFAULT_MARGIN;
@@ -141,23 +149,23 @@ public final class Pdf417Writer implements u_2 {
             // Hint values are read through toString, so Strings and boxed values both work;
             // malformed numbers throw NumberFormatException and unknown names throw from valueOf
             // or Charset.forName.
-            if (hints.containsKey(g_2.PDF417_COMPACT))
-                encoder.h(Boolean.parseBoolean(hints.get(g_2.PDF417_COMPACT).toString()));
-            if (hints.containsKey(g_2.PDF417_COMPACTION))
-                encoder.i(q7.c_2.valueOf(hints.get(g_2.PDF417_COMPACTION).toString()));
-            if (hints.containsKey(g_2.PDF417_DIMENSIONS)) {
-                // This hint must be a q7.d_2 instance; any other type fails the cast.
-                q7.d_2 dimensions = (q7.d_2) hints.get(g_2.PDF417_DIMENSIONS);
-                encoder.j(dimensions.a(), dimensions.c(), dimensions.b(), dimensions.d());
+            if (hints.containsKey(EncodeHintType.PDF417_COMPACT))
+                encoder.setCompact(Boolean.parseBoolean(hints.get(EncodeHintType.PDF417_COMPACT).toString()));
+            if (hints.containsKey(EncodeHintType.PDF417_COMPACTION))
+                encoder.setCompaction(Compaction.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString()));
+            if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
+                // This hint must be a Dimensions instance; any other type fails the cast.
+                Dimensions dimensions = (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
+                encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(), dimensions.getMaxRows(), dimensions.getMinRows());
             }
-            if (hints.containsKey(g_2.MARGIN))
-                margin = Integer.parseInt(hints.get(g_2.MARGIN).toString());
-            if (hints.containsKey(g_2.ERROR_CORRECTION))
-                errorCorrectionLevel = Integer.parseInt(hints.get(g_2.ERROR_CORRECTION).toString());
-            if (hints.containsKey(g_2.CHARACTER_SET))
-                encoder.k(Charset.forName(hints.get(g_2.CHARACTER_SET).toString()));
-            if (hints.containsKey(g_2.PDF417_AUTO_ECI))
-                autoECI = Boolean.parseBoolean(hints.get(g_2.PDF417_AUTO_ECI).toString());
+            if (hints.containsKey(EncodeHintType.MARGIN))
+                margin = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
+            if (hints.containsKey(EncodeHintType.ERROR_CORRECTION))
+                errorCorrectionLevel = Integer.parseInt(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
+            if (hints.containsKey(EncodeHintType.CHARACTER_SET))
+                encoder.setEncoding(Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString()));
+            if (hints.containsKey(EncodeHintType.PDF417_AUTO_ECI))
+                autoECI = Boolean.parseBoolean(hints.get(EncodeHintType.PDF417_AUTO_ECI).toString());
         }
 
         return encodeToMatrix(encoder, contents, errorCorrectionLevel, width, height, margin, autoECI);

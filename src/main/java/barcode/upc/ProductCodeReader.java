@@ -1,11 +1,13 @@
 package barcode.upc;
 
+import com.google.zxing.oned.OneDimensionalCodeWriter;
+
 /**
- * Reports a fixed code length of 9 to VariableLengthReader.
+ * Gives OneDimensionalCodeWriter the quiet zone of 9 modules that UPC/EAN codes take.
  */
-public abstract class ProductCodeReader extends VariableLengthReader {
+public abstract class ProductCodeReader extends OneDimensionalCodeWriter {
     @Override
-    public int getCodeLength() {
+    public int getDefaultMargin() {
         return 9;
     }
 }

@@ -3,24 +3,25 @@ package barcode.upc;
 import java.util.Arrays;
 import java.util.Map;
 
-import barcode.BarcodeFormat;
-import barcode.ChecksumException;
-import barcode.DecodeHintType;
-import barcode.FormatException;
-import barcode.MissingExtensionException;
-import barcode.NotFoundException;
-import barcode.Result;
-import barcode.ResultMetadataType;
-import barcode.ResultPoint;
-import barcode.ResultPointCallback;
-import bits.BitRow;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.ReaderException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * Base for fixed-layout UPC/EAN row readers. It finds the start guard, lets the subclass decode
  * the digits, then checks the end guard, the trailing quiet zone and the check digit, and finally
  * looks for an optional extension.
  */
-public abstract class UpcEanReader extends LinearBarcodeReader {
+public abstract class UpcEanReader extends OneDReader {
 
   /**
    * Guard widths in modules. Only the ratios matter, since matching is done by variance against
@@ -97,7 +98,7 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
    * the comparison is strict, the earlier pattern wins a tie. Returns a pattern index, not a
    * digit, so with lAndGPatterns the caller must map 10-19 back to digits.
    */
-  static int decodeDigit(BitRow row, int[] counters, int rowOffset, int[][] patterns) throws NotFoundException {
+  static int decodeDigit(BitArray row, int[] counters, int rowOffset, int[][] patterns) throws NotFoundException {
     recordPattern(row, rowOffset, counters);
     float bestVariance = 0.48F; // worst variance we'll accept
     int bestMatch = -1;
@@ -113,7 +114,7 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
     if (bestMatch >= 0) {
       return bestMatch;
     } else {
-      throw NotFoundException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
   }
 
@@ -121,7 +122,7 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
    * Allocates fresh counters, because searchGuardPattern accumulates into whatever array it is
    * given.
    */
-  static int[] findGuardPattern(BitRow row, int rowOffset, boolean whiteFirst, int[] pattern) throws NotFoundException {
+  static int[] findGuardPattern(BitArray row, int rowOffset, boolean whiteFirst, int[] pattern) throws NotFoundException {
     return searchGuardPattern(row, rowOffset, whiteFirst, pattern, new int[pattern.length]);
   }
 
@@ -129,7 +130,7 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
    * Returns {start, end} of the first run sequence matching pattern, where end is the first pixel
    * after it. Throws if the row ends without a match.
    */
-  private static int[] searchGuardPattern(BitRow row,
+  private static int[] searchGuardPattern(BitArray row,
                                           int rowOffset,
                                           boolean whiteFirst,
                                           int[] pattern,
@@ -137,7 +138,7 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
     int patternLength = pattern.length;
     int width = row.getSize();
     boolean isWhite = whiteFirst;
-    rowOffset = whiteFirst ? row.getNextSet(rowOffset) : row.getNextUnset(rowOffset);
+    rowOffset = whiteFirst ? row.getNextUnset(rowOffset) : row.getNextSet(rowOffset);
     int counterPosition = 0;
     int patternStart = rowOffset;
     for (int x = rowOffset; x < width; x++) {
@@ -163,10 +164,10 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
         isWhite = !isWhite;
       }
     }
-    throw NotFoundException.getInstance();
+    throw NotFoundException.getNotFoundInstance();
   }
 
-  static int[] findStartGuardPattern(BitRow row) throws NotFoundException {
+  static int[] findStartGuardPattern(BitArray row) throws NotFoundException {
     int[] counters = new int[startEndPattern.length];
     int[] guardRange = null;
     boolean patternFound = false;
@@ -197,7 +198,7 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
     for (int i = length - 1; i >= 0; i -= 2) {
       int digit = s.charAt(i) - '0';
       if (digit < 0 || digit > 9) {
-        throw FormatException.getInstance();
+        throw FormatException.getFormatInstance();
       }
       sum += digit;
     }
@@ -205,7 +206,7 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
     for (int i = length - 2; i >= 0; i -= 2) {
       int digit = s.charAt(i) - '0';
       if (digit < 0 || digit > 9) {
-        throw FormatException.getInstance();
+        throw FormatException.getFormatInstance();
       }
       sum += digit;
     }
@@ -215,7 +216,7 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
 
     @Override
     public Result decodeRow(int rowNumber,
-                            BitRow row,
+                            BitArray row,
                             Map<DecodeHintType, ?> hints)
             throws NotFoundException, ChecksumException, FormatException {
         return decodeRowFromStart(rowNumber, row, findStartGuardPattern(row), hints);
@@ -228,7 +229,7 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
     /**
      * By default the end guard is the same 1-1-1 pattern as the start guard.
      */
-    int[] findTrailingGuardPattern(BitRow row,
+    int[] findTrailingGuardPattern(BitArray row,
                                    int rowOffset) throws NotFoundException {
         return findGuardPattern(row, rowOffset, false, startEndPattern);
     }
@@ -237,14 +238,14 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
    * Appends the decoded digits to resultString. Returns the row offset where the end guard search
    * must begin.
    */
-  protected abstract int decodeMiddle(BitRow row,
+  protected abstract int decodeMiddle(BitArray row,
                                       int[] startRange,
                                       StringBuilder resultString) throws NotFoundException;
 
   abstract BarcodeFormat getBarcodeFormat();
 
     public Result decodeRowFromStart(int rowNumber,
-                                       BitRow row,
+                                       BitArray row,
                                        int[] startGuardRange,
                                        Map<DecodeHintType, ?> hints)
             throws NotFoundException, ChecksumException, FormatException {
@@ -275,17 +276,17 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
       // row. Example: an end guard at [90,93) needs [93,96) white and a row size above 96.
       int end = endRange[1] + (endRange[1] - endRange[0]);
       if (end >= row.getSize() || !row.isRange(endRange[1], end, false)) {
-      throw NotFoundException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     String result = resultString.toString();
     // 8 characters is the shortest code accepted here.
     if (result.length() < 8) {
-      throw FormatException.getInstance();
+      throw FormatException.getFormatInstance();
     }
     // A wrong check digit is reported as ChecksumException, separately from format errors.
     if (!isValidCode(result)) {
-      throw ChecksumException.getInstance();
+      throw ChecksumException.getChecksumInstance();
     }
 
     float left = (float) (startGuardRange[1] + startGuardRange[0]) / 2.0f;
@@ -298,16 +299,16 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
                                          new ResultPoint(right, rowNumber)},
                                      format);
 
-    // MissingExtensionException means there is no extension. extensionLength then stays 0 and the
+    // A ReaderException means there is no extension. extensionLength then stays 0 and the
     // main result is returned without extension metadata.
     int extensionLength = 0;
     try {
       Result extensionResult = extensionReader.decodeExtension(rowNumber, row, endRange[1]);
       decodeResult.putMetadata(ResultMetadataType.UPC_EAN_EXTENSION, extensionResult.getText());
-      decodeResult.setRawBytes(extensionResult.getRawBytes());
+      decodeResult.putAllMetadata(extensionResult.getResultMetadata());
       decodeResult.addResultPoints(extensionResult.getResultPoints());
       extensionLength = extensionResult.getText().length();
-    } catch (MissingExtensionException ignored) {
+    } catch (ReaderException ignored) {
       // continue
     }
 
@@ -323,7 +324,7 @@ public abstract class UpcEanReader extends LinearBarcodeReader {
         }
       }
       if (!valid) {
-        throw NotFoundException.getInstance();
+        throw NotFoundException.getNotFoundInstance();
       }
     }
 

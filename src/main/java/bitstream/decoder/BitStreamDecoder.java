@@ -1,5 +1,9 @@
 package bitstream.decoder;
 
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
+
 /**
  * Decodes a bit string as text, switching between numeric digit pairs, alphanumeric characters and
  * symbol characters. segmentReader holds the position and mode; resultBuffer holds the text of one
@@ -8,9 +12,9 @@ package bitstream.decoder;
 final class BitStreamDecoder {
     private final SegmentState segmentReader = new SegmentState();
     private final StringBuilder resultBuffer = new StringBuilder();
-    private final z6.a_2 bits;
+    private final BitArray bits;
 
-    BitStreamDecoder(z6.a_2 bits) {
+    BitStreamDecoder(BitArray bits) {
         this.bits = bits;
     }
 
@@ -59,7 +63,7 @@ final class BitStreamDecoder {
      * Uses the same 5-bit digits and '$', then 7-bit codes 64..89 for 'A'..'Z' (64 + 1 = 65) and
      * 90..115 for 'a'..'z' (90 + 7 = 97), then 8-bit codes 232..252. Any other code throws.
      */
-    private DecodedChar readSymbolChar(int position) throws r6.h_2 {
+    private DecodedChar readSymbolChar(int position) throws FormatException {
         int value = readBitsAt(position, 5);
         if (value == 15) {
             return new DecodedChar(position + 5, '$');
@@ -142,7 +146,7 @@ final class BitStreamDecoder {
                 c = ' ';
                 break;
             default:
-                throw r6.h_2.a();
+                throw FormatException.getFormatInstance();
         }
         return new DecodedChar(position + 8, (char) c);
     }
@@ -150,17 +154,17 @@ final class BitStreamDecoder {
     /**
      * A 7-bit value v gives two digits, (v - 8) / 11 and (v - 8) % 11, so 45 gives 3 and 4.
      */
-    private NumericSegment readCountSegment(int position) throws r6.h_2 {
+    private NumericSegment readCountSegment(int position) throws FormatException {
         int endIndex = position + 7;
-        if (endIndex > this.bits.p()) {
+        if (endIndex > this.bits.getSize()) {
             // Fewer than 7 bits left: only a 4-bit value is read
             int lastAndNumbers = readBitsAt(position, 4);
             // A zero gives 10 for both digits and v gives v - 1 and 10. Either way the position
             // jumps to the end of the bits.
             if (lastAndNumbers == 0) {
-                return new NumericSegment(this.bits.p(), 10, 10);
+                return new NumericSegment(this.bits.getSize(), 10, 10);
             }
-            return new NumericSegment(this.bits.p(), lastAndNumbers - 1, 10);
+            return new NumericSegment(this.bits.getSize(), lastAndNumbers - 1, 10);
         }
         int numbers = readBitsAt(position, 7);
         int firstANumber = (numbers - 8) / 11;
@@ -171,10 +175,10 @@ final class BitStreamDecoder {
     /**
      * Reads most significant bit first: bits 1,0,1 give 5.
      */
-    static int readBits(z6.a_2 bits, int bitOffset, int numBits) {
+    static int readBits(BitArray bits, int bitOffset, int numBits) {
         int result = 0;
         for (int i = 0; i < numBits; i++) {
-            if (bits.k(bitOffset + i)) {
+            if (bits.get(bitOffset + i)) {
                 result |= 1 << (numBits - i - 1);
             }
         }
@@ -186,9 +190,9 @@ final class BitStreamDecoder {
      */
     private boolean isTerminator(int start) {
         int end = start + 3;
-        if (end > this.bits.p()) return false;
+        if (end > this.bits.getSize()) return false;
         while (start < end) {
-            if (this.bits.k(start)) return false;
+            if (this.bits.get(start)) return false;
             start++;
         }
         return true;
@@ -199,16 +203,16 @@ final class BitStreamDecoder {
      * as long as one bit remains.
      */
     private boolean isNumericStart(int start) {
-        if (start + 1 > this.bits.p()) return false;
+        if (start + 1 > this.bits.getSize()) return false;
         for (int i = 0; i < 5; i++) {
-            if (i + start >= this.bits.p()) {
+            if (i + start >= this.bits.getSize()) {
                 break;
             }
             if (i == 2) {
-                if (!this.bits.k(start + 2)) {
+                if (!this.bits.get(start + 2)) {
                     return false;
                 }
-            } else if (this.bits.k(start + i)) {
+            } else if (this.bits.get(start + i)) {
                 return false;
             }
         }
@@ -219,12 +223,12 @@ final class BitStreamDecoder {
      * Checks for four clear bits and accepts a cut-off pattern in the same way.
      */
     private boolean isAlphanumericStart(int start) {
-        if (start + 1 > this.bits.p()) return false;
+        if (start + 1 > this.bits.getSize()) return false;
         for (int i = 0; i < 4; i++) {
-            if (i + start >= this.bits.p()) {
+            if (i + start >= this.bits.getSize()) {
                 break;
             }
-            if (this.bits.k(start + i)) {
+            if (this.bits.get(start + i)) {
                 return false;
             }
         }
@@ -236,30 +240,30 @@ final class BitStreamDecoder {
      * second test.
      */
     private boolean isAlphanumericMode(int start) {
-        if (start + 5 > this.bits.p()) return false;
+        if (start + 5 > this.bits.getSize()) return false;
         if (readBitsAt(start, 5) >= 5) {
             if (readBitsAt(start, 5) < 16) {
                 return true;
             }
         }
-        if (start + 6 > this.bits.p()) return false;
+        if (start + 6 > this.bits.getSize()) return false;
         int maybeAlphanumeric = readBitsAt(start, 6);
         return maybeAlphanumeric >= 16 && maybeAlphanumeric < 63;
     }
 
     private boolean isSymbolMode(int start) {
-        if (start + 5 > this.bits.p()) return false;
+        if (start + 5 > this.bits.getSize()) return false;
         if (readBitsAt(start, 5) >= 5) {
             if (readBitsAt(start, 5) < 16) {
                 return true;
             }
         }
-        if (start + 7 > this.bits.p()) return false;
+        if (start + 7 > this.bits.getSize()) return false;
         int maybeSymbol = readBitsAt(start, 7);
         if (maybeSymbol >= 64 && maybeSymbol < 116) {
             return true;
         }
-        if (start + 8 > this.bits.p()) return false;
+        if (start + 8 > this.bits.getSize()) return false;
         maybeSymbol = readBitsAt(start, 8);
         return maybeSymbol >= 232 && maybeSymbol < 253;
     }
@@ -269,15 +273,15 @@ final class BitStreamDecoder {
      * mode.
      */
     private boolean isByteMode(int start) {
-        if (start + 7 > this.bits.p()) {
-            return start + 4 <= this.bits.p();
+        if (start + 7 > this.bits.getSize()) {
+            return start + 4 <= this.bits.getSize();
         }
         for (int i = start; i < start + 3; ++i) {
-            if (this.bits.k(i)) {
+            if (this.bits.get(i)) {
                 return true;
             }
         }
-        return this.bits.k(start + 3);
+        return this.bits.get(start + 3);
     }
 
     /**
@@ -301,11 +305,11 @@ final class BitStreamDecoder {
             segmentReader.setNumeric();
         }
         else if (isNumericStart(segmentReader.getPosition())) {
-            if (segmentReader.getPosition() + 5 < this.bits.p()) {
+            if (segmentReader.getPosition() + 5 < this.bits.getSize()) {
                 segmentReader.incrementPosition(5);
             }
             else {
-                segmentReader.setPosition(this.bits.p());
+                segmentReader.setPosition(this.bits.getSize());
             }
             segmentReader.setSymbol();
         }
@@ -316,7 +320,7 @@ final class BitStreamDecoder {
     /**
      * Stops when a reader finishes or a pass makes no progress, which prevents an endless loop.
      */
-    private DecodedText decodeSegments() throws r6.h_2 {
+    private DecodedText decodeSegments() throws FormatException {
         boolean done;
         SegmentResult segments;
         do {
@@ -345,7 +349,7 @@ final class BitStreamDecoder {
      * Works like the alphanumeric reader, except that 0,0,1,0,0 switches back to alphanumeric
      * mode.
      */
-    private SegmentResult readSymbolSegment() throws r6.h_2 {
+    private SegmentResult readSymbolSegment() throws FormatException {
         while (isSymbolMode(segmentReader.getPosition())) {
             DecodedChar symbolChar = readSymbolChar(segmentReader.getPosition());
             segmentReader.setPosition(symbolChar.getNewPosition());
@@ -361,11 +365,11 @@ final class BitStreamDecoder {
             segmentReader.setNumeric();
         }
         else if (isNumericStart(segmentReader.getPosition())) {
-            if (segmentReader.getPosition() + 5 < this.bits.p()) {
+            if (segmentReader.getPosition() + 5 < this.bits.getSize()) {
                 segmentReader.incrementPosition(5);
             }
             else {
-                segmentReader.setPosition(this.bits.p());
+                segmentReader.setPosition(this.bits.getSize());
             }
             segmentReader.setAlpha();
         }
@@ -377,7 +381,7 @@ final class BitStreamDecoder {
      * If the first digit is an end, the second digit is kept as remaining rather than appended,
      * unless it is an end too.
      */
-    private SegmentResult readNumericSegment() throws r6.h_2 {
+    private SegmentResult readNumericSegment() throws FormatException {
         while (isByteMode(segmentReader.getPosition())) {
             NumericSegment aCount = readCountSegment(segmentReader.getPosition());
             segmentReader.setPosition(aCount.getNewPosition());
@@ -409,7 +413,7 @@ final class BitStreamDecoder {
      * A leftover digit is carried into the next segment. Decoding stops when a segment leaves the
      * position unchanged.
      */
-    String decode(StringBuilder result, int initialPosition) throws r6.m_2, r6.h_2 {
+    String decode(StringBuilder result, int initialPosition) throws NotFoundException, FormatException {
         String keepExhausting = null;
         int pos = initialPosition;
         DecodedText decodedText;
@@ -432,7 +436,7 @@ final class BitStreamDecoder {
     /**
      * Clears the buffer and seeds it with the carried digit, if there is one.
      */
-    DecodedText decodeSegment(int stringDecodePos, String keepExhausting) throws r6.h_2 {
+    DecodedText decodeSegment(int stringDecodePos, String keepExhausting) throws FormatException {
         resultBuffer.setLength(0);
         if (keepExhausting != null) {
             resultBuffer.append(keepExhausting);

@@ -1,9 +1,11 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * addressId defaults to 0 unless it is set.
  */
 public class AddressIdRequest extends BaseRequest2 {
-    @m6.c_2("address_id")
+    @SerializedName("address_id")
     public int addressId;
 }

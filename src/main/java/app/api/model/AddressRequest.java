@@ -1,28 +1,30 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class AddressRequest extends BaseRequest2 {
     /**
      * The int ids default to 0 if never set. lat and lng are held as strings.
      */
     public static class AddressDetail {
-        @m6.c_2("id")
+        @SerializedName("id")
         public int id;
-        @m6.c_2("order_id")
+        @SerializedName("order_id")
         public int orderId;
-        @m6.c_2("area_id")
+        @SerializedName("area_id")
         public int areaId;
-        @m6.c_2("address")
+        @SerializedName("address")
         public String address;
-        @m6.c_2("postal_code")
+        @SerializedName("postal_code")
         public String postalCode;
-        @m6.c_2("area_name")
+        @SerializedName("area_name")
         public String areaName;
-        @m6.c_2("lat")
+        @SerializedName("lat")
         public String lat;
-        @m6.c_2("lng")
+        @SerializedName("lng")
         public String lng;
     }
 
-    @m6.c_2("address")
+    @SerializedName("address")
     public AddressDetail address;
 }

@@ -1,9 +1,11 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class AppStoreRequest extends BaseRequest2 {
-    @m6.c_2("operating_system")
+    @SerializedName("operating_system")
     public String operatingSystem;
-    @m6.c_2("app_store")
+    @SerializedName("app_store")
     public String appStore;
     public void setAppStore(String appStore) {
         this.appStore = appStore;

@@ -1,10 +1,12 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import app.common.AppConstants;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
 public class BaseRequest2  {
-    @m6.c_2("user_info")
+    @SerializedName("user_info")
     public UserInfo userInfo;
 
     /**

@@ -1,12 +1,14 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Both ids default to 0 unless they are set.
  */
 public class CancelRequest extends BaseRequest2 {
-    @m6.c_2("order_id")
+    @SerializedName("order_id")
     public int orderId;
 
-    @m6.c_2("cancel_id")
+    @SerializedName("cancel_id")
     public int cancelId;
 }

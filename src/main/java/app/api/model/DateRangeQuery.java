@@ -1,17 +1,19 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class DateRangeQuery extends BaseRequest2 {
-    @m6.c_2("date")
+    @SerializedName("date")
     public DateRangeValue date;
 
     /**
      * date stays null until the caller assigns it.
      */
     public static class DateRangeValue {
-        @m6.c_2("f_dt")
+        @SerializedName("f_dt")
         public String fromDate;
 
-        @m6.c_2("t_dt")
+        @SerializedName("t_dt")
         public String toDate;
     }
 }

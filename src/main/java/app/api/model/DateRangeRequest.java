@@ -1,17 +1,19 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class DateRangeRequest extends BaseRequest2 {
-    @m6.c_2("date")
+    @SerializedName("date")
     public DateRangeFilter date;
 
     /**
      * Both dates are plain strings, and date stays null until it is assigned.
      */
     public static class DateRangeFilter {
-        @m6.c_2("f_dt")
+        @SerializedName("f_dt")
         public String fromDate;
 
-        @m6.c_2("t_dt")
+        @SerializedName("t_dt")
         public String toDate;
     }
 }

@@ -1,18 +1,20 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * date stays null until the caller assigns it.
  */
 public class DateRangeRequestW extends BaseRequest2 {
-    @m6.c_2("date")
+    @SerializedName("date")
     public DateRangeValueW date;
 
     public static class DateRangeValueW {
 
-        @m6.c_2("f_dt")
+        @SerializedName("f_dt")
         public String fromDate;
 
-        @m6.c_2("t_dt")
+        @SerializedName("t_dt")
         public String toDate;
     }
 }

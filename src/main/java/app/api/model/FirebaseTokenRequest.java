@@ -1,10 +1,12 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.evlerix.imi24.appManager.utility.AppPreferences;
 import com.evlerix.imi24.appManager.utility.LoadingOverlayController;
 
 public class FirebaseTokenRequest extends BaseRequest2 {
-    @m6.c_2("firebase_token")
+    @SerializedName("firebase_token")
     private String firebaseToken;
     /**
      * Reads key "c2" in the App scope, with "" as the fallback. The value is fixed at

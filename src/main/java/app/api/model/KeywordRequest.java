@@ -1,9 +1,11 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * keyword stays null until the caller assigns it.
  */
 public class KeywordRequest extends BaseRequest2 {
-    @m6.c_2("keyword")
+    @SerializedName("keyword")
     public String keyword;
 }

@@ -1,5 +1,7 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import app.common.AppConstants;
 import java.util.ArrayList;
 
@@ -7,12 +9,12 @@ import java.util.ArrayList;
  * Does not extend BaseRequest2, so it has no userInfo or deviceId.
  */
 public class LanguageRequest {
-    @m6.c_2("data")
+    @SerializedName("data")
     private ArrayList<String> data;
-    @m6.c_2("lang")
+    @SerializedName("lang")
     private String lang;
 
-    @m6.c_2("token")
+    @SerializedName("token")
     private String token;
 
     public LanguageRequest() {

@@ -1,15 +1,17 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * leaderId defaults to 0, and both dates are plain strings.
  */
 public class LeaderRequest extends BaseRequest2 {
-    @m6.c_2("leader_id")
+    @SerializedName("leader_id")
     public int leaderId;
 
-    @m6.c_2("f_dt")
+    @SerializedName("f_dt")
     public String fromDate;
 
-    @m6.c_2("t_dt")
+    @SerializedName("t_dt")
     public String toDate;
 }

@@ -1,22 +1,24 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Only operatingSystem is public. The other fields are set through setters, and countryCodeId
  * defaults to 0.
  */
 public class LoginRequest extends BaseRequest2 {
 
-    @m6.c_2("mobile")
+    @SerializedName("mobile")
     private String mobile;
 
-    @m6.c_2("country_code_id")
+    @SerializedName("country_code_id")
     private int countryCodeId;
-    @m6.c_2("hash")
+    @SerializedName("hash")
     private String hash;
 
-    @m6.c_2("operating_system")
+    @SerializedName("operating_system")
     public String operatingSystem;
-    @m6.c_2("firebase_token")
+    @SerializedName("firebase_token")
     private String firebaseToken;
 
     public void setCountryCodeId(int countryCodeId) {

@@ -1,9 +1,11 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * orderId defaults to 0 unless it is set.
  */
 public class OrderQuery extends BaseRequest2 {
-    @m6.c_2("order_id")
+    @SerializedName("order_id")
     public int orderId;
 }

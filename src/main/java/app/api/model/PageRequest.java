@@ -1,9 +1,11 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * page defaults to 0 unless it is set.
  */
 public class PageRequest extends BaseRequest2 {
-    @m6.c_2("page")
+    @SerializedName("page")
     public int page;
 }

@@ -1,21 +1,23 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class PagedDateQuery extends BaseRequest2 {
     public static class DateRangeValue {
-        @m6.c_2("f_dt")
+        @SerializedName("f_dt")
         public String fromDate;
 
-        @m6.c_2("t_dt")
+        @SerializedName("t_dt")
         public String toDate;
     }
 
-    @m6.c_2("page")
+    @SerializedName("page")
     public int page;
 
-    @m6.c_2("process_id")
+    @SerializedName("process_id")
     public int processId;
 
-    @m6.c_2("date")
+    @SerializedName("date")
     public DateRangeValue date;
     
     /**

@@ -1,22 +1,24 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.os.Build;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
 public class PhoneInfo {
-    @m6.c_2("app_store")
+    @SerializedName("app_store")
     public String appStore;
 
-    @m6.c_2("app_version")
+    @SerializedName("app_version")
     public String appVersion;
 
-    @m6.c_2("phone_system")
+    @SerializedName("phone_system")
     public String phoneSystem;
 
-    @m6.c_2("phone_model")
+    @SerializedName("phone_model")
     public String phoneModel;
 
-    @m6.c_2("phone_api")
+    @SerializedName("phone_api")
     public String phoneApi;
     /**
      * All values are fixed at construction. phoneModel joins manufacturer and model with "--": "M"

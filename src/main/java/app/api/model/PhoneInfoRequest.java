@@ -1,7 +1,9 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class PhoneInfoRequest extends BaseRequest2 {
-    @m6.c_2("phone_info")
+    @SerializedName("phone_info")
     public PhoneInfo phoneInfo;
     /**
      * phoneInfo is built eagerly, so it is never null after construction.

@@ -1,15 +1,17 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import app.model.OrderListResponse2;
 
 public class ProcessRequest extends BaseRequest2 {
-    @m6.c_2("order_id")
+    @SerializedName("order_id")
     public int orderId;
 
-    @m6.c_2("process_id")
+    @SerializedName("process_id")
     public int processId;
     /**
-     * Unlike the other fields, status has no m6.c_2 annotation.
+     * Unlike the other fields, status has no @SerializedName annotation.
      */
     public OrderListResponse2.Order status;
 }

@@ -1,5 +1,7 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 
 public class ProductIdsRequest extends BaseRequest2 {
@@ -7,13 +9,13 @@ public class ProductIdsRequest extends BaseRequest2 {
      * properties is typed as a list of Object and starts out null.
      */
     public static class ProductId {
-        @m6.c_2("id")
+        @SerializedName("id")
         public int id;
 
-        @m6.c_2("properties")
+        @SerializedName("properties")
         public ArrayList<Object> properties;
     }
 
-    @m6.c_2("product_ids")
+    @SerializedName("product_ids")
     public ArrayList<ProductId> productIds;
 }

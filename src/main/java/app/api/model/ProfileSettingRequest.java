@@ -1,17 +1,19 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * profileSetting stays null until the caller assigns it.
  */
 public class ProfileSettingRequest extends BaseRequest2 {
-    @m6.c_2("profile_setting")
+    @SerializedName("profile_setting")
     public ProfileSetting profileSetting;
 
     public static class ProfileSetting {
-        @m6.c_2("device")
+        @SerializedName("device")
         public String device;
 
-        @m6.c_2("avatar")
+        @SerializedName("avatar")
         public String avatar;
     }
 }

@@ -1,15 +1,17 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * All three values are plain strings and start out null.
  */
 public class TimezoneRequest extends BaseRequest2 {
-    @m6.c_2("f_dt")
+    @SerializedName("f_dt")
     public String fromDate;
 
-    @m6.c_2("t_dt")
+    @SerializedName("t_dt")
     public String toDate;
 
-    @m6.c_2("timezone")
+    @SerializedName("timezone")
     public String timezone;
 }

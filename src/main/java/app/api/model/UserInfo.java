@@ -1,23 +1,25 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import app.common.AppConstants;
 
 public class UserInfo {
-    @m6.c_2("mobile")
+    @SerializedName("mobile")
     public String mobile;
 
-    @m6.c_2("user_id")
+    @SerializedName("user_id")
     public int userId;
 
-    @m6.c_2("shop_id")
+    @SerializedName("shop_id")
     public int shopId;
 
-    @m6.c_2("branch_id")
+    @SerializedName("branch_id")
     public int branchId;
 
-    @m6.c_2("country_code_id")
+    @SerializedName("country_code_id")
     public int countryCodeId;
-    @m6.c_2("country_code")
+    @SerializedName("country_code")
     public String countryCode;
 
     /**

@@ -1,15 +1,17 @@
 package app.api.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * countryCodeId defaults to 0 unless it is set.
  */
 public class VerifyCodeRequest extends BaseRequest2{
-    @m6.c_2("mobile")
+    @SerializedName("mobile")
     public String mobile;
 
-    @m6.c_2("country_code_id")
+    @SerializedName("country_code_id")
     public int countryCodeId;
 
-    @m6.c_2("code")
+    @SerializedName("code")
     public String code;
 }

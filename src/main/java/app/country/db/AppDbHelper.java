@@ -24,6 +24,11 @@ public class AppDbHelper extends SQLiteOpenHelper {
         db = this.getWritableDatabase();
     }
 
+    /** The screens' name for openWritable. */
+    public void open() throws SQLException {
+        openWritable();
+    }
+
     public void openReadable() throws SQLException {
         db = this.getReadableDatabase();
     }

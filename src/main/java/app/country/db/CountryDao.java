@@ -37,7 +37,7 @@ public class CountryDao extends AppDbHelper {
                 "SELECT " +
                 "google_country.id as id , " +
                 "google_country.a as a , " +
-                "google_country.b as b , " +
+                "google_country.b as iso , " +
                 "google_country.d as d , " +
                 "country_trans.b as b , " +
                 "country_trans.c as c " +
@@ -69,7 +69,7 @@ public class CountryDao extends AppDbHelper {
                 // getInt must match the value compared in the grouping check above, or every row
                 // would start a new Country.
                 country.setId(c.getInt(c.getColumnIndex("id")));
-                country.setIsoCode(c.getString(c.getColumnIndex("b")));
+                country.setIsoCode(c.getString(c.getColumnIndex("iso")));
                 country.setName(c.getString(c.getColumnIndex("d")));
 
                 // The translation on the row that opens a country is added here. Without it, each

@@ -6,20 +6,20 @@ import android.widget.Toast;
 import com.appsmda.manager.app.R;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
-import api.ApiCall;
+import app.api.ApiCall;
 
 import app.api.model.AddressIdRequest;
 import app.model.AddressResponse;
 
-import la.b_2;
-import la.d_2;
-import la.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the address fetch and fills both the original and the edited copy on the owning
  * activity.
  */
-class AddressLoadCallback implements d_2<String> {
+class AddressLoadCallback implements Callback<String> {
     final UpdateAddressActivity owner;
     final ApiCall apiCall;
     final AddressIdRequest request;
@@ -31,23 +31,23 @@ class AddressLoadCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         // The retry dialog appears only when hideProgress() returns true.
         if (owner.appContext.hideProgress())
             AppUtils.showRetryDialog(owner.appContext, owner.getString(R.string.error_connecting_to_server), new AddressLoadRetryAction(this));
     }
 
     @Override
-    public void b(b_2<String> call, u_2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         String decodedResponse = AppUtils.decryptResponse(apiCall, owner.appContext, response);
         if (!AppUtils.isNotBlank(decodedResponse))
             return;
         try {
-            owner.originalAddress = AppUtils.createApiGson().h(decodedResponse, AddressResponse.class);
+            owner.originalAddress = AppUtils.createApiGson().fromJson(decodedResponse, AddressResponse.class);
             // This is a second, separate parse rather than a shared reference. Edits to
             // editedAddress would otherwise also change originalAddress, and hasChanges would
             // never see a difference.
-            owner.editedAddress = AppUtils.createApiGson().h(decodedResponse, AddressResponse.class);
+            owner.editedAddress = AppUtils.createApiGson().fromJson(decodedResponse, AddressResponse.class);
         } catch (Exception e) {
             AppUtils.showProblemToast(owner.appContext);
             return;

@@ -5,19 +5,19 @@ import android.content.Intent;
 import com.appsmda.manager.app.R;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
-import api.ApiCall;
+import app.api.ApiCall;
 
 import app.api.model.AddressRequest;
 import app.model.AddressResponse;
 
-import la.b_2;
-import la.d_2;
-import la.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the save request. A parsed response closes the editor with RESULT_OK.
  */
-class AddressSaveCallback implements d_2<String> {
+class AddressSaveCallback implements Callback<String> {
     final UpdateAddressActivity owner;
     final ApiCall apiCall;
     final AddressRequest request;
@@ -29,20 +29,20 @@ class AddressSaveCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         if (owner.appContext.hideProgress())
             AppUtils.showRetryDialog(owner.appContext, owner.getString(R.string.error_connecting_to_server), new AddressSaveRetryAction(this));
     }
 
     @Override
-    public void b(b_2<String> call, u_2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         String decodedResponse = AppUtils.decryptResponse(apiCall, owner.appContext, response);
         if (!AppUtils.isNotBlank(decodedResponse))
             return;
         AddressResponse addressResponse;
         try {
             // The parsed body is not used. It only has to parse for the save to count.
-            addressResponse = AppUtils.createApiGson().h(decodedResponse, AddressResponse.class);
+            addressResponse = AppUtils.createApiGson().fromJson(decodedResponse, AddressResponse.class);
         } catch (Exception e) {
             AppUtils.showProblemToast(owner.appContext);
             return;

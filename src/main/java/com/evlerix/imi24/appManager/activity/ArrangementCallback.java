@@ -2,12 +2,13 @@ package com.evlerix.imi24.appManager.activity;
 
 import app.adapter.DeliveryManAdapter;
 import app.api.model.DateRangeRequest;
+import app.common.CancellableTask;
 import app.model.ArrangeResponse;
 
 import com.appsmda.manager.app.R;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
-import model.ApiCall;
+import app.api.ApiCall;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -61,6 +62,28 @@ class ArrangementCallback implements Callback<String> {
         if (AppUtils.isNotEmpty(loginResp.arrangeList)) {
             ((DeliveryManAdapter)host.arrangementList.getAdapter()).clearItems();
             ((DeliveryManAdapter)host.arrangementList.getAdapter()).addItems(loginResp.arrangeList);
+        }
+    }
+
+    /**
+     * Retry action for a failed arrangement request. When finished, it resends the same request
+     * through the activity.
+     */
+    static class RetryCallback implements CancellableTask {
+        final ArrangementCallback owner;
+
+        RetryCallback(ArrangementCallback owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void cancel() {
+
+        }
+
+        @Override
+        public void onFinished() {
+            owner.host.sendArrangementRequest(owner.request);
         }
     }
 }

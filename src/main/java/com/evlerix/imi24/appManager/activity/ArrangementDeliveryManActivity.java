@@ -18,13 +18,12 @@ import com.appsmda.manager.app.R;
 import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
-import jalali.JalaliCalendar;
 
-import model.ApiCall;
+import app.api.ApiCall;
 
 import net.alhazmy13.hijridatepicker.date.gregorian.GregorianDatePickerDialog;
 
-import persiancalendar.PersianCalendar;
+import calendar.PersianCalendar;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -100,7 +99,7 @@ public class ArrangementDeliveryManActivity extends BaseActivity
      */
     private void showDatePicker( int year, int month,int day) {
         if (locale.equals("fa")) {
-            JalaliCalendar persianCalendar = new JalaliCalendar();
+            PersianCalendar persianCalendar = new PersianCalendar();
             persianCalendar.setDate(year,month,day);
             DatePickerDialog picker = DatePickerDialog.newInstance(ArrangementDeliveryManActivity.this,
                     persianCalendar.getYear(),

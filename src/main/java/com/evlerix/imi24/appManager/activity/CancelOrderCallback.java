@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.appsmda.manager.app.R;
 
-import api.ApiCall;
+import app.api.ApiCall;
 import app.api.model.CancelRequest;
 import app.model.BaseResponse;
 import retrofit2.Callback;

@@ -2,7 +2,7 @@ package com.evlerix.imi24.appManager.activity;
 
 import com.appsmda.manager.app.R;
 
-import api.ApiCall;
+import app.api.ApiCall;
 import app.api.model.BaseRequest;
 import app.model.ReasonsResponse;
 import retrofit2.Callback;

@@ -27,12 +27,12 @@ import app.api.model.VerifyCodeRequest;
 import app.common.CancellableTask;
 import app.common.ResponseCallback;
 import app.model.SentResponse;
-import phone.SmsRetriever;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 
-import api.ApiCall;
+import app.api.ApiCall;
 
-import http.Call;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Screen where the user enters the four-digit code. It reads the phone number, referral code and

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 import com.appsmda.manager.app.R;
-import com.mohamadamin.persianmaterialdatetimepicker.date.b_2;
+import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
 import app.api.model.DateRangeQuery;
@@ -18,9 +18,9 @@ import app.common.AppState;
 import app.common.DayRelative;
 import app.model.SalesResponse;
 
-import network.ApiCall;
+import app.api.ApiCall;
 
-import net.alhazmy13.hijridatepicker.date.gregorian.c_2;
+import net.alhazmy13.hijridatepicker.date.gregorian.GregorianDatePickerDialog;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -34,10 +34,10 @@ import calendar.PersianCalendar;
 
 /**
  * Screen for one day's sales totals. It implements both picker listener interfaces: picks from the
- * b_2 dialog arrive in k, and picks from the c_2 dialog arrive in d.
+ * DatePickerDialog arrive in its onDateSet, and picks from the GregorianDatePickerDialog in the other.
  */
-public class DailySalesActivity extends BaseActivity implements b_2.e_2,
-        c_2.d_2 {
+public class DailySalesActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener,
+        GregorianDatePickerDialog.OnDateSetListener {
     /**
      * The two range texts start blank, so the blank checks in requestSales and requestReport block
      * any request until a range is stored here.
@@ -91,7 +91,7 @@ public class DailySalesActivity extends BaseActivity implements b_2.e_2,
         }
         loading.show();
         // The callback keeps the same query, so a retry resends exactly this range.
-        apiCall.call.i0(new SalesResponseCallback(this, apiCall, query));
+        apiCall.call.enqueue(new SalesResponseCallback(this, apiCall, query));
     }
 
 
@@ -102,24 +102,24 @@ public class DailySalesActivity extends BaseActivity implements b_2.e_2,
         // Persian (Jalali) picker for "fa", Gregorian picker otherwise
         if (theme.equals("fa")) {
             PersianCalendar persianCalendar = new PersianCalendar();
-            b_2 persianDatePickerDialog = b_2.I(
+            DatePickerDialog persianDatePickerDialog = DatePickerDialog.newInstance(
                     this,
                     persianCalendar.getPersianYear(),
                     persianCalendar.getPersianMonth(),
                     persianCalendar.getPersianDay(),
-                    b_2.f_2.YEAR_VIEW,
+                    DatePickerDialog.ViewMode.YEAR_VIEW,
                     "fonts/english_light.ttf");
-            persianDatePickerDialog.K(false);
-            persianDatePickerDialog.L("fonts/english_light.ttf");
+            persianDatePickerDialog.setThemeDark(false);
+            persianDatePickerDialog.setFontPath("fonts/english_light.ttf");
             persianDatePickerDialog.show(getSupportFragmentManager(), "DPD");
         } else {
             Calendar now = Calendar.getInstance();
-            c_2 hijriDatePickerDialog = c_2.L(
+            GregorianDatePickerDialog hijriDatePickerDialog = GregorianDatePickerDialog.newInstance(
                     DailySalesActivity.this,
                     now.get(Calendar.YEAR),
                     now.get(Calendar.MONTH),
                     now.get(Calendar.DAY_OF_MONTH));
-            hijriDatePickerDialog.O(false);
+            hijriDatePickerDialog.setThemeDark(false);
             hijriDatePickerDialog.show(getSupportFragmentManager(), "GDPD");
         }
     }
@@ -128,7 +128,7 @@ public class DailySalesActivity extends BaseActivity implements b_2.e_2,
      * Same flow as sendSalesRequest, but the reply opens the payment method dialog instead of
      * filling the sales rows.
      */
-    private void sendReportRequest(DateRangeQuery query) {
+    void sendReportRequest(DateRangeQuery query) {
         ApiCall apiCall = AppUtils.buildRequest(
                 new ArrayList<String>() {
                     {
@@ -144,7 +144,7 @@ public class DailySalesActivity extends BaseActivity implements b_2.e_2,
             return;
         }
         loading.show();
-        apiCall.call.i0(new ReportResponseCallback(this, apiCall, query));
+        apiCall.call.enqueue(new ReportResponseCallback(this, apiCall, query));
     }
 
     /**
@@ -197,7 +197,7 @@ public class DailySalesActivity extends BaseActivity implements b_2.e_2,
 
         loadingAnimation = (LottieAnimationView) findViewById(R.id.lec_lav);
         loadingAnimation.setAnimation("first_data/f9");
-        loadingAnimation.p();
+        loadingAnimation.playAnimation();
         // Loops the loading animation until the layout is replaced.
         loadingAnimation.setRepeatCount(LottieDrawable.INFINITE);
     }
@@ -242,7 +242,7 @@ public class DailySalesActivity extends BaseActivity implements b_2.e_2,
 
     /**
      * The blank check tests the fields, not the parameters. Callers must store the range in
-     * fromDateText and toDateText first, as setDateRange, d and k do.
+     * fromDateText and toDateText first, as setDateRange and both onDateSet methods do.
      */
     public void requestSales(String fromDateText, String toDateText) {
         DateRangeQuery query = new DateRangeQuery();
@@ -351,7 +351,7 @@ public class DailySalesActivity extends BaseActivity implements b_2.e_2,
      * 1. The range covers the picked day from 00:00:00 to 23:59:59.
      */
     @Override
-    public void d(c_2 view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(GregorianDatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         Calendar calendar = Calendar.getInstance();
         calendar.set(year, monthOfYear, dayOfMonth);
 
@@ -384,7 +384,7 @@ public class DailySalesActivity extends BaseActivity implements b_2.e_2,
      * at 23:59:00, and the texts use "yyyy-MM-dd HH:mm" with no seconds.
      */
     @Override
-    public void k(b_2 view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         PersianCalendar persianCalendar = new PersianCalendar();
         persianCalendar.setPersianDate(year, monthOfYear, dayOfMonth);
         Calendar gregorianCalendar = new GregorianCalendar();

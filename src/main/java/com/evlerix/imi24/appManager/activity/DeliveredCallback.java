@@ -5,12 +5,12 @@ import com.evlerix.imi24.appManager.utility.AppPreferences;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
 import app.adapter.UndeliveredOrderAdapter;
-import api.ApiCall;
+import app.api.ApiCall;
 import app.api.model.OrderIdRequest;
 import app.model.DeliveryResponse;
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the response to delivering one order: it stores the returned delivery totals and removes
@@ -49,7 +49,7 @@ class DeliveredCallback implements Callback<String> {
             try {
                 deliveryResponse = AppUtils
                         .getJsonParser()
-                        .h(responseString, DeliveryResponse.class);
+                        .fromJson(responseString, DeliveryResponse.class);
             } catch (Exception e) {
                 AppUtils.showParseError(host.controller);
                 return;

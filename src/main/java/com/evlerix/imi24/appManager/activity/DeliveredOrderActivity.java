@@ -11,10 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapter.DeliveredOrderAdapter;
-import api.ApiCall;
+import app.api.ApiCall;
 import app.api.model.PageRequest;
 import app.model.Order;
-import view.PullCallback;
+import com.srx.widget.PullCallback;
 
 import com.appsmda.manager.app.R;
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
@@ -121,7 +121,7 @@ public class DeliveredOrderActivity extends BaseActivity {
     }
 
     private void setupRecyclerView() {
-        pullToLoadView.j(canLoadMore);
+        pullToLoadView.isLoadMoreEnabled(canLoadMore);
         ShimmerRecyclerView recyclerView = pullToLoadView.getRecyclerView();
         // Passes the row position as "dd" so onActivityResult can update the same row. 1006 is the
         // request code checked there.
@@ -158,14 +158,14 @@ public class DeliveredOrderActivity extends BaseActivity {
                     showErrorState(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            pullToLoadView.i();
+                            pullToLoadView.initLoad();
                         }
                     });
                     AppUtils.showSnackbarForActivity(DeliveredOrderActivity.this, getString(R.string.error_in_connection), -1);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            pullToLoadView.k();
+                            pullToLoadView.setComplete();
 
                         }
                     }, 300);

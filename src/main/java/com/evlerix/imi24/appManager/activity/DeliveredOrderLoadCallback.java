@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
-import api.ApiCall;
-import call.Call;
-import call.Callback;
-import call.Response;
+import app.api.ApiCall;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.api.model.PageRequest;
 import app.model.OrdersResponse;
 
@@ -47,7 +47,7 @@ class DeliveredOrderLoadCallback implements Callback<String> {
             // Cleared before parsing, so a parse error or blank body still lets the next load
             // start.
             activity.isLoading = false;
-            activity.pullToLoadView.k();
+            activity.pullToLoadView.setComplete();
             if (activity.currentPage == 1){
                 activity.pullToLoadView.getRecyclerView().hideShimmerAdapter();
             }

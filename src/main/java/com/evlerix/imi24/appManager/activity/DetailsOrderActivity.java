@@ -24,7 +24,7 @@ import app.adapter.OrderItemAdapter;
 import app.adapter.PlanAdapter;
 import app.adapter.QuestionAdapter;
 import app.adapter.StatusAdapter;
-import api.ApiCall;
+import app.api.ApiCall;
 import api.RemainingTime;
 import calendar.PersianCalendar;
 import app.common.AppConstants;
@@ -78,9 +78,9 @@ public class DetailsOrderActivity extends BaseActivity{
     private ButtonDao dbHelper;
     AppCompatImageView paymentIcon;
     OrderInfo.OrderDetails orderDetails;
-    private ArrayList<OrderInfo.QuestionItem> questionItems = new ArrayList<>();
-    private ArrayList<OrderInfo.OrderItem> orderInfoItems = new ArrayList<>();
-    private ArrayList<OrderInfo.PlanItem> planItems = new ArrayList<>();
+    private ArrayList<OrderInfo.Question> questionItems = new ArrayList<>();
+    private ArrayList<OrderInfo.Item> orderInfoItems = new ArrayList<>();
+    private ArrayList<OrderInfo.Plan> planItems = new ArrayList<>();
     private ArrayList<HomeResponse.Process> statusItems = new ArrayList<>();
     int orderId,selectedStatus,positionExtra;
     String localeCode;
@@ -534,7 +534,7 @@ public class DetailsOrderActivity extends BaseActivity{
         countdownCalendar = Calendar.getInstance();
         countdownCalendar.setTime(serverTime);
         countdownCalendar.add(Calendar.SECOND, 1);
-        if (countDownTimer != null) {
+        if (countDownTimer == null) {
             countDownTimer = new CountDownTimer(999999999, 1000)
             {
                 @Override

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import api.ApiCall;
+import app.api.ApiCall;
 import app.api.model.ProfileSettingRequest;
-import util.RoundedCornersTransform;
+import transform.RoundedCornersTransform;
 
 import com.appsmda.manager.app.R;
 import com.rengwuxian.materialedittext.MaterialEditText;

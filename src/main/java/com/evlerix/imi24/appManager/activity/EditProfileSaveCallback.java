@@ -4,10 +4,10 @@ import com.appsmda.manager.app.R;
 import com.evlerix.imi24.appManager.utility.AppPreferences;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
-import api.ApiCall;
-import call.Call;
-import call.Callback;
-import call.Response;
+import app.api.ApiCall;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.api.model.ProfileSettingRequest;
 import app.model.ProfileResponse;
 

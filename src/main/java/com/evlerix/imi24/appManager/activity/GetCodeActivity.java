@@ -18,16 +18,16 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import java.util.ArrayList;
 
-import api.ApiCall;
-import api.Country;
+import app.api.ApiCall;
+import model.Country;
 import app.api.model.LoginRequest;
 import app.common.CancellableTask;
 import app.common.ResponseCallback;
 import app.country.db.CountryDao;
 import app.model.SentResponse;
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import dialog.ClerkDialog;
 import picker.ClerkDialogView;
 import picker.ClerkSelectListener;
@@ -339,7 +339,7 @@ public class GetCodeActivity extends BaseActivity {
                 try {
                     result = AppUtils
                             .createApiGson()
-                            .h(decrypted, SentResponse.class);
+                            .fromJson(decrypted, SentResponse.class);
                 } catch (Exception e) {
                     // A response that cannot be parsed shows a generic problem toast and stays on
                     // this screen.

@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
-import api.ApiCall;
+import app.api.ApiCall;
 
 import calendar.PersianCalendar;
 
@@ -83,14 +83,14 @@ public class InfoLeaderCodeActivity extends BaseActivity implements DatePickerDi
     private void showDatePicker() {
         if (language.equals("fa")) {
             PersianCalendar now = new PersianCalendar();
-            DatePickerDialog persianDatePickerDialog = DatePickerDialog.I(this,
+            DatePickerDialog persianDatePickerDialog = DatePickerDialog.newInstance(this,
                     now.getYear(),
                     now.getMonth(),
                     now.getDay(),
-                    DatePickerDialog.f_2.YEAR_VIEW,
+                    DatePickerDialog.ViewMode.YEAR_VIEW,
                     "fonts/english_light.ttf");
-            persianDatePickerDialog.K(false);
-            persianDatePickerDialog.L("fonts/english_light.ttf");
+            persianDatePickerDialog.setThemeDark(false);
+            persianDatePickerDialog.setFontPath("fonts/english_light.ttf");
             persianDatePickerDialog.show(this.getSupportFragmentManager(), "DPD");
         } else {
             Calendar now = Calendar.getInstance();
@@ -99,7 +99,7 @@ public class InfoLeaderCodeActivity extends BaseActivity implements DatePickerDi
                     now.get(Calendar.YEAR),
                     now.get(Calendar.MONTH),
                     now.get(Calendar.DAY_OF_MONTH));
-            gregorianDatePickerDialog.O(false);
+            gregorianDatePickerDialog.setThemeDark(false);
             gregorianDatePickerDialog.show(this.getSupportFragmentManager(), "GDPD");
         }
     }

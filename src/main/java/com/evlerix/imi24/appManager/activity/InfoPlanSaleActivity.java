@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.appsmda.manager.app.R;
-import com.mohamadamin.persianmaterialdatetimepicker.date.b_2;
+import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
 import java.text.DateFormat;
@@ -18,19 +18,19 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
-import api.ApiCall;
+import app.api.ApiCall;
 import calendar.PersianCalendar;
 import app.common.AppConstants;
 import app.common.AppState;
 import model.PlanSaleResponse;
-import net.alhazmy13.hijridatepicker.date.gregorian.c_2;
+import net.alhazmy13.hijridatepicker.date.gregorian.GregorianDatePickerDialog;
 import app.api.model.PlanRequest;
 
 /**
- * Screen for one plan's sales over a date range. It takes both the Persian picker callback (k) and
- * the Gregorian one (d), and the theme decides which picker opens.
+ * Screen for one plan's sales over a date range. It takes both the Persian picker callback (onDateSet of DatePickerDialog) and
+ * the Gregorian one (onDateSet of GregorianDatePickerDialog), and the theme decides which picker opens.
  */
-public class InfoPlanSaleActivity extends BaseActivity implements b_2.e_2, c_2.d_2 {
+public class InfoPlanSaleActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener, GregorianDatePickerDialog.OnDateSetListener {
     int planId;
     String planName;
     TextView totalSale;
@@ -59,26 +59,26 @@ public class InfoPlanSaleActivity extends BaseActivity implements b_2.e_2, c_2.d
     private void showDatePicker() {
         if (theme.equals("fa")){
             PersianCalendar now = new PersianCalendar();
-            b_2 persianDatePickerDialog = b_2.I(
+            DatePickerDialog persianDatePickerDialog = DatePickerDialog.newInstance(
                     InfoPlanSaleActivity.this,
                     now.getPersianYear(),
                     now.getPersianMonth(),
                     now.getPersianDay(),
-                    b_2.f_2.YEAR_VIEW,
+                    DatePickerDialog.ViewMode.YEAR_VIEW,
                     "fonts/english_light.ttf"
             );
-            persianDatePickerDialog.K(false);
-            persianDatePickerDialog.L("fonts/english_light.ttf");
+            persianDatePickerDialog.setThemeDark(false);
+            persianDatePickerDialog.setFontPath("fonts/english_light.ttf");
             persianDatePickerDialog.show(getSupportFragmentManager(), "DPD");
         }else {
             Calendar now = Calendar.getInstance();
-            c_2 dpd = c_2.L(
+            GregorianDatePickerDialog dpd = GregorianDatePickerDialog.newInstance(
                     InfoPlanSaleActivity.this,
                     now.get(Calendar.YEAR),
                     now.get(Calendar.MONTH),
                     now.get(Calendar.DAY_OF_MONTH)
             );
-            dpd.O(false);
+            dpd.setThemeDark(false);
             dpd.show(getSupportFragmentManager(), "GDPD");
         }
     }
@@ -279,7 +279,7 @@ public class InfoPlanSaleActivity extends BaseActivity implements b_2.e_2, c_2.d
 
 
     @Override
-    public void d(c_2 view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(GregorianDatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         final Calendar c = Calendar.getInstance();
         c.set(year, monthOfYear, dayOfMonth);
 
@@ -317,7 +317,7 @@ public class InfoPlanSaleActivity extends BaseActivity implements b_2.e_2, c_2.d
     }
 
     @Override
-    public void k(b_2 view, int year, int month, int day) {
+    public void onDateSet(DatePickerDialog view, int year, int month, int day) {
         PersianCalendar c = new PersianCalendar();
         c.setPersianDate(year, month, day);
         Calendar c2 = new GregorianCalendar();

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.appsmda.manager.app.R;
-import com.mohamadamin.persianmaterialdatetimepicker.date.b_2;
+import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
 import java.text.DateFormat;
@@ -19,7 +19,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.TimeZone;
 
-import api.ApiCall;
+import app.api.ApiCall;
 
 import responses.SaleResponse;
 
@@ -33,15 +33,15 @@ import app.common.AppConstants;
 import app.common.AppState;
 import app.common.CancellableTask;
 
-import net.alhazmy13.hijridatepicker.date.gregorian.c_2;
+import net.alhazmy13.hijridatepicker.date.gregorian.GregorianDatePickerDialog;
 
 import calendar.PersianCalendar;
 
 /**
  * Shows sales totals for one product over a chosen date range. The picker opened in the "fa"
- * branch reports back through k, and the other picker reports through d.
+ * branch reports back through its onDateSet, and the other picker through its own.
  */
-public class InfoProductSaleActivity extends BaseActivity implements  b_2.e_2, c_2.d_2 {
+public class InfoProductSaleActivity extends BaseActivity implements  DatePickerDialog.OnDateSetListener, GregorianDatePickerDialog.OnDateSetListener {
 
      int productId;
      String productName;
@@ -69,7 +69,7 @@ public class InfoProductSaleActivity extends BaseActivity implements  b_2.e_2, c
     LinearLayout saleLayout;
 
      /**
-      * These are null until a date label is tapped. d and k unbox them, so a picker must only be
+      * These are null until a date label is tapped. Both onDateSet methods unbox them, so a picker must only be
       * opened from the two label click listeners, which set both flags first.
       */
      Boolean selectingFromDate ;
@@ -89,31 +89,31 @@ public class InfoProductSaleActivity extends BaseActivity implements  b_2.e_2, c
     String toTime="";
 
     /**
-     * init must have set language before this runs. "fa" opens b_2 at today's Persian year, month
-     * and day, and any other value opens c_2 at today's Gregorian date.
+     * init must have set language before this runs. "fa" opens DatePickerDialog at today's Persian year, month
+     * and day, and any other value opens GregorianDatePickerDialog at today's Gregorian date.
      */
     private void showDatePicker(){
         if (language.equals("fa")) {
             PersianCalendar persianCalendar = new PersianCalendar();
-            b_2 persianDatePicker = b_2.I(this,
+            DatePickerDialog persianDatePicker = DatePickerDialog.newInstance(this,
                     persianCalendar.getPersianYear(),
                     persianCalendar.getPersianMonth(),
                     persianCalendar.getPersianDay(),
-                    b_2.f_2.YEAR_VIEW,
+                    DatePickerDialog.ViewMode.YEAR_VIEW,
                     "fonts/english_light.ttf");
 
-            persianDatePicker.K(false);
-            persianDatePicker.L("fonts/english_light.ttf");
+            persianDatePicker.setThemeDark(false);
+            persianDatePicker.setFontPath("fonts/english_light.ttf");
             persianDatePicker.show(getSupportFragmentManager(), "DPD");
         }
         else
         {
             Calendar now = Calendar.getInstance();
-            c_2 gregorianDatePicker = c_2.L(this,
+            GregorianDatePickerDialog gregorianDatePicker = GregorianDatePickerDialog.newInstance(this,
                     now.get(Calendar.YEAR),
                     now.get(Calendar.MONTH),
                     now.get(Calendar.DAY_OF_MONTH));
-            gregorianDatePicker.O(false);
+            gregorianDatePicker.setThemeDark(false);
             gregorianDatePicker.show(getSupportFragmentManager(), "GDPD");
         }
     }
@@ -160,7 +160,7 @@ public class InfoProductSaleActivity extends BaseActivity implements  b_2.e_2, c
                 if (AppUtils.isNotBlank(decryptedResponse)) {
                     SaleResponse result;
                     try {
-                        result = AppUtils.createApiGson().h(decryptedResponse, SaleResponse.class);
+                        result = AppUtils.createApiGson().fromJson(decryptedResponse, SaleResponse.class);
                     } catch (Exception e) {
                         AppUtils.showProblemToast(loading);
                         return;
@@ -370,7 +370,7 @@ public class InfoProductSaleActivity extends BaseActivity implements  b_2.e_2, c
      * and only the end currently being selected is updated.
      */
     @Override
-    public void d(c_2 view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(GregorianDatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
             Calendar startTime = Calendar.getInstance();
             startTime.set(year, monthOfYear, dayOfMonth);
 
@@ -411,7 +411,7 @@ public class InfoProductSaleActivity extends BaseActivity implements  b_2.e_2, c
      * show the picked values with month plus one.
      */
     @Override
-    public void k(b_2 view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
 
             PersianCalendar pc = new PersianCalendar();
             pc.setPersianDate(year, monthOfYear, dayOfMonth);
@@ -420,7 +420,7 @@ public class InfoProductSaleActivity extends BaseActivity implements  b_2.e_2, c
             gc.setTimeInMillis(pc.getTimeInMillis());
 
             Date fromDate = AppUtils.parseDateTime(gc.get(Calendar.YEAR)+"-"+(gc.get(Calendar.MONTH)+1)+"-"+gc.get(Calendar.DAY_OF_MONTH)+" 00:00:00");
-            // Unlike d, the end here is 23:59:00, and both ends are sent without seconds.
+            // Unlike the Gregorian onDateSet, the end here is 23:59:00, and both ends are sent without seconds.
             Date toDate = AppUtils.parseDateTime(gc.get(Calendar.YEAR)+"-"+(gc.get(Calendar.MONTH)+1)+"-"+gc.get(Calendar.DAY_OF_MONTH)+" 23:59:00");
 
             DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");

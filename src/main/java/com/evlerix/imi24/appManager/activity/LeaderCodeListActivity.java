@@ -17,7 +17,7 @@ import com.evlerix.imi24.appManager.utility.AppUtils;
 
 import app.adapter.LeaderCodeAdapter;
 
-import api.ApiCall;
+import app.api.ApiCall;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class LeaderCodeListActivity extends BaseActivity {
                 if (AppUtils.isNotBlank(decryptedResponse)) {
                     CodeListResponse result;
                     try {
-                        result = AppUtils.createApiGson().h(decryptedResponse, CodeListResponse.class);
+                        result = AppUtils.createApiGson().fromJson(decryptedResponse, CodeListResponse.class);
                     } catch (Exception e) {
                         AppUtils.showProblemToast(loading);
                         return;

@@ -11,9 +11,9 @@ import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
 import app.adapter.LeaderOrderAdapter;
-import api.ApiCall;
+import app.api.ApiCall;
 import app.api.model.LeaderRequest;
-import model.LeaderOrdersResponse;
+import model.LeaderOrderResponse;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class LeaderOrderListActivity extends BaseActivity {
      * This list is the adapter's starting list. Replies are added through the adapter and not
      * through this field.
      */
-    private ArrayList< LeaderOrdersResponse.LeaderOrder > orders = new ArrayList < LeaderOrdersResponse.LeaderOrder >();
+    private ArrayList< LeaderOrderResponse.LeaderOrder > orders = new ArrayList < LeaderOrderResponse.LeaderOrder >();
 
     private void readIntentExtras() {
         Bundle extras = getIntent().getExtras();

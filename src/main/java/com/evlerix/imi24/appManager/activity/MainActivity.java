@@ -17,14 +17,16 @@ import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 import com.evlerix.imi24.appManager.utility.AppPreferences;
 import com.evlerix.imi24.appManager.utility.AppUtils;
+import com.evlerix.imi24.appManager.utility.ApplicationIndividualManager;
+import com.evlerix.imi24.appManager.utility.NotificationSelectDialog;
 
 import app.adapter.MainMenuAdapter;
-import api.MenuItem;
+import menu.MenuItem;
 import app.common.AppState;
 import app.common.DayRelative;
 import app.country.db.StationDao;
-import image.ImageRequest;
-import image.ImageRequestBuilder;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import app.model.HomeResponse;
 
 import java.util.ArrayList;
@@ -55,6 +57,11 @@ public class MainActivity extends BaseActivity {
 		setupClickListeners();
 		setupContent();
 		appContext.checkConnection();
+		// A notification the app was opened from (kept by the splash) is shown once, here.
+		if ( ApplicationIndividualManager.appInstance != null ) {
+			NotificationSelectDialog.show( this, ApplicationIndividualManager.appInstance );
+			ApplicationIndividualManager.appInstance = null;
+		}
 	}
 
 	@Override
@@ -139,7 +146,7 @@ public class MainActivity extends BaseActivity {
 		if ( AppUtils.isNotEmpty( slides ) ) {
 			slider.setPresetTransformer( SliderLayout.Transformer.Default );
 			slider.setPresetIndicator( SliderLayout.PresetIndicators.Center_Bottom );
-			slider.getPagerIndicator().r( Color.WHITE, 0xFFC1C1C1 );
+			slider.getPagerIndicator().setDefaultIndicatorColor( Color.WHITE, 0xFFC1C1C1 );
 
 			// With a single slide, the pager indicator is hidden.
 			if ( slides.size() == 1 ) {
@@ -149,19 +156,19 @@ public class MainActivity extends BaseActivity {
 				// index is captured as a final copy so that each slide's click opens that slide's
 				// own link.
 				final int index = i;
-				ImageRequestBuilder rb = new ImageRequestBuilder( this );
+				TextSliderView rb = new TextSliderView( this );
 				// The image URL is the base URL followed by the slide's img path.
-				rb.setDescription( slides.get( i ).title ).setImageUrl( AppUtils.buildBaseUrl( appContext ) + slides.get( i ).img )
-				                                          .setScaleType( ImageRequest.ScaleType.CenterCrop ).setOnClickListener( new ImageRequest.OnSliderClickListener() {
+				rb.description( slides.get( i ).title ).image( AppUtils.buildBaseUrl( appContext ) + slides.get( i ).img )
+				                                          .setScaleType( BaseSliderView.ScaleType.CenterCrop ).setOnSliderClickListener( new BaseSliderView.OnSliderClickListener() {
 					@Override
-					public void onClick( ImageRequest request ) {
+					public void onSliderClick( BaseSliderView request ) {
 						AppUtils.navigate( MainActivity.this, slides.get( index ).link, AppUtils.ActivityTarget.WebView, null, null );
 					}
 				} );
-				rb.setBundle( new Bundle() );
+				rb.bundle( new Bundle() );
 				// The slide id goes into the request's bundle under the key "a".
 				rb.getBundle().putInt( "a", slides.get( i ).id );
-				slider.c( rb );
+				slider.addSlider( rb );
 			}
 		} else {
 			// When there are no slides, the slider is removed from the layout entirely.

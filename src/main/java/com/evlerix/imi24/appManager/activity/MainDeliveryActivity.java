@@ -20,13 +20,15 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import com.evlerix.imi24.appManager.utility.AppPreferences;
 import com.evlerix.imi24.appManager.utility.AppUtils;
+import com.evlerix.imi24.appManager.utility.ApplicationIndividualManager;
+import com.evlerix.imi24.appManager.utility.NotificationSelectDialog;
 
 import app.adapter.MainMenuAdapter;
-import api.MenuItem;
-import barcode.BarcodeException;
-import barcode.BarcodeFormat;
-import barcode.BarcodeWriter;
-import matrix.BitMatrix;
+import menu.MenuItem;
+import com.google.zxing.WriterException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 import render.BitmapRenderer;
 import app.common.AppConstants;
 import app.common.AppState;
@@ -66,6 +68,10 @@ public class MainDeliveryActivity extends BaseActivity {
 		setupClickListeners();
 		setupHeader();
 		appContext.checkConnection();
+		if ( ApplicationIndividualManager.appInstance != null ) {
+			NotificationSelectDialog.show( this, ApplicationIndividualManager.appInstance );
+			ApplicationIndividualManager.appInstance = null;
+		}
 	}
 
 	@Override
@@ -123,7 +129,7 @@ public class MainDeliveryActivity extends BaseActivity {
 		// image is shaped by cornerTransform.
 		str = AppUtils.getSignInBaseUrl( appContext.context ) + appContext.prefs()
 		                                                 .getValue( AppPreferences.PreferenceScope.SETTING, "a16", "" );
-		Picasso.get().load( str ).f().e( R.drawable.profile_def ).j( R.drawable.profile_def ).a().transform( cornerTransform )
+		Picasso.get().load( str ).fit().error( R.drawable.profile_def ).placeholder( R.drawable.profile_def ).centerCrop().transform( cornerTransform )
 		       .into( avatarImage );
 	}
 
@@ -203,14 +209,14 @@ public class MainDeliveryActivity extends BaseActivity {
 		this.getWindowManager().getDefaultDisplay().getMetrics( display );
 		int width = display.widthPixels;
 		int height = 200;
-		BarcodeWriter writer = new BarcodeWriter();
+		MultiFormatWriter writer = new MultiFormatWriter();
 		try {
 			// Encodes AppConstants.baseUrl as CODE_128 at the requested size.
 			BitMatrix bitMatrix = writer.encode( AppConstants.baseUrl, BarcodeFormat.CODE_128, width, height );
 			BitmapRenderer bitmapRenderer = new BitmapRenderer();
 			Bitmap bitmap = bitmapRenderer.render( bitMatrix );
 			barcodeImage.setImageBitmap( bitmap );
-		} catch ( BarcodeException e ) {
+		} catch ( WriterException e ) {
 			e.printStackTrace();
 		}
 	}

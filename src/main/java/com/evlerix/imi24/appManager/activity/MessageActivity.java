@@ -13,7 +13,7 @@ import com.evlerix.imi24.appManager.utility.AppPreferences;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
 import app.adapter.MessageAdapter;
-import api.ApiCall;
+import app.api.ApiCall;
 import app.api.model.EmptyRequest;
 import app.model.MessagesResponse;
 

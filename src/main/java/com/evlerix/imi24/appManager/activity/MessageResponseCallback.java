@@ -6,13 +6,13 @@ import com.appsmda.manager.app.R;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
 import app.adapter.MessageAdapter;
-import api.ApiCall;
+import app.api.ApiCall;
 import app.api.model.EmptyRequest;
 import app.common.CancellableTask;
 import app.model.MessagesResponse;
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the messages reply. It either replaces the whole list or shows the empty-result notice.

@@ -14,10 +14,15 @@ import com.appsmda.manager.app.R;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog;
+import calendar.PersianCalendar;
+import saman.zamani.persiandate.PersianDate;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
 import java.text.SimpleDateFormat;
@@ -38,8 +43,9 @@ import app.common.AppConstants;
 import app.common.AppState;
 import app.common.CancellableTask;
 import app.common.FloatFormatter;
+import app.common.LabelFormatter;
 import app.common.PeriodUnit;
-import data.ApiCall;
+import app.api.ApiCall;
 import data.MonthBucket;
 import app.model.HomeResponse;
 import app.model.OrderListResponse;
@@ -62,8 +68,8 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
      * Rebuilt from startDate/endDate at the top of every refreshData, even when the range is then
      * rejected. They seed the pickers and decide between month and day view.
      */
-    oa.a_2 fromCalendar;
-    oa.a_2 toCalendar;
+    PersianDate fromCalendar;
+    PersianDate toCalendar;
     TextView fromDateText;
     TextView toDateText;
     TextView totalPriceText;
@@ -97,7 +103,7 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
 
         // An empty data set is installed up front so getData() is non-null and showSalesChart
         // takes its update branch.
-        ArrayList<l2.i_2> values = new ArrayList<>();
+        ArrayList<Entry> values = new ArrayList<>();
         LineDataSet dataSet = new LineDataSet(values, getString(R.string.sale));
         LineData data = new LineData(dataSet);
         data.setValueTextSize(12f);
@@ -128,7 +134,7 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
         setupAxes();
         salesChart.getLegend().setEnabled(false);
 
-        k2.h_2 mv = new ChartMarkerView(this, AppState.userToken, AppConstants.retryCount, typeface);
+        MarkerView mv = new ChartMarkerView(this, AppState.userToken, AppConstants.retryCount, typeface);
         mv.setChartView(salesChart);
         salesChart.setMarker(mv);
 
@@ -148,29 +154,29 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
         setupAxes();
         XAxis xAxis = salesChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.H(false);
-        xAxis.I(1f);
-        xAxis.R(90f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelRotationAngle(90f);
         if (unit == PeriodUnit.MONTH) {
             HashMap<Integer, String> monthStringHashMap = new HashMap<>();
-            oa.a_2 persianCalendar = new oa.a_2();
+            PersianDate persianCalendar = new PersianDate();
             for (int month = 0; month < 12; ) {
-                // Arguments are evaluated left to right, so ++month runs before T(...) and both
+                // Arguments are evaluated left to right, so ++month runs before monthName(...) and both
                 // the key and the argument take the values 1 to 12.
-                monthStringHashMap.put(++month, persianCalendar.T(month, oa.a_2.b_2.IRANIAN));
+                monthStringHashMap.put(++month, persianCalendar.monthName(month, PersianDate.Dialect.IRANIAN));
             }
-            xAxis.setValueFormatter(new m2.g_2(monthStringHashMap));
+            xAxis.setValueFormatter(new LabelFormatter(monthStringHashMap));
             xAxis.setLabelCount(12, false);
         } else {
-            // Day view allows up to 31 labels and replaces the R(90f) set above with R(0f).
+            // Day view allows up to 31 labels and replaces the 90-degree label angle set above with 0.
             xAxis.setLabelCount(31, false);
             xAxis.setValueFormatter(new FloatFormatter());
-            xAxis.R(0f);
+            xAxis.setLabelRotationAngle(0f);
         }
         xAxis.setTypeface(typeface);
-        // Callers pass 1 and 12 for months, or 1 and B() of the single month's calendar for days.
-        xAxis.G(minValue);
-        xAxis.F(maxValue);
+        // Callers pass 1 and 12 for months, or 1 and getMonthDays() of the single month's calendar for days.
+        xAxis.setAxisMinimum(minValue);
+        xAxis.setAxisMaximum(maxValue);
     }
 
     /**
@@ -180,14 +186,14 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
         FloatFormatter axisFormatter = new FloatFormatter();
         XAxis xAxis = salesChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.H(false);
-        xAxis.I(1f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
 
         YAxis leftAxis = salesChart.getAxisLeft();
         leftAxis.setTypeface(typeface);
         leftAxis.setValueFormatter(axisFormatter);
-        leftAxis.G(0f);
-        leftAxis.e0(70f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setSpaceTop(70f);
 
         salesChart.getAxisRight().setEnabled(false);
     }
@@ -267,9 +273,9 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
                 fromPicking = true;
                 toPicking = false;
                 // Pickers open on the calendars from the last refreshData; the month argument is
-                // passed as F() - 1.
-                showDatePicker(fromCalendar.G(), fromCalendar.F() - 1,
-                        fromCalendar.E());
+                // passed as getShMonth() - 1.
+                showDatePicker(fromCalendar.getShYear(), fromCalendar.getShMonth() - 1,
+                        fromCalendar.getShDay());
             }
         });
         toDateText.setOnClickListener(new View.OnClickListener() {
@@ -277,8 +283,8 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
             public void onClick(View v) {
                 toPicking = true;
                 fromPicking = false;
-                showDatePicker(toCalendar.G(), toCalendar.F() - 1,
-                        toCalendar.E());
+                showDatePicker(toCalendar.getShYear(), toCalendar.getShMonth() - 1,
+                        toCalendar.getShDay());
             }
         });
     }
@@ -289,8 +295,8 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
     public void refreshData(){
         Date startDatee = this.startDate;
         Date endDatee = this.endDate;
-        fromCalendar = new oa.a_2(startDatee);
-        toCalendar = new oa.a_2(endDatee);
+        fromCalendar = new PersianDate(startDatee);
+        toCalendar = new PersianDate(endDatee);
 
         // Equal start and end are rejected as well, not only reversed ones.
         if (!startDatee.before(endDatee)) {
@@ -370,15 +376,15 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         monthFilterText.setText(getString(R.string.date_selected));
-        oa.a_2 persianCalendar = new oa.a_2();
+        PersianDate persianCalendar = new PersianDate();
 
         // The picked month is passed with +1. Its millisecond value, read back through a
         // GregorianCalendar, supplies the year, month and day that are parsed, while the label
         // keeps the picked values.
-        persianCalendar.M(year, monthOfYear + 1, dayOfMonth);
+        persianCalendar.initJalaliDate(year, monthOfYear + 1, dayOfMonth);
 
         Calendar c = new GregorianCalendar();
-        c.setTimeInMillis(persianCalendar.I());
+        c.setTimeInMillis(persianCalendar.getTime());
         Date startDate =
                 AppUtils.parseDateTime(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) +
                         "-" + c.get(Calendar.DAY_OF_MONTH) + " 00:00:00");
@@ -401,24 +407,24 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
     private void showDatePicker(int year, int month, int day){
         // Only the "fa" branch uses the arguments; the other branch always opens on today's date.
         if (language.equals("fa")){
-            x7.b_2 now = new x7.b_2();
-            now.q(year, month, day);
+            PersianCalendar now = new PersianCalendar();
+            now.setPersianDate(year, month, day);
             DatePickerDialog persianDatePickerDialog =
-                    DatePickerDialog.I(MonthlySalesChartActivity.this,
-                            now.m(),
-                            now.h(),
-                            now.e(),
-                            DatePickerDialog.f_2.YEAR_VIEW,
+                    DatePickerDialog.newInstance(MonthlySalesChartActivity.this,
+                            now.getPersianYear(),
+                            now.getPersianMonth(),
+                            now.getPersianDay(),
+                            DatePickerDialog.ViewMode.YEAR_VIEW,
                             "fonts/english_light.ttf");
-            persianDatePickerDialog.K(false);
-            persianDatePickerDialog.L("fonts/english_light.ttf");
+            persianDatePickerDialog.setThemeDark(false);
+            persianDatePickerDialog.setFontPath("fonts/english_light.ttf");
             persianDatePickerDialog.show(getSupportFragmentManager(), "DPD");
         }else{
             Calendar calendar = Calendar.getInstance();
             GregorianDatePickerDialog gregorianDatePickerDialog = GregorianDatePickerDialog.newInstance(MonthlySalesChartActivity.this,
                     calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                     calendar.get(Calendar.DAY_OF_MONTH));
-            gregorianDatePickerDialog.O(false);
+            gregorianDatePickerDialog.setThemeDark(false);
             gregorianDatePickerDialog.show(getSupportFragmentManager(), "GDPD");
         }
 
@@ -501,45 +507,45 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
         double totalPrice = 0;
         if (AppUtils.isNotEmpty(responses.orders)) {
             noDataLayout.setVisibility(View.GONE);
-            ArrayList<l2.i_2> values = new ArrayList<>();
+            ArrayList<Entry> values = new ArrayList<>();
 
             Map<Integer, MonthBucket> monthBucketMap = new TreeMap<>();
-            // Orders are grouped by F() of their date alone. The TreeMap returns the buckets in
+            // Orders are grouped by getShMonth() of their date alone. The TreeMap returns the buckets in
             // ascending key order.
             for (int i = 0; i < responses.orders.size(); i++) {
-                oa.a_2 pc = new oa.a_2(AppUtils.parseDate(responses.orders.get(i).date
+                PersianDate pc = new PersianDate(AppUtils.parseDate(responses.orders.get(i).date
                         , "yyyy-MM-dd"));
-                if ((monthBucketMap.size() == 0) || (monthBucketMap.get(pc.F()) == null)) {
+                if ((monthBucketMap.size() == 0) || (monthBucketMap.get(pc.getShMonth()) == null)) {
                     MonthBucket monthBucket = new MonthBucket();
-                    monthBucket.monthName = pc.S();
-                    monthBucket.month = pc.F();
+                    monthBucket.monthName = pc.monthName();
+                    monthBucket.month = pc.getShMonth();
                     monthBucket.calendar = pc;
-                    monthBucketMap.put(pc.F(), monthBucket);
+                    monthBucketMap.put(pc.getShMonth(), monthBucket);
                 }
                 // Per-order points are collected only while exactly one bucket exists. One point
-                // is added per order at E(), so orders on the same day share an x value.
+                // is added per order at getShDay(), so orders on the same day share an x value.
                 if (monthBucketMap.size() == 1) {
-                    values.add(new l2.b_2((pc.E()),
+                    values.add(new BarEntry((pc.getShDay()),
                             (responses.orders.get(i).amount)));
                 }
-                monthBucketMap.get(pc.F()).total += (float) responses.orders.get(i).amount;
+                monthBucketMap.get(pc.getShMonth()).total += (float) responses.orders.get(i).amount;
                 totalPrice = AppUtils.addDecimal(responses.orders.get(i).amount, totalPrice);
             }
             // Month view is used when orders span several buckets, or when the selected range
-            // itself crosses F() or G(), even if all orders fall in one month.
-            if (monthBucketMap.size() > 1 || toCalendar.F() != fromCalendar.F() || toCalendar.G() != fromCalendar.G()) {
+            // itself crosses getShMonth() or getShYear(), even if all orders fall in one month.
+            if (monthBucketMap.size() > 1 || toCalendar.getShMonth() != fromCalendar.getShMonth() || toCalendar.getShYear() != fromCalendar.getShYear()) {
                 values = new ArrayList<>();
                 for (Map.Entry<Integer, MonthBucket> entry : monthBucketMap.entrySet()) {
                     Integer monthNumber = entry.getKey();
                     MonthBucket monthBucket = entry.getValue();
-                    values.add(new l2.b_2(monthNumber, monthBucket.total));
+                    values.add(new BarEntry(monthNumber, monthBucket.total));
                 }
                 setupXAxis(PeriodUnit.MONTH, 1, 12);
             } else if (monthBucketMap.size() == 1) {
                 for (Map.Entry<Integer, MonthBucket> entry : monthBucketMap.entrySet()) {
                     MonthBucket monthBucket = entry.getValue();
                     // The map holds exactly one entry here, so this runs once.
-                    int daysInMonth = monthBucket.calendar.B();
+                    int daysInMonth = monthBucket.calendar.getMonthDays();
                     setupXAxis(PeriodUnit.DAY, 1, daysInMonth);
                 }
 
@@ -550,38 +556,38 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
                 LineDataSet set = (LineDataSet)
                         ((LineData) salesChart.getData()).getDataSetByIndex(0);
                 set.setValues(values);
-                set.r0(ColorTemplate.rgb("067fe7"));
-                set.s0(false);
-                ((LineData) salesChart.getData()).r();
-                salesChart.u();
+                set.setColor(ColorTemplate.rgb("067fe7"));
+                set.setDrawValues(false);
+                ((LineData) salesChart.getData()).notifyDataChanged();
+                salesChart.notifyDataSetChanged();
             } else {
                 LineDataSet dataSet = new LineDataSet(values, getString(R.string.sale));
-                dataSet.r0(ColorTemplate.rgb("067fe7"));
-                dataSet.s0(false);
-                dataSet.E0(ColorTemplate.getHoloBlue());
+                dataSet.setColor(ColorTemplate.rgb("067fe7"));
+                dataSet.setDrawValues(false);
+                dataSet.setCircleColor(ColorTemplate.getHoloBlue());
 
-                dataSet.C0(1f);
-                dataSet.F0(3f);
-                dataSet.A0(65);
-                dataSet.B0(ColorTemplate.getHoloBlue());
+                dataSet.setLineWidth(1f);
+                dataSet.setCircleRadius(3f);
+                dataSet.setFillAlpha(65);
+                dataSet.setFillColor(ColorTemplate.getHoloBlue());
 
-                dataSet.z0(Color.rgb(255, 117, 117));
-                dataSet.G0(true);
+                dataSet.setHighLightColor(Color.rgb(255, 117, 117));
+                dataSet.setDrawCircleHole(true);
                 LineData data = new LineData(dataSet);
                 data.setValueTextSize(12f);
                 data.setValueTypeface(typeface);
                 salesChart.setData(data);
             }
-            salesChart.f(1000);
+            salesChart.animateX(1000);
             salesChart.invalidate();
         } else {
             // No orders: the chart is cleared and the no-data animation loops.
             noDataLayout.setVisibility(View.VISIBLE);
             loadingView.setAnimation("first_data/f10");
-            loadingView.p();
+            loadingView.playAnimation();
             loadingView.setRepeatCount(LottieDrawable.INFINITE);
             loadingView.getSpeed();
-            salesChart.h();
+            salesChart.clear();
             salesChart.invalidate();
         }
         // Always written; it shows zero when there are no orders.

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.view.r0_2;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.appsmda.manager.app.R;
@@ -17,6 +17,7 @@ import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.evlerix.imi24.appManager.utility.AppPreferences;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 import com.evlerix.imi24.appManager.utility.Imi24ProgressPullLoad;
+import com.srx.widget.PullCallback;
 import com.srx.widget.PullToLoadView;
 
 import app.adapter.OptionAdapter;
@@ -26,7 +27,7 @@ import app.common.UserRole;
 import app.country.db.ButtonDao;
 import app.model.HomeResponse;
 import app.model.OrderListResponse2;
-import network.ApiCall;
+import app.api.ApiCall;
 import app.api.model.PagedDateQuery;
 import app.api.model.ProcessRequest;
 
@@ -37,8 +38,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import la.d_2;
-import la.u_2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists orders for one date range and one status, paged through pullLoadView. The status filter
@@ -96,9 +97,9 @@ public class OrderActivity extends BaseActivity {
             return;
         }
         activityHelper.showLoading();
-        apiCall.call.i0(new d_2<String>() {
+        apiCall.call.enqueue(new Callback<String>() {
             @Override
-            public void a(la.b_2<String> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<String> call, Throwable throwable) {
                 // The retry dialog is offered only when hideLoading returns true.
                 if (activityHelper.hideLoading()) {
                     AppUtils.showRetryDialog(activityHelper, getString(R.string.error_connecting_to_server), new CancellableTask() {
@@ -113,7 +114,7 @@ public class OrderActivity extends BaseActivity {
             }
 
             @Override
-            public void b(la.b_2<String> call, u_2<String> response) {
+            public void onResponse(retrofit2.Call<String> call, Response<String> response) {
                 String responseMessage = AppUtils.decryptResponse(apiCall, activityHelper, response);
                 if (AppUtils.isNotBlank(responseMessage)) {
                     if (statusFilter != 0) {
@@ -143,9 +144,9 @@ public class OrderActivity extends BaseActivity {
         }
         emptyText.setVisibility(View.GONE);
         loading = true;
-        apiCall.call.i0(new d_2<String>() {
+        apiCall.call.enqueue(new Callback<String>() {
             @Override
-            public void a(la.b_2<String> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<String> call, Throwable throwable) {
                 if (activityHelper.hideLoading()) {
                     AppUtils.showRetryDialog(activityHelper, getString(R.string.error_connecting_to_server), new CancellableTask() {
                         @Override
@@ -160,33 +161,33 @@ public class OrderActivity extends BaseActivity {
                 }
             }
             @Override
-            public void b(la.b_2<String> call, u_2<String> response) {
+            public void onResponse(retrofit2.Call<String> call, Response<String> response) {
                 // Returns before loading is cleared or anything else changes when pullLoadView is
-                // null or r0_2.X is false for it.
-                if (pullLoadView == null || !r0_2.X(pullLoadView)) {
+                // null or not attached to its window for it.
+                if (pullLoadView == null || !ViewCompat.isAttachedToWindow(pullLoadView)) {
                     return;
                 }
-                pullLoadView.getRecyclerView().D1();
+                pullLoadView.getRecyclerView().hideShimmerAdapter();
                 loading = false;
-                pullLoadView.k();
+                pullLoadView.setComplete();
                 if (pageIndex == 1) {
-                    pullLoadView.getRecyclerView().D1();
+                    pullLoadView.getRecyclerView().hideShimmerAdapter();
                 }
                 String orderMessage = AppUtils.decryptResponse(apiCall, activityHelper, response);
                 // A blank response empties the list only on page 1. pageIndex is not advanced, so
                 // the next load-more asks for the same page.
                 if (!AppUtils.isNotBlank(orderMessage)) {
                     if (pageIndex == 1) {
-                        pullLoadView.getRecyclerView().D1();
+                        pullLoadView.getRecyclerView().hideShimmerAdapter();
                         orders.clear();
-                        pullLoadView.getRecyclerView().getActualAdapter().m();
+                        pullLoadView.getRecyclerView().getActualAdapter().notifyDataSetChanged();
                     }
                     return;
                 }
                 OrderListResponse2 listResponse = null;
                 // A parse failure shows a toast and leaves pageIndex and hasMore unchanged.
                 try {
-                    listResponse = AppUtils.createApiGson().h(orderMessage,
+                    listResponse = AppUtils.createApiGson().fromJson(orderMessage,
                             OrderListResponse2.class);
                 } catch (Exception e) {
                     AppUtils.showProblemToast(activityHelper);
@@ -210,7 +211,7 @@ public class OrderActivity extends BaseActivity {
                         orders.clear();
                     }
                     orders.addAll(listResponse.items);
-                    pullLoadView.getRecyclerView().getActualAdapter().m();
+                    pullLoadView.getRecyclerView().getActualAdapter().notifyDataSetChanged();
                     pageIndex++;
                 }
             }
@@ -243,7 +244,7 @@ public class OrderActivity extends BaseActivity {
         }else{
             filterEnabled = false;
         }
-        pullLoadView.j(hasMore);
+        pullLoadView.isLoadMoreEnabled(hasMore);
         ShimmerRecyclerView recyclerView = pullLoadView.getRecyclerView();
         recyclerView.setAdapter(new OrderAdapter(this, orders, filterEnabled, new OrderAdapter.OrderActionListener() {
             @Override
@@ -259,7 +260,7 @@ public class OrderActivity extends BaseActivity {
                         ProcessRequest request = new ProcessRequest();
                         request.processId = process.id;
                         request.orderId = selectedOrder.id;
-                        selectedOrder.processId = request.processId;
+                        selectedOrder.statusId = request.processId;
                         request.status = selectedOrder;
                         updateOrderStatus(request, position);
                     }
@@ -283,60 +284,60 @@ public class OrderActivity extends BaseActivity {
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setHasFixedSize(false);
-        recyclerView.G1();
+        recyclerView.showShimmerAdapter();
         recyclerView.setLayoutManager(layoutManager);
-        pullLoadView.setPullCallback(new n8.a_2() {
+        pullLoadView.setPullCallback(new PullCallback() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // On refresh, hasMore, the adapter contents and pageIndex are reset before page 1
                 // is fetched. Without a network, the connection error is shown and
-                // pullLoadView.k() runs after 300 ms.
+                // pullLoadView.setComplete() runs after 300 ms.
                 if (AppUtils.isNetworkAvailable(OrderActivity.this)) {
                     hasMore = true;
                     ((OrderAdapter) (pullLoadView.getRecyclerView().getActualAdapter())).clear();
                     emptyText.setVisibility(View.GONE);
-                    pullLoadView.getRecyclerView().G1();
-                    pullLoadView.getRecyclerView().getActualAdapter().m();
+                    pullLoadView.getRecyclerView().showShimmerAdapter();
+                    pullLoadView.getRecyclerView().getActualAdapter().notifyDataSetChanged();
                     pageIndex = 1;
                     fetchOrders(pageIndex, startDate, endDate,statusFilter);
                 } else {
                     showConnectionError(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            pullLoadView.i();
+                            pullLoadView.initLoad();
                         }
                     });
                     AppUtils.showSnackbarForActivity(OrderActivity.this, getString(R.string.error_in_connection), -1);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            pullLoadView.k();
+                            pullLoadView.setComplete();
                         }
                     }, 300);
                 }
             }
 
-            // b() requests the page after the last one that loaded, using the current range and
+            // onLoadMore() requests the page after the last one that loaded, using the current range and
             // status.
             @Override
-            public void b() {
+            public void onLoadMore() {
                 fetchOrders(pageIndex, startDate, endDate,statusFilter);
             }
 
             @Override
-            public boolean c() {
+            public boolean isLoading() {
                 return loading;
             }
 
             @Override
-            public boolean d() {
+            public boolean hasLoadedAllItems() {
                 return !hasMore;
             }
         });
     }
 
     private void showConnectionError(View.OnClickListener tryAgainListener) {
-        pullLoadView.getRecyclerView().D1();
+        pullLoadView.getRecyclerView().hideShimmerAdapter();
         progressView.setImi24Title(getString(R.string.error_in_connection));
         progressView.setImi24Text(getString(R.string.error_in_connection_check_your_connection));
         progressView.getImi24LottieAnimationView().setVisibility(View.VISIBLE);
@@ -432,7 +433,7 @@ public class OrderActivity extends BaseActivity {
 
         option = new HomeResponse.Process();
         option.id = 3;
-        option.name = getString(R.string.daysـago);
+        option.name = getString(R.string.days_ago);
         options.add(option);
 
         return options;
@@ -472,7 +473,7 @@ public class OrderActivity extends BaseActivity {
                 } else
                     setTwoDaysAgoRange();
 
-                pullLoadView.getRecyclerView().G1();
+                pullLoadView.getRecyclerView().showShimmerAdapter();
                 fetchOrders(pageIndex,startDate,endDate,statusFilter);
 
             }
@@ -490,7 +491,7 @@ public class OrderActivity extends BaseActivity {
                 } else
                     setTwoDaysAgoRange();
                 pageIndex = 1;
-                pullLoadView.getRecyclerView().G1();
+                pullLoadView.getRecyclerView().showShimmerAdapter();
                 fetchOrders(pageIndex,startDate,endDate,statusFilter);
 
             }
@@ -509,7 +510,7 @@ public class OrderActivity extends BaseActivity {
                 statusFilter = process.id;
                 statusFilterLabel = process.name;
                 pageIndex = 1;
-                pullLoadView.getRecyclerView().G1();
+                pullLoadView.getRecyclerView().showShimmerAdapter();
                 fetchOrders(pageIndex,startDate,endDate,statusFilter);
 
 
@@ -524,7 +525,7 @@ public class OrderActivity extends BaseActivity {
      */
     public ArrayList<HomeResponse.Process> getStatusFilterOptions(int id, boolean isFilter) {
         database = ButtonDao.getInstance(OrderActivity.this);
-        database.open();
+        database.openReadable();
         final ArrayList<HomeResponse.Process> options = new ArrayList<>();
 
         HomeResponse.Process option = new HomeResponse.Process();
@@ -553,8 +554,8 @@ public class OrderActivity extends BaseActivity {
             int position = bundle != null ? bundle.getInt("m", 0) : 0;
 
             OrderListResponse2.Order item = orders.get(position);
-            item.role = UserRole.MANAGER.getInt();
-            pullLoadView.getRecyclerView().getActualAdapter().m();
+            item.cancelStatus = UserRole.MANAGER.getInt();
+            pullLoadView.getRecyclerView().getActualAdapter().notifyDataSetChanged();
         }
     }
 

@@ -7,7 +7,7 @@ import com.appsmda.manager.app.R;
 import app.adapter.PlanAdapter;
 import app.adapter.QuestionAdapter;
 import app.adapter.OrderItemAdapter;
-import api.ApiCall;
+import app.api.ApiCall;
 import app.api.model.OrderQuery;
 import app.model.OrderInfo;
 import retrofit2.Callback;

@@ -7,13 +7,13 @@ import androidx.core.view.r0_2;
 import com.appsmda.manager.app.R;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
-import api.ApiCall;
+import app.api.ApiCall;
 import app.api.model.PageQuery;
 import app.model.NotDeliveryResponse;
 import app.model.Order;
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -46,15 +46,15 @@ class OrderListCallback implements Callback<String> {
             return;
         }
 
-        host.pullToLoadView.getRecyclerView().D1();
+        host.pullToLoadView.getRecyclerView().hideShimmerAdapter();
         host.loading = false;
         host.controller.hideProgress();
 
-        host.pullToLoadView.k();
+        host.pullToLoadView.setComplete();
 
         // page is still the requested page here. It advances only below, after orders are added.
         if (host.page == 1) {
-            host.pullToLoadView.getRecyclerView().D1();
+            host.pullToLoadView.getRecyclerView().hideShimmerAdapter();
         }
 
         String responseString = AppUtils.readResponse(apiCall, host.controller, response);
@@ -64,7 +64,7 @@ class OrderListCallback implements Callback<String> {
             try {
                 notDeliveryResponse = AppUtils
                         .getJsonParser()
-                        .h(responseString, NotDeliveryResponse.class);
+                        .fromJson(responseString, NotDeliveryResponse.class);
             } catch (Exception e) {
                 AppUtils.showParseError(host.controller);
                 return;
@@ -96,7 +96,7 @@ class OrderListCallback implements Callback<String> {
             // An empty response string clears the list only on page 1. On later pages the list
             // stays and page does not advance.
             if (host.page == 1) {
-                host.pullToLoadView.getRecyclerView().D1();
+                host.pullToLoadView.getRecyclerView().hideShimmerAdapter();
                 host.orders.clear();
                 host.pullToLoadView.getRecyclerView().getActualAdapter().m();
             }

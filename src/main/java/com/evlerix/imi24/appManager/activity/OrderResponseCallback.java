@@ -4,12 +4,13 @@ import com.appsmda.manager.app.R;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
 import app.adapter.LeaderOrderAdapter;
-import api.ApiCall;
+import app.api.ApiCall;
+import app.common.CancellableTask;
 import app.api.model.LeaderRequest;
-import model.LeaderOrdersResponse;
-import network.Call;
-import network.Callback;
-import network.Response;
+import model.LeaderOrderResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the leader-orders reply by adding any returned orders to the list. On failure it offers
@@ -42,9 +43,9 @@ class OrderResponseCallback implements Callback< String > {
         // If the decrypted data is blank, handling ends silently.
         if ( AppUtils.isNotBlank( responseData ) ) {
 
-            LeaderOrdersResponse model;
+            LeaderOrderResponse model;
             try {
-                model = AppUtils.createApiGson().fromJson( responseData, LeaderOrdersResponse.class );
+                model = AppUtils.createApiGson().fromJson( responseData, LeaderOrderResponse.class );
             } catch ( Exception e ) {
                 AppUtils.showProblemToast( host.appContext );
                 return;
@@ -57,6 +58,28 @@ class OrderResponseCallback implements Callback< String > {
                 adapter.addItems( model.orders );
             }
 
+        }
+    }
+
+    /**
+     * When the retry dialog finishes, the host resends the callback's original request. Cancel does
+     * nothing.
+     */
+    static class RetryAction implements CancellableTask {
+
+        private final OrderResponseCallback callback;
+
+        RetryAction(OrderResponseCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onFinished() {
+            callback.host.requestOrders( callback.request );
+        }
+
+        @Override
+        public void cancel() {
         }
     }
 }

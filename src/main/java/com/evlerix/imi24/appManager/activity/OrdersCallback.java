@@ -9,11 +9,11 @@ import app.model.ReportResponse;
 
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
-import api.ApiCall;
+import app.api.ApiCall;
 
-import network.Call;
-import network.Callback;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Receives the report reply for InfoLeaderCodeActivity. It keeps the call and the request so a

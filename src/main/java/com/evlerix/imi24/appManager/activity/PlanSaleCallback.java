@@ -5,10 +5,11 @@ import android.view.View;
 import com.appsmda.manager.app.R;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
-import api.ApiCall;
-import http.Call;
-import http.Callback;
-import http.Response;
+import app.api.ApiCall;
+import app.common.CancellableTask;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import model.PlanSaleResponse;
 import app.api.model.PlanRequest;
 
@@ -71,5 +72,28 @@ class PlanSaleCallback implements Callback<String> {
                 activity.getString(R.string.error_connecting_to_server);
         // The retry goes through RetryAction, which resends this callback's original request.
         AppUtils.showRetryDialog(activity.loader, message, new RetryAction(this));
+    }
+
+    /**
+     * Retry hook for a failed plan-sale request. Cancelling does nothing.
+     */
+    static class RetryAction implements CancellableTask {
+        final PlanSaleCallback callback;
+
+        RetryAction(PlanSaleCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onFinished() {
+            final PlanSaleCallback c = this.callback;
+            final InfoPlanSaleActivity activity = c.activity;
+            // Resends the same PlanRequest, dates included, through the activity.
+            activity.requestPlanSale(c.request);
+        }
+
+        @Override
+        public void cancel() {
+        }
     }
 }

@@ -18,13 +18,13 @@ import com.evlerix.imi24.appManager.utility.AppUtils;
 import app.adapter.PlanSaleAdapter;
 import app.common.CancellableTask;
 import app.model.PlanSaleListResponse;
-import network.ApiCall;
+import app.api.ApiCall;
 import app.api.model.BaseRequest2;
 
 import java.util.ArrayList;
 
-import la.d_2;
-import la.u_2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows all sale plans from a single request and narrows them locally as the search text changes.
@@ -51,9 +51,9 @@ public class PlanSaleListActivity extends BaseActivity {
         }, request, activityHelper);
         if (apiCall == null) { return; }
         activityHelper.showLoading();
-        apiCall.call.i0(new d_2<String>() {
+        apiCall.call.enqueue(new Callback<String>() {
             @Override
-            public void a(la.b_2<String> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<String> call, Throwable throwable) {
                 if (activityHelper.hideLoading()) {
                     AppUtils.showRetryDialog(activityHelper, getString(R.string.error_connecting_to_server), new CancellableTask() {
                         @Override
@@ -66,12 +66,12 @@ public class PlanSaleListActivity extends BaseActivity {
                 }
             }
             @Override
-            public void b(la.b_2<String> call, u_2<String> response) {
+            public void onResponse(retrofit2.Call<String> call, Response<String> response) {
                 String responseMessage = AppUtils.decryptResponse(apiCall, activityHelper, response);
                 if (AppUtils.isNotBlank(responseMessage)) {
                     PlanSaleListResponse result = null;
                     try {
-                        result = AppUtils.createApiGson().h(
+                        result = AppUtils.createApiGson().fromJson(
                                 responseMessage, PlanSaleListResponse.class);
                     } catch (Exception e) {
                         AppUtils.showProblemToast(activityHelper);

@@ -17,15 +17,15 @@ import com.evlerix.imi24.appManager.utility.AppUtils;
 
 import app.adapter.ProductSaleAdapter;
 import app.common.CancellableTask;
-import data.ApiCall;
+import app.api.ApiCall;
 import app.model.ProductSaleModels;
 import app.api.model.BaseRequest2;
 
 import java.util.ArrayList;
 
-import la.Call;
-import la.Callback;
-import la.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ProductSaleListActivity extends BaseActivity {
 
@@ -79,7 +79,7 @@ public class ProductSaleListActivity extends BaseActivity {
                     ProductSaleModels responseModels;
                     try {
                         // A parse failure shows a toast and leaves the current list as it was.
-                        responseModels = AppUtils.createApiGson().h(responseStr, ProductSaleModels.class);
+                        responseModels = AppUtils.createApiGson().fromJson(responseStr, ProductSaleModels.class);
                     } catch (Exception e) {
                         AppUtils.showProblemToast(loading);
                         return;

@@ -4,13 +4,13 @@ import com.appsmda.manager.app.R;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
 import app.adapter.PublishPostAdapter;
-import data.ApiCall;
+import app.api.ApiCall;
 import app.model.PostResponse;
 import app.api.model.ProductIdsRequest;
 
-import la.Call;
-import la.Callback;
-import la.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 final class PublishPostActivity$PostUploadCallback implements Callback<String> {
     final PublishPostActivity activity;
@@ -39,7 +39,7 @@ final class PublishPostActivity$PostUploadCallback implements Callback<String> {
 
             try {
                 // A parse failure shows a toast and leaves the list unchanged.
-                postResponse = AppUtils.createApiGson().h(responseStr, PostResponse.class);
+                postResponse = AppUtils.createApiGson().fromJson(responseStr, PostResponse.class);
             } catch (Exception e) {
                 AppUtils.showProblemToast(this.activity.loading);
                 return;

@@ -31,7 +31,7 @@ import app.adapter.PublishPostAdapter;
 import calendar.PersianCalendar;
 import app.common.AppConstants;
 import app.common.ColumnLayout;
-import data.ApiCall;
+import app.api.ApiCall;
 import data.CaptionEntry;
 import app.country.db.CaptionDao;
 import app.model.CaptionModels;

@@ -7,7 +7,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.appsmda.manager.app.R;
-import com.mohamadamin.persianmaterialdatetimepicker.date.b_2;
+import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog;
+import calendar.PersianCalendar;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
 import java.text.DateFormat;
@@ -22,20 +23,20 @@ import app.common.AppConstants;
 import app.common.AppState;
 import app.common.PaymentMethod;
 
-import data.ApiCall;
+import app.api.ApiCall;
 
 import app.model.ReferralReportResponse;
 
-import net.alhazmy13.hijridatepicker.date.gregorian.c_2;
+import net.alhazmy13.hijridatepicker.date.gregorian.GregorianDatePickerDialog;
 
-import request.DateRangeRequest;
+import app.api.model.DateRangeRequest;
 
 /**
  * Shows the totals of orders from users referred to the current user over a date range. The "fa"
- * language opens the b_2 picker, whose result comes back through k. Every other language opens the
- * c_2 picker, whose result comes back through d.
+ * language opens the DatePickerDialog, whose result comes back through its onDateSet. Every other language opens the
+ * GregorianDatePickerDialog, whose result comes back through the other onDateSet.
  */
-public class ReferralReportActivity extends BaseActivity implements b_2.e_2, c_2.d_2 {
+public class ReferralReportActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener, GregorianDatePickerDialog.OnDateSetListener {
 
     /**
      * These two hold the formatted UTC bounds. loadReport sends a request only while both are
@@ -92,25 +93,25 @@ public class ReferralReportActivity extends BaseActivity implements b_2.e_2, c_2
      */
     private void showDatePicker() {
         if (language.equals("fa")) {
-            x7.b_2 calendar = new x7.b_2();
-            b_2 dialog = b_2.I(this
-                    , calendar.m()
-                    , calendar.h()
-                    , calendar.e()
-                    , b_2.f_2.YEAR_VIEW
+            PersianCalendar calendar = new PersianCalendar();
+            DatePickerDialog dialog = DatePickerDialog.newInstance(this
+                    , calendar.getPersianYear()
+                    , calendar.getPersianMonth()
+                    , calendar.getPersianDay()
+                    , DatePickerDialog.ViewMode.YEAR_VIEW
                     , "fonts/english_light.ttf");
-            dialog.K(false);
-            dialog.L("fonts/english_light.ttf");
+            dialog.setThemeDark(false);
+            dialog.setFontPath("fonts/english_light.ttf");
             dialog.show(this.getSupportFragmentManager(), "DPD");
         } else {
             final Calendar today = Calendar.getInstance();
-            c_2 dialog = c_2.L(
+            GregorianDatePickerDialog dialog = GregorianDatePickerDialog.newInstance(
                     ReferralReportActivity.this,
                     today.get(Calendar.YEAR),
                     today.get(Calendar.MONTH),
                     today.get(Calendar.DAY_OF_MONTH)
             );
-            dialog.O(false);
+            dialog.setThemeDark(false);
             dialog.show(this.getSupportFragmentManager(), "GDPD");
         }
     }
@@ -321,7 +322,7 @@ public class ReferralReportActivity extends BaseActivity implements b_2.e_2, c_2
      */
     public void loadReport(String fromDate, String toDate) {
         final DateRangeRequest dateRangeRequest = new DateRangeRequest();
-        dateRangeRequest.date = new DateRangeRequest.DateRangeValue();
+        dateRangeRequest.date = new DateRangeRequest.DateRangeFilter();
         dateRangeRequest.date.fromDate = AppUtils.toEnglishDigits(fromDate);
         dateRangeRequest.date.toDate = AppUtils.toEnglishDigits(toDate);
 
@@ -371,7 +372,7 @@ public class ReferralReportActivity extends BaseActivity implements b_2.e_2, c_2
         }
         session.showLoading();
         // The callback keeps the request, so a retry resends the same range.
-        apiCall.call.i0(new ReferralReportCallback(this, apiCall, dateRangeRequest));
+        apiCall.call.enqueue(new ReferralReportCallback(this, apiCall, dateRangeRequest));
     }
 
     /**
@@ -380,7 +381,7 @@ public class ReferralReportActivity extends BaseActivity implements b_2.e_2, c_2
      * The day's bounds are 00:00:00 and 23:59:59 local time, converted to UTC.
      */
     @Override
-    public void d(c_2 dialog, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(GregorianDatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
         final Calendar today = Calendar.getInstance();
         today.set(year, monthOfYear, dayOfMonth);
         monthOfYear = monthOfYear + 1;
@@ -413,14 +414,14 @@ public class ReferralReportActivity extends BaseActivity implements b_2.e_2, c_2
     }
 
     /**
-     * The picked date goes through x7.b_2 to an instant and is read back as Gregorian fields.
-     * Unlike d, the end of the day here is 23:59:00 and the bounds are sent without seconds. The
+     * The picked date goes through PersianCalendar to an instant and is read back as Gregorian fields.
+     * Unlike the Gregorian onDateSet, the end of the day here is 23:59:00 and the bounds are sent without seconds. The
      * label shows the picked fields, while the request uses the converted ones.
      */
     @Override
-    public void k(b_2 view1, int year, int monthOfYear, int dayOfMonth) {
-        x7.b_2 persianCalendar = new x7.b_2();
-        persianCalendar.q(year, monthOfYear, dayOfMonth);
+    public void onDateSet(DatePickerDialog view1, int year, int monthOfYear, int dayOfMonth) {
+        PersianCalendar persianCalendar = new PersianCalendar();
+        persianCalendar.setPersianDate(year, monthOfYear, dayOfMonth);
         Calendar calendar = new GregorianCalendar();
         calendar.setTimeInMillis(persianCalendar.getTimeInMillis());
         String fromDateString = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " " + "00:00:00";

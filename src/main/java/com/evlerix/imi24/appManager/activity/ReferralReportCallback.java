@@ -3,21 +3,21 @@ package com.evlerix.imi24.appManager.activity;
 import com.appsmda.manager.app.R;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
-import data.ApiCall;
+import app.api.ApiCall;
 
-import la.b_2;
-import la.d_2;
-import la.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.model.ReferralReportResponse;
 
-import request.DateRangeRequest;
+import app.api.model.DateRangeRequest;
 
 /**
  * Handles the outcome of requestReport. It keeps the activity, the call and the request so that a
  * retry can resend the identical request.
  */
-class ReferralReportCallback implements d_2<String> {
+class ReferralReportCallback implements Callback<String> {
 
     final ReferralReportActivity activity;
     final ApiCall apiCall;
@@ -38,12 +38,12 @@ class ReferralReportCallback implements d_2<String> {
      * leaves the previous summary in place.
      */
     @Override
-    public void b(b_2<String> call, u_2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         String json = AppUtils.decryptResponse(apiCall, activity.session, response);
         if (AppUtils.isNotBlank(json)) {
             ReferralReportResponse reportObj;
             try {
-                reportObj = AppUtils.createApiGson().h(json, ReferralReportResponse.class);
+                reportObj = AppUtils.createApiGson().fromJson(json, ReferralReportResponse.class);
             } catch (Exception e) {
                 AppUtils.showProblemToast(activity.session);
                 return;
@@ -53,7 +53,7 @@ class ReferralReportCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         // The retry dialog appears only when dismissLoading returns true.
         if (activity.session.dismissLoading()) {
             AppUtils.showRetryDialog(activity.session, activity.getString(R.string.error_connecting_to_server), new ReferralReportRetryListener(this));

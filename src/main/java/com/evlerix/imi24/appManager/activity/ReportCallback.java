@@ -7,19 +7,19 @@ import com.evlerix.imi24.appManager.utility.AppUtils;
 
 import app.adapter.SettleOrderAdapter;
 
-import api.ApiCall;
+import app.api.ApiCall;
 
 import app.model.CreditResponse;
 
 import app.api.model.ClerkDateRequest;
 
-import la.b_2;
-import la.d_2;
-import la.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import app.common.AppState;
 
-class ReportCallback implements d_2<String> {
+class ReportCallback implements Callback<String> {
 	final SettledReportActivity activity;
 	final ApiCall apiCall;
 	final ClerkDateRequest request;
@@ -31,7 +31,7 @@ class ReportCallback implements d_2<String> {
 	}
 	
 	@Override
-	public void a(b_2<String> call, Throwable t) {
+	public void onFailure(Call<String> call, Throwable t) {
 		// No retry dialog is shown once the host is no longer active.
 		if (!activity.host.isActive())
 			return;
@@ -40,7 +40,7 @@ class ReportCallback implements d_2<String> {
 	}
 	
 	@Override
-	public void b(b_2<String> call, u_2<String> response) {
+	public void onResponse(Call<String> call, Response<String> response) {
 		String res = AppUtils.decryptResponse(apiCall, activity.host, response);
 		// A blank decrypted body ends handling with no message, and the report views stay hidden.
 		if (!AppUtils.isNotBlank(res))
@@ -48,7 +48,7 @@ class ReportCallback implements d_2<String> {
 		
 		CreditResponse creditResponse;
 		try {
-			creditResponse = AppUtils.createApiGson().h(res, CreditResponse.class);
+			creditResponse = AppUtils.createApiGson().fromJson(res, CreditResponse.class);
 		} catch (Exception ex) {
 			// On a parse failure the report views stay hidden.
 			AppUtils.showProblemToast(activity.host);

@@ -14,7 +14,7 @@ import app.common.AppState;
 import app.common.DayRelative;
 import app.model.HomeResponse;
 
-import data.MenuItem;
+import menu.MenuItem;
 
 import java.util.ArrayList;
 

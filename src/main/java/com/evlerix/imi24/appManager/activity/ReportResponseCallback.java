@@ -7,17 +7,17 @@ import app.api.model.DateRangeQuery;
 import app.common.CancellableTask;
 import app.model.ReportResponse2;
 
-import network.ApiCall;
+import app.api.ApiCall;
 
-import la.b_2;
-import la.d_2;
-import la.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the report reply. The payment method dialog opens only when paymentMethods is present;
  * otherwise nothing is shown.
  */
-class ReportResponseCallback implements d_2<String> {
+class ReportResponseCallback implements Callback<String> {
     final DailySalesActivity owner;
     final ApiCall call;
     final DateRangeQuery query;
@@ -29,7 +29,7 @@ class ReportResponseCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         // As in the sales callback, the retry is offered only when hide() returns true.
         if (owner.loading.hide()) {
             AppUtils.showRetryDialog(owner.loading, owner.getString(R.string.error_connecting_to_server), new RetryAction());
@@ -37,7 +37,7 @@ class ReportResponseCallback implements d_2<String> {
     }
 
     @Override
-    public void b(b_2<String> call, u_2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         String decodeString = AppUtils.decryptResponse(this.call, owner.loading, response);
         if (!AppUtils.isNotBlank(decodeString)) {
             return;
@@ -45,7 +45,7 @@ class ReportResponseCallback implements d_2<String> {
 
         ReportResponse2 reportResponse;
         try {
-            reportResponse = AppUtils.createApiGson().h(decodeString, ReportResponse2.class);
+            reportResponse = AppUtils.createApiGson().fromJson(decodeString, ReportResponse2.class);
         } catch (Exception e) {
             AppUtils.showProblemToast(owner.loading);
             return;
@@ -56,13 +56,12 @@ class ReportResponseCallback implements d_2<String> {
     }
 
     /**
-     * Retry resends the query through sendSalesRequest, so it reloads the sales figures rather
-     * than the report.
+     * Resends the same query through sendReportRequest.
      */
     class RetryAction implements CancellableTask {
         @Override
         public void onFinished() {
-            owner.sendSalesRequest(query);
+            owner.sendReportRequest(query);
         }
 
         @Override

@@ -9,17 +9,17 @@ import app.api.model.DateRangeQuery;
 import app.common.CancellableTask;
 import app.model.SalesResponse;
 
-import network.ApiCall;
+import app.api.ApiCall;
 
-import la.b_2;
-import la.d_2;
-import la.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the sales reply. It decrypts and parses the body, then shows either the no-sale view or
  * the full figures.
  */
-class SalesResponseCallback implements d_2<String> {
+class SalesResponseCallback implements Callback<String> {
     final DailySalesActivity owner;
     final ApiCall call;
     final DateRangeQuery query;
@@ -31,7 +31,7 @@ class SalesResponseCallback implements d_2<String> {
     }
 
     @Override
-    public void a(b_2<String> call, Throwable t) {
+    public void onFailure(Call<String> call, Throwable t) {
         // The retry dialog is offered only when hide() returns true.
         if (owner.loading.hide()) {
             AppUtils.showRetryDialog(owner.loading, owner.getString(R.string.error_connecting_to_server), new RetryAction());
@@ -39,7 +39,7 @@ class SalesResponseCallback implements d_2<String> {
     }
 
     @Override
-    public void b(b_2<String> call, u_2<String> response) {
+    public void onResponse(Call<String> call, Response<String> response) {
         String decodeString = AppUtils.decryptResponse(this.call, owner.loading, response);
         // A blank decrypted body ends handling here and leaves the views unchanged.
         if (!AppUtils.isNotBlank(decodeString)) {
@@ -48,7 +48,7 @@ class SalesResponseCallback implements d_2<String> {
 
         SalesResponse salesResponse;
         try {
-            salesResponse = AppUtils.createApiGson().h(decodeString, SalesResponse.class);
+            salesResponse = AppUtils.createApiGson().fromJson(decodeString, SalesResponse.class);
         } catch (Exception e) {
             // A body that does not parse as SalesResponse shows a toast, and the layout stays as
             // it was.

@@ -5,17 +5,17 @@ import android.widget.Toast;
 import com.appsmda.manager.app.R;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
-import api.ApiCall;
+import app.api.ApiCall;
 
 import app.model.SettledResponse;
 
-import requests.DateRangeRequest;
+import app.api.model.DateRangeRequest;
 
-import la.b_2;
-import la.d_2;
-import la.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class SecretaryCallback implements d_2<String> {
+class SecretaryCallback implements Callback<String> {
 	final SettledReportActivity activity;
 	final ApiCall apiCall;
 	final DateRangeRequest request;
@@ -27,7 +27,7 @@ class SecretaryCallback implements d_2<String> {
 	}
 	
 	@Override
-	public void a(b_2<String> call, Throwable t) {
+	public void onFailure(Call<String> call, Throwable t) {
 		// No retry dialog is shown once the host is no longer active.
 		if (!activity.host.isActive())
 			return;
@@ -36,7 +36,7 @@ class SecretaryCallback implements d_2<String> {
 	}
 	
 	@Override
-	public void b(b_2<String> call, u_2<String> response) {
+	public void onResponse(Call<String> call, Response<String> response) {
 		String res = AppUtils.decryptResponse(apiCall, activity.host, response);
 		// A blank decrypted body ends handling with no message here.
 		if (!AppUtils.isNotBlank(res))
@@ -44,7 +44,7 @@ class SecretaryCallback implements d_2<String> {
 		
 		SettledResponse settledResponse;
 		try {
-			settledResponse = AppUtils.createApiGson().h(res, SettledResponse.class);
+			settledResponse = AppUtils.createApiGson().fromJson(res, SettledResponse.class);
 		} catch (Exception ex) {
 			// On a parse failure the stored clerk list is left as it was.
 			AppUtils.showProblemToast(activity.host);

@@ -16,7 +16,7 @@ import com.evlerix.imi24.appManager.utility.AppUtils;
 import app.adapter.BranchAdapter;
 import app.common.AppConstants;
 import app.common.CancellableTask;
-import entity.ApiCall;
+import app.api.ApiCall;
 import app.model.BranchesResponse;
 import app.api.model.BaseRequest2;
 
@@ -62,9 +62,9 @@ public class SelectBranchActivity extends BaseActivity {
         // shown.
         if (apiCall == null) return;
         appHelper.showLoading();
-        apiCall.call.i0(new la.d_2<String>() {
+        apiCall.call.enqueue(new retrofit2.Callback<String>() {
             @Override
-            public void a(la.b_2<String> call, Throwable t) {
+            public void onFailure(retrofit2.Call<String> call, Throwable t) {
                 // The retry dialog appears only when hideLoading returns true. Retry repeats the
                 // whole fetch, and cancel closes every activity in the task.
                 if (appHelper.hideLoading()) {
@@ -83,14 +83,14 @@ public class SelectBranchActivity extends BaseActivity {
             }
 
             @Override
-            public void b(la.b_2<String> call, la.u_2<String> response) {
+            public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> response) {
                 String json = AppUtils.decryptResponse(apiCall, appHelper, response);
                 // A blank decrypted body is ignored. A parse failure shows a toast and leaves the
                 // list as it was.
                 if (AppUtils.isNotBlank(json)) {
                     BranchesResponse homeResponse;
                     try {
-                        homeResponse = AppUtils.createApiGson().h(json, BranchesResponse.class);
+                        homeResponse = AppUtils.createApiGson().fromJson(json, BranchesResponse.class);
                     } catch (Exception e) {
                         AppUtils.showProblemToast(appHelper);
                         return;

@@ -77,15 +77,15 @@ public class SelectLocationActivity extends BaseActivity implements OnMapReadyCa
 
                         @Override
                         public void onConnectionSuspended(int arg0) {
-                            googleApiClient.e();
+                            googleApiClient.connect();
                         }
                     }).addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
                         @Override
                         public void onConnectionFailed(ConnectionResult connectionResult) {
                             Log.d("Location error", "Location error " + connectionResult.getErrorCode());
                         }
-                    }).d();
-            googleApiClient.e();
+                    }).build();
+            googleApiClient.connect();
             LocationRequest locationRequest = LocationRequest.create();
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             // 108000000 ms is 30 hours. This request is passed only to the settings check below
@@ -100,7 +100,7 @@ public class SelectLocationActivity extends BaseActivity implements OnMapReadyCa
                 public void onResult(LocationSettingsResult result) {
                     final Status status = result.getStatus();
                     // Only RESOLUTION_REQUIRED is acted on; other statuses are ignored.
-                    if (status.v0() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
+                    if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                         try {
                             status.startResolutionForResult(SelectLocationActivity.this, 199);
                             Intent intent = new Intent();
@@ -213,8 +213,8 @@ public class SelectLocationActivity extends BaseActivity implements OnMapReadyCa
     @Override
     public void onBackPressed() {
         // The snackbar is dismissed before the screen closes.
-        if (snackbar != null && snackbar.L()) {
-            snackbar.x();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
         super.onBackPressed();
     }
@@ -223,7 +223,7 @@ public class SelectLocationActivity extends BaseActivity implements OnMapReadyCa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_location);
-        mapFragment = (SupportMapFragment) getSupportFragmentManager().i0(R.id.sla_map);
+        mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.sla_map);
         if (mapFragment != null) mapFragment.getMapAsync(this);
         Bundle extras = getIntent().getExtras();
         // The fallback center comes from AppState values parsed as doubles. "aa" and "bb" replace
@@ -311,7 +311,7 @@ public class SelectLocationActivity extends BaseActivity implements OnMapReadyCa
             enableMyLocation();
         LatLng lastLocation = getLastKnownLatLng(this);
         // A coordinate of exactly 0.0 counts as no fix, so the default center at zoom 15 is used.
-        if (map.isMyLocationEnabled() && lastLocation != null && lastLocation.n != 0.0 && lastLocation.o != 0.0) {
+        if (map.isMyLocationEnabled() && lastLocation != null && lastLocation.latitude != 0.0 && lastLocation.longitude != 0.0) {
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(lastLocation, 16.0f));
         } else {
             CameraUpdate center = CameraUpdateFactory.newLatLngZoom(new LatLng(defaultLat, defaultLng), 15);
@@ -322,8 +322,8 @@ public class SelectLocationActivity extends BaseActivity implements OnMapReadyCa
             public void onCameraMoveStarted(int reason) {
                 if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
                     animateLocationButton(SelectLocationActivity.this, true);
-                    if (snackbar != null && snackbar.L()) {
-                        snackbar.x();
+                    if (snackbar != null && snackbar.isShown()) {
+                        snackbar.dismiss();
                     }
                 }
             }
@@ -340,7 +340,7 @@ public class SelectLocationActivity extends BaseActivity implements OnMapReadyCa
                 }
                 // Set on every idle, including the first, so a location is returned even if the
                 // user never drags. Before that it is null.
-                selectedLatLng = map.getCameraPosition().n;
+                selectedLatLng = map.getCameraPosition().target;
             }
         });
         moveCompassButton(mapFragment.getView());

@@ -7,14 +7,15 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.evlerix.imi24.appManager.utility.AppPreferences;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
-import api.ApiCall;
+import app.api.ApiCall;
 
 import app.api.model.VerifyCodeRequest;
+import app.common.CancellableTask;
 import app.model.LoginResponse;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the verify-code response. It keeps the activity, the built call and the request so a
@@ -54,10 +55,11 @@ class SendCodeCallback implements Callback<String> {
                 AppUtils.showProblemToast(activity.host);
                 return;
             }
-            // The result of saveUserInfo decides the path. On success the app restarts with the
-            // branch, loads the user settings, stops the countdown and then requests the messaging
-            // token. On failure the user-scope preferences are cleared.
-            if (activity.host.getPreferences().saveUserInfo(loginResponse)) {
+            // A refused code (status false) and a failed saveUserInfo take the failure path. On
+            // success the app restarts with the branch, loads the user settings, stops the
+            // countdown and then requests the messaging token. On failure the user-scope
+            // preferences are cleared.
+            if (loginResponse.status && activity.host.getPreferences().saveUserInfo(loginResponse)) {
                 AppUtils.restartWithBranch(activity, loginResponse.defaultLang, loginResponse.branches);
                 AppUtils.loadUserSettings(activity.host);
                 if (activity.countDownTimer!=null){
@@ -76,6 +78,28 @@ class SendCodeCallback implements Callback<String> {
             // A blank result also clears the user-scope preferences, without showing any message
             // here.
             activity.host.getPreferences().clearScope(AppPreferences.PreferenceScope.USER);
+        }
+    }
+
+    /**
+     * Retry action used by the verification failure dialog.
+     */
+    static class RetryCallback implements CancellableTask {
+        final SendCodeCallback callback;
+
+        RetryCallback(SendCodeCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onFinished() {
+            // Sends the original request again. cancel does nothing.
+            callback.activity.verifyCode(callback.request);
+        }
+
+        @Override
+        public void cancel() {
+
         }
     }
 }

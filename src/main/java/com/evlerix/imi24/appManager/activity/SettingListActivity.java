@@ -14,7 +14,7 @@ import com.evlerix.imi24.appManager.utility.AppUtils;
 
 import app.adapter.MainMenuAdapter;
 import app.common.AppConstants;
-import entity.MenuItem;
+import menu.MenuItem;
 import app.model.HomeResponse;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class SettingListActivity extends BaseActivity {
         });
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        recyclerView.g(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
     }
 
     private void init() {

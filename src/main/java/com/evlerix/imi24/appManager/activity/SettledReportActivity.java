@@ -11,11 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.appsmda.manager.app.R;
-import com.mohamadamin.persianmaterialdatetimepicker.date.b_2;
+import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog;
+import calendar.PersianCalendar;
 
 import app.adapter.SettleOrderAdapter;
 
-import api.ApiCall;
+import app.api.ApiCall;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -28,17 +29,17 @@ import app.model.CreditResponse;
 import app.model.SettledResponse;
 
 import app.api.model.ClerkDateRequest;
-import requests.DateRangeRequest;
+import app.api.model.DateRangeRequest;
 
 import app.common.AppConstants;
 import app.common.DayRelative;
 
-import net.alhazmy13.hijridatepicker.date.gregorian.c_2;
+import net.alhazmy13.hijridatepicker.date.gregorian.GregorianDatePickerDialog;
 
 import dialog.ClerkDialog;
 
-import selection.ClerkDialogView;
-import selection.ClerkSelectListener;
+import picker.ClerkDialogView;
+import picker.ClerkSelectListener;
 
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
@@ -47,8 +48,8 @@ import com.evlerix.imi24.appManager.utility.AppUtils;
  * clerk picked from that list.
  */
 public class SettledReportActivity extends BaseActivity
-        implements b_2.e_2,
-        c_2.d_2 {
+        implements DatePickerDialog.OnDateSetListener,
+        GregorianDatePickerDialog.OnDateSetListener {
 
     CardView infoCard, dateCard, clerkCard;
     TextView dateText, clerkNameText, totalInstallmentText, totalPaymentCreditText, receiptCreditText, grandTotalText,
@@ -110,21 +111,21 @@ public class SettledReportActivity extends BaseActivity
     private void showDatePicker() {
         // language is only set in setDefaultDate, which must run first or this equals call throws.
         if (language.equals("fa")) {
-            x7.b_2 now = new x7.b_2();
-            b_2 datePickerDialog = b_2.I(this, now.m(), now.h(), now.e(),
-                    b_2.f_2.YEAR_VIEW, "fonts/english_light.ttf");
-            datePickerDialog.K(false);
-            datePickerDialog.L("fonts/english_light.ttf");
+            PersianCalendar now = new PersianCalendar();
+            DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this, now.getPersianYear(), now.getPersianMonth(), now.getPersianDay(),
+                    DatePickerDialog.ViewMode.YEAR_VIEW, "fonts/english_light.ttf");
+            datePickerDialog.setThemeDark(false);
+            datePickerDialog.setFontPath("fonts/english_light.ttf");
             datePickerDialog.show(getSupportFragmentManager(), "DPD");
 
         } else {
 
             Calendar calendar = Calendar.getInstance();
-            c_2 datePickerDialog =
-                    c_2.L(this, calendar.get(Calendar.YEAR),
+            GregorianDatePickerDialog datePickerDialog =
+                    GregorianDatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR),
                             calendar.get(Calendar.MONTH),
                             calendar.get(Calendar.DATE));
-            datePickerDialog.O(false);
+            datePickerDialog.setThemeDark(false);
             datePickerDialog.show(getSupportFragmentManager(), "GDPD");
         }
     }
@@ -158,7 +159,7 @@ public class SettledReportActivity extends BaseActivity
         totalLayout.setVisibility(View.GONE);
 
         DateRangeRequest request = new DateRangeRequest();
-        request.date = new DateRangeRequest.DateRangeValue();
+        request.date = new DateRangeRequest.DateRangeFilter();
         request.date.fromDate = (AppUtils.toEnglishDigits(start));
         request.date.toDate = (AppUtils.toEnglishDigits(end));
 
@@ -171,7 +172,7 @@ public class SettledReportActivity extends BaseActivity
 
     public void loadSettledReport(String start, String end, int clerkId) {
         ClerkDateRequest request = new ClerkDateRequest();
-        request.date = new ClerkDateRequest.DateRangeValue();
+        request.date = new ClerkDateRequest.DateRangeValueZ();
         request.date.fromDate = (AppUtils.toEnglishDigits(start));
         request.date.toDate = (AppUtils.toEnglishDigits(end));
         request.clerkId = clerkId;
@@ -215,7 +216,7 @@ public class SettledReportActivity extends BaseActivity
     }
 
     @Override
-    public void d(c_2 view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(GregorianDatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
 
         Calendar cal = Calendar.getInstance();
         cal.set(year, monthOfYear, dayOfMonth);
@@ -240,11 +241,11 @@ public class SettledReportActivity extends BaseActivity
     }
 
     @Override
-    public void k(b_2 view, int year, int monthOfYear, int dayOfMonth) {
-        x7.b_2 calendar = new x7.b_2();
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+        PersianCalendar calendar = new PersianCalendar();
         // cal takes the instant from calendar's getTimeInMillis; the request strings use cal's
         // GregorianCalendar fields, while dateText shows the values as picked.
-        calendar.q(year, monthOfYear, dayOfMonth);
+        calendar.setPersianDate(year, monthOfYear, dayOfMonth);
 
         Calendar cal = new GregorianCalendar();
         cal.setTimeInMillis(calendar.getTimeInMillis());
@@ -295,7 +296,7 @@ public class SettledReportActivity extends BaseActivity
             return;
 
         host.showLoading();
-        apiCall.call.i0(new SecretaryCallback(this , apiCall , request));
+        apiCall.call.enqueue(new SecretaryCallback(this , apiCall , request));
     }
 
     final void requestSettledReport(ClerkDateRequest request) {
@@ -309,7 +310,7 @@ public class SettledReportActivity extends BaseActivity
             return ;
 
         host.showLoading();
-        apiCall.call.i0(new ReportCallback(this , apiCall , request));
+        apiCall.call.enqueue(new ReportCallback(this , apiCall , request));
     }
 
     final void showClerkDialog(ArrayList<SettledResponse.SettledItem> clerks, Context ctx) {
@@ -317,7 +318,7 @@ public class SettledReportActivity extends BaseActivity
                 getString(R.string.clerk_name),
                 getString(R.string.choose_secretary), null, clerks, new ClerkSelectListener<SettledResponse.SettledItem>() {
             @Override
-            public void onClerkSelected(ClerkDialogView clerkDialog, SettledResponse.SettledItem item, int position) {
+            public void onItemSelected(ClerkDialogView clerkDialog, SettledResponse.SettledItem item, int position) {
                 clerkNameText.setText(item.getTitle());
                 selectedClerkId = item.settlerId;
                 // The report uses the range already stored, so it always matches the range the

@@ -24,10 +24,10 @@ import com.evlerix.imi24.appManager.utility.AppPreferences;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 import com.evlerix.imi24.appManager.utility.ApplicationIndividualManager;
 
-import config.UrlConfig;
+import security.UrlConfig;
 
-import api.ApiCall;
-import api.NotificationData;
+import app.api.ApiCall;
+import model.NotificationData;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ import retrofit2.Response;
 
                         // This expects the parsed response to carry a non-null update. A forced
                         // update stops routing and closes the splash.
-                        if (res.update.forced) {
+                        if (res.update.forceUpdate) {
                             AppUtils.loadAppLimits(appManager);
                             AppUtils.openUpdateScreen(SplashScreenActivity.this);
                             finish();
@@ -120,7 +120,7 @@ import retrofit2.Response;
                             if (appManager.getPreferences().saveConfig(res)) {
                                 // The retry limit is taken from the response only after the config
                                 // is saved. A failed save keeps the previous value.
-                                AppConstants.retryCount = res.appInfo.retryLimit;
+                                AppConstants.retryCount = res.appInfo.useFloat;
                                 if (appManager.getPreferences().saveSettings(res.branch)) {
                                     AppUtils.loadSettingPreferences(appManager);
                                     // Pending undelivered orders take priority over opening
@@ -128,7 +128,6 @@ import retrofit2.Response;
                                     if (AppUtils.isNotEmpty(res.notDelivery)) {
                                         Intent intent = new Intent(SplashScreenActivity.this, UndeliveredOrderActivity.class);
                                         intent.putExtra("X", res.notDelivery);
-                                        startActivity(intent);
                                         intent.putExtra("ff", true);
                                         startActivity(intent);
                                         SplashScreenActivity.this.finish();
@@ -157,9 +156,9 @@ import retrofit2.Response;
                         AppUtils.showRetryDialog(appManager, getString(R.string.error_connecting_to_server), new CancellableTask() {
                             @Override
                             public void onFinished() {
-                                // The retry re-runs checkLogin, and cancelling closes the whole
-                                // task.
-                                checkLogin();
+                                // The retry re-runs checkDeliveryLogin, and cancelling closes the
+                                // whole task.
+                                checkDeliveryLogin();
                             }
 
                             @Override
@@ -248,7 +247,10 @@ import retrofit2.Response;
             initViews();
             // initViews must run first because it assigns repairMode. The Boolean is unboxed here,
             // and before that assignment it is null.
-            if (repairMode) itemLayout.setVisibility(View.VISIBLE);
+            if (repairMode) {
+                itemLayout.setVisibility(View.VISIBLE);
+                showRepairMessages(null);
+            }
             else {
                 if (AppUtils.hasAccess()) {
                     // A zero screenHeight skips the token check and login and sends the user to
@@ -302,7 +304,7 @@ import retrofit2.Response;
                     if (AppUtils.isNotBlank(code)) {
                         // Only an exact match with AppConstants.pageIndex, after trimming,
                         // continues. A wrong non-blank code does nothing and gives no error.
-                        if (code.equals(AppConstants.pageIndex))
+                        if (code.equals(String.valueOf(AppConstants.pageIndex)))
                             if (AppUtils.hasAccess())
                                 checkTokenAndRoute();
                             else {
@@ -345,7 +347,7 @@ import retrofit2.Response;
                         return;
                     }
 
-                    if (res.update.forced) {
+                    if (res.update.forceUpdate) {
                         AppUtils.loadAppLimits(appManager);
                         AppUtils.openUpdateScreen(SplashScreenActivity.this);
                         finish();
@@ -367,7 +369,7 @@ import retrofit2.Response;
                         }
 
                         if (appManager.getPreferences().saveConfig(res)) {
-                            AppConstants.retryCount = res.appInfo.retryLimit;
+                            AppConstants.retryCount = res.appInfo.useFloat;
                             if (appManager.getPreferences().saveSettings(res.branch)) {
                                 AppUtils.loadSettingPreferences(appManager);
                                 Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);

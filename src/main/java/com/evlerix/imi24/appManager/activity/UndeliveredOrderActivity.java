@@ -22,7 +22,7 @@ import com.evlerix.imi24.appManager.utility.Imi24ProgressPullLoad;
 import com.srx.widget.PullToLoadView;
 
 import app.adapter.UndeliveredOrderAdapter;
-import api.ApiCall;
+import app.api.ApiCall;
 import app.api.model.BaseRequest2;
 import app.api.model.OrderIdRequest;
 import app.api.model.PageQuery;
@@ -30,10 +30,10 @@ import app.common.ButtonDialog;
 import app.common.CancellableTask;
 import app.model.DeliveryResponse;
 import app.model.Order;
-import network.Call;
-import network.Callback;
-import network.Response;
-import widget.PullCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.srx.widget.PullCallback;
 
 import java.util.ArrayList;
 
@@ -137,7 +137,7 @@ public class UndeliveredOrderActivity extends BaseActivity {
                     try {
                         deliveryResponse = AppUtils
                                 .getJsonParser()
-                                .h(responseString, DeliveryResponse.class);
+                                .fromJson(responseString, DeliveryResponse.class);
                     } catch (Exception e) {
                         AppUtils.showParseError(controller);
                         return;
@@ -212,7 +212,7 @@ public class UndeliveredOrderActivity extends BaseActivity {
      * adapter gets it.
      */
     private void setupRecycler() {
-        pullToLoadView.j(hasMore);
+        pullToLoadView.isLoadMoreEnabled(hasMore);
 
         ShimmerRecyclerView recycler = pullToLoadView.getRecyclerView();
 
@@ -265,7 +265,7 @@ public class UndeliveredOrderActivity extends BaseActivity {
                     hasMore = true;
                     ((UndeliveredOrderAdapter) pullToLoadView.getRecyclerView().getActualAdapter()).clearOrders();
                     emptyText.setVisibility(View.GONE);
-                    pullToLoadView.getRecyclerView().G1();
+                    pullToLoadView.getRecyclerView().showShimmerAdapter();
                     pullToLoadView.getRecyclerView().getActualAdapter().m();
                     page = 1;
                     loadPage(page);
@@ -275,14 +275,14 @@ public class UndeliveredOrderActivity extends BaseActivity {
                     showError(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            pullToLoadView.i();
+                            pullToLoadView.initLoad();
                         }
                     });
                     AppUtils.showMessage(UndeliveredOrderActivity.this, getString(R.string.error_in_connection), -1);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            pullToLoadView.k();
+                            pullToLoadView.setComplete();
                         }
                     }, 300);
                 }
@@ -300,7 +300,7 @@ public class UndeliveredOrderActivity extends BaseActivity {
             }
 
             @Override
-            public boolean hasLoadedAll() {
+            public boolean hasLoadedAllItems() {
                 return !hasMore;
             }
         });
@@ -311,7 +311,7 @@ public class UndeliveredOrderActivity extends BaseActivity {
      * onClickListener.
      */
     private void showError(View.OnClickListener onClickListener) {
-        pullToLoadView.getRecyclerView().D1();
+        pullToLoadView.getRecyclerView().hideShimmerAdapter();
         progressPullLoad.setImi24Title(getString(R.string.error_in_connection));
         progressPullLoad.setImi24Text(getString(R.string.error_in_connection_check_your_connection));
         progressPullLoad.getImi24LottieAnimationView().setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class UndeliveredOrderActivity extends BaseActivity {
         // With preloaded orders, page 1 counts as loaded, so the first load-more asks for page 2.
         // Otherwise page 1 is fetched behind the progress indicator.
         if (AppUtils.hasItems(orders)) {
-            pullToLoadView.getRecyclerView().D1();
+            pullToLoadView.getRecyclerView().hideShimmerAdapter();
             page++;
         } else {
             controller.showProgress();

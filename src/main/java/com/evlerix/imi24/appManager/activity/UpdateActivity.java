@@ -21,13 +21,13 @@ import app.api.model.AppStoreRequest;
 import app.model.MarketsResponse;
 import app.common.CancellableTask;
 
-import api.ApiCall;
+import app.api.ApiCall;
 
 import java.util.ArrayList;
 
-import la.b_2;
-import la.d_2;
-import la.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 //این صفحه برای update سطح برنامه در نظر گرفته شده
 public class UpdateActivity extends BaseActivity implements DownloadAppAdapter.OnDownloadClickListener {
@@ -53,9 +53,9 @@ public class UpdateActivity extends BaseActivity implements DownloadAppAdapter.O
         // A null call means nothing was sent, so the progress indicator is never shown for it.
         if (apiCall == null) return;
         appContext.showProgress();
-        apiCall.call.i0(new d_2<String>() {
+        apiCall.call.enqueue(new Callback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 // The retry dialog appears only when hideProgress() returns true.
                 if (appContext.hideProgress())
                     AppUtils.showRetryDialog(appContext, getString(R.string.error_connecting_to_server), new CancellableTask() {
@@ -72,14 +72,14 @@ public class UpdateActivity extends BaseActivity implements DownloadAppAdapter.O
             }
 
             @Override
-            public void b(b_2<String> call, u_2<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 String decodedResponse = AppUtils.decryptResponse(apiCall, appContext, response);
                 // A blank decoded body ends here, so contentFrame stays hidden as init left it.
                 if (!AppUtils.isNotBlank(decodedResponse))
                     return;
                 MarketsResponse marketsResponse;
                 try {
-                    marketsResponse = AppUtils.createApiGson().h(decodedResponse, MarketsResponse.class);
+                    marketsResponse = AppUtils.createApiGson().fromJson(decodedResponse, MarketsResponse.class);
                 } catch (Exception e) {
                     AppUtils.showProblemToast(appContext);
                     return;
@@ -87,8 +87,8 @@ public class UpdateActivity extends BaseActivity implements DownloadAppAdapter.O
                 // The content becomes visible only after a successful parse. Each missing part
                 // then hides its own section.
                 contentFrame.setVisibility(View.VISIBLE);
-                if (AppUtils.isNotBlank(marketsResponse.texts.message))
-                    messageView.setText(marketsResponse.texts.message);
+                if (AppUtils.isNotBlank(marketsResponse.texts.updateText))
+                    messageView.setText(marketsResponse.texts.updateText);
                 else
                     messageView.setVisibility(View.GONE);
 

@@ -14,7 +14,7 @@ import com.evlerix.imi24.appManager.utility.AppUtils;
 
 import network.NominatimClient;
 
-import api.ApiCall;
+import app.api.ApiCall;
 import api.GeocodeResult;
 
 import java.util.ArrayList;
@@ -29,9 +29,9 @@ import app.model.AddressResponse;
 import model.AreasResponse;
 import app.model.Order;
 
-import la.b_2;
-import la.d_2;
-import la.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import dialog.ClerkDialog;
 import picker.ClerkDialogView;
@@ -72,9 +72,9 @@ public class UpdateAddressActivity extends BaseActivity {
         }}, request, appContext);
         if (apiCall == null) return;
         appContext.showProgress();
-        apiCall.call.i0(new d_2<String>() {
+        apiCall.call.enqueue(new Callback<String>() {
             @Override
-            public void a(b_2<String> call, Throwable t) {
+            public void onFailure(Call<String> call, Throwable t) {
                 if (appContext.hideProgress()) {
                     AppUtils.showRetryDialog(appContext, getString(R.string.error_connecting_to_server), new CancellableTask() {
                         @Override
@@ -91,13 +91,13 @@ public class UpdateAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void b(b_2<String> call, u_2<String> response) {
+            public void onResponse(Call<String> call, Response<String> response) {
                 String decodedResponse = AppUtils.decryptResponse(apiCall, appContext, response);
                 if (!AppUtils.isNotBlank(decodedResponse))
                     return;
                 AreasResponse areasResponse;
                 try {
-                    areasResponse = AppUtils.createApiGson().h(decodedResponse, AreasResponse.class);
+                    areasResponse = AppUtils.createApiGson().fromJson(decodedResponse, AreasResponse.class);
                 } catch (Exception e) {
                     AppUtils.showProblemToast(appContext);
                     return;
@@ -118,30 +118,30 @@ public class UpdateAddressActivity extends BaseActivity {
         }}, request, appContext);
         if (apiCall == null) return;
         appContext.showProgress();
-        apiCall.call.i0(new AddressLoadCallback(this, apiCall, request));
+        apiCall.call.enqueue(new AddressLoadCallback(this, apiCall, request));
     }
 
     private void reverseGeocode(Context context, String lat, String lng) {
         appContext.showProgress();
         // The reverse-geocode language follows AppConstants.theme. On failure, geoAddress keeps
         // whatever it held before.
-        new NominatimClient("https://nominatim.openstreetmap.org/").build().reverseGeocode("json", lat, lng, AppConstants.theme).i0(new d_2<GeocodeResult>() {
+        new NominatimClient("https://nominatim.openstreetmap.org/").build().reverseGeocode("json", lat, lng, AppConstants.theme).enqueue(new Callback<GeocodeResult>() {
             @Override
-            public void a(b_2<GeocodeResult> call, Throwable t) {
+            public void onFailure(Call<GeocodeResult> call, Throwable t) {
                 appContext.hideProgress();
             }
 
             @Override
-            public void b(b_2<GeocodeResult> call, u_2<GeocodeResult> response) {
+            public void onResponse(Call<GeocodeResult> call, Response<GeocodeResult> response) {
                 // Only successful responses replace geoAddress.
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     appContext.hideProgress();
                     // A blank displayName makes formatAddress return "" without touching a null
                     // address object.
-                    if (response.a().displayName == null || response.a().address == null) {
-                        response.a().displayName = "";
+                    if (response.body().displayName == null || response.body().address == null) {
+                        response.body().displayName = "";
                     }
-                    geoAddress = response.a();
+                    geoAddress = response.body();
                 }
 
             }
@@ -295,7 +295,7 @@ public class UpdateAddressActivity extends BaseActivity {
     private void showAreaPicker(ArrayList<AreasResponse.Area> list) {
         final ClerkDialog<AreasResponse.Area> dialog = new ClerkDialog<>(this, getString(R.string.area), getString(R.string.type_your_area), null, list, new ClerkSelectListener<AreasResponse.Area>() {
             @Override
-            public void onSelect(ClerkDialogView view, AreasResponse.Area item, int position) {
+            public void onItemSelected(ClerkDialogView view, AreasResponse.Area item, int position) {
                 areaText.setText(item.getTitle());
                 // Only the id changes here. editedAddress keeps the loaded areaName, so hasChanges
                 // detects the new area through areaId.
@@ -317,7 +317,7 @@ public class UpdateAddressActivity extends BaseActivity {
         }}, request, appContext);
         if (apiCall == null) return;
         appContext.showProgress();
-        apiCall.call.i0(new AddressSaveCallback(this, apiCall, request));
+        apiCall.call.enqueue(new AddressSaveCallback(this, apiCall, request));
     }
 
     private void init() {

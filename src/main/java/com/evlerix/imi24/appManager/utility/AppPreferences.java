@@ -133,7 +133,7 @@ public class AppPreferences {
         String reports = settingsPrefs.getString("b15", "");
         String messages = settingsPrefs.getString("b34", "");
         String ads = settingsPrefs.getString("b35", "");
-        String saleReport = settingsPrefs.getString("b35", "");
+        String saleReport = settingsPrefs.getString("b37", "");
         String settledReport = settingsPrefs.getString("b38", "");
         String updateBranchSetting = settingsPrefs.getString("b36", "");
         String profile = settingsPrefs.getString("b48", "");
@@ -168,6 +168,10 @@ public class AppPreferences {
         permissions.referralReports=AppUtils.toBoolean(decryptOrDefault(referralReports,"0", conf));
 
         return permissions;
+    }
+
+    public HomeResponse.Permissions getPermissions() {
+        return loadAppConfig();
     }
 
 
@@ -352,7 +356,7 @@ public class AppPreferences {
             this.putEncrypted(p.reports, "b15", conf, editor);
             this.putEncrypted(p.messages, "b34", conf, editor);
             this.putEncrypted(p.ads, "b35", conf, editor);
-            this.putEncrypted(p.saleReport, "b35", conf, editor);
+            this.putEncrypted(p.saleReport, "b37", conf, editor);
             this.putEncrypted(p.settledReport, "b38", conf, editor);
             this.putEncrypted(p.updateBranchSetting, "b36", conf, editor);
             this.putEncrypted(p.profile, "b48", conf, editor);
@@ -407,6 +411,11 @@ public class AppPreferences {
         return Boolean.TRUE;
     }
 
+
+    /** The screens' name for putValue. */
+    public Boolean put(AppPreferences.PreferenceScope scope, String key, String value) {
+        return putValue(scope, key, value);
+    }
 
     /**
      * App scope stores the value as given, even null or empty. Other scopes reject a null or empty

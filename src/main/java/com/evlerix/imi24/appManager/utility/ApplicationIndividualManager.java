@@ -2,18 +2,18 @@ package com.evlerix.imi24.appManager.utility;
 
 import android.os.Build;
 
-import com.squareup.picasso.s_2;
-import com.squareup.picasso.t_2;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 
 import app.country.db.CountryDao;
 import model.NotificationData;
-import network.ImageDownloader;
+import okhttp3.OkHttpClient;
 
 /**
  * Application subclass that prepares settings, fonts, the country tables and image loading once
  * per process start.
  */
-public class ApplicationIndividualManager extends l0.b_2
+public class ApplicationIndividualManager extends androidx.multidex.MultiDexApplication
 {
     public static NotificationData appInstance;
     LoadingOverlayController overlayController;
@@ -34,11 +34,11 @@ public class ApplicationIndividualManager extends l0.b_2
         // Image loading is set up only below API 22. An IllegalStateException from the install
         // call is ignored so start-up continues.
         if (Build.VERSION.SDK_INT < 22) {
-            t_2.b_2 builder = new t_2.b_2(this);
-            ImageDownloader downloader = new ImageDownloader();
-            builder.b(new s_2(downloader.build()));
+            Picasso.Builder builder = new Picasso.Builder(this);
+            OkHttpClient.Builder downloader = new OkHttpClient.Builder();
+            builder.downloader(new OkHttp3Downloader(downloader.build()));
             try {
-                t_2.o(builder.a());
+                Picasso.setSingletonInstance(builder.build());
             }catch (java.lang.IllegalStateException ise){
 
             }

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Parcelable;
 
-import androidx.core.app.v_2;
+import androidx.core.app.NotificationCompat;
 
 import com.appsmda.manager.app.R;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -63,17 +63,18 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("url_notif", notif.url);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Request code 0 with FLAG_ONE_SHOT means the intent can be sent only once.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Request code 0 with FLAG_ONE_SHOT means the intent can be sent only once. Android 12 and
+        // later require FLAG_IMMUTABLE or FLAG_MUTABLE.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
-        v_2.e_2 notificationBuilder =
-        new v_2.e_2(this, "1")
-                .u(R.drawable.ic_stat_logo)
-                .k(notif.title)
-                .j(notif.body)
-                .f(true)
-                .v(defaultSoundUri)
-                .i(pendingIntent);
+        NotificationCompat.Builder notificationBuilder =
+        new NotificationCompat.Builder(this, "1")
+                .setSmallIcon(R.drawable.ic_stat_logo)
+                .setContentTitle(notif.title)
+                .setContentText(notif.body)
+                .setAutoCancel(true)
+                .setSound(defaultSoundUri)
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -89,7 +90,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
         }
 
         // Fixed id 0, so each notification replaces the previous one instead of stacking.
-        notificationManager.notify(/*notification id*/0, notificationBuilder.b());
+        notificationManager.notify(/*notification id*/0, notificationBuilder.build());
 
     }
 

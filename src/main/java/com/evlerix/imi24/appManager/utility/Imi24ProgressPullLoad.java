@@ -68,7 +68,7 @@ public class Imi24ProgressPullLoad extends LinearLayoutCompat {
                 imageView.setVisibility(GONE);
             }else{
                 imageView.setVisibility(VISIBLE);
-                animationView.o();
+                animationView.cancelAnimation();
                 animationView.setVisibility(GONE);
             }
         }
@@ -102,7 +102,7 @@ public class Imi24ProgressPullLoad extends LinearLayoutCompat {
             @Override
             public void run() {
                 animationView.setAnimation(animationName);
-                animationView.p();
+                animationView.playAnimation();
                 animationView.setVisibility(VISIBLE);
             }
         });

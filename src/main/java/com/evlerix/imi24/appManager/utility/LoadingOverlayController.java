@@ -3,7 +3,7 @@ package com.evlerix.imi24.appManager.utility;
 import android.content.Context;
 import android.view.View;
 
-import androidx.core.view.r0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Holds the content view, a loading overlay above it and the user's domain.
@@ -30,6 +30,12 @@ public class LoadingOverlayController {
         return prefs;
     }
 
+    // Other names the screens call initPrefs by.
+    public AppPreferences getPreferences() { return initPrefs(); }
+    public AppPreferences prefs() { return initPrefs(); }
+    public AppPreferences getPrefs() { return initPrefs(); }
+    public AppPreferences getUser() { return initPrefs(); }
+
     /**
      * Re-reading picks up a domain saved after construction.
      */
@@ -44,8 +50,20 @@ public class LoadingOverlayController {
         if(overlayView != null) {
             overlayView.setVisibility(View.GONE);
         }
-        return r0_2.X(contentView);
+        return ViewCompat.isAttachedToWindow(contentView);
     }
+
+    // Other names the screens call hideOverlay by: each hides the overlay and reports whether the
+    // screen is still shown (so a retry dialog may appear).
+    public boolean hideProgress() { return hideOverlay(); }
+    public boolean hideLoading() { return hideOverlay(); }
+    public boolean hide() { return hideOverlay(); }
+    public boolean dismissLoading() { return hideOverlay(); }
+    public boolean isActive() { return hideOverlay(); }
+    public boolean isAttached() { return hideOverlay(); }
+    public boolean isShowing() { return hideOverlay(); }
+    public boolean checkConnection() { return hideOverlay(); }
+    public boolean refresh() { return hideOverlay(); }
 
     public void setViews(View v, View ovw){
         overlayView = ovw;
@@ -69,5 +87,10 @@ public class LoadingOverlayController {
         if(overlayView != null)
             overlayView.setVisibility(View.VISIBLE);
     }
+
+    // Other names the screens call showOverlay by.
+    public void showProgress() { showOverlay(); }
+    public void showLoading() { showOverlay(); }
+    public void show() { showOverlay(); }
 
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.appsmda.manager.app.R;
 
+import model.NotificationData;
+
 /**
  * Fields are public so callers can change texts and listeners after construction.
  */
@@ -99,6 +101,26 @@ public class NotificationSelectDialog {
 
     }
 
+
+    /**
+     * Shows a received push message: its title and body, the first button opening its link (hidden
+     * when it has none), the third leading to the notification settings.
+     */
+    public static void show(final Context context, final NotificationData notif) {
+        final NotificationSelectDialog selectDialog = new NotificationSelectDialog(context, notif.title, notif.body);
+        if (AppUtils.isNotBlank(notif.url)) {
+            selectDialog.setPrimaryClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AppUtils.navigate(context, notif.url, AppUtils.ActivityTarget.WebView, null, null);
+                    selectDialog.dialog.cancel();
+                }
+            });
+        } else {
+            selectDialog.clickButton1.setVisibility(View.GONE);
+        }
+        selectDialog.dialog.show();
+    }
 
     /**
      * The first button has no default action; without this call tapping it does nothing.

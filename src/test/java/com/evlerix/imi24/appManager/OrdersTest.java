@@ -1,0 +1,394 @@
+package com.evlerix.imi24.appManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.appsmda.manager.app.R;
+import com.evlerix.imi24.appManager.activity.DetailsOrderActivity;
+import com.evlerix.imi24.appManager.activity.MainActivity;
+import com.evlerix.imi24.appManager.activity.OrderActivity;
+import com.evlerix.imi24.appManager.utility.AppPreferences;
+import com.evlerix.imi24.appManager.utility.AppUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.srx.widget.PullToLoadView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import app.country.db.ButtonDao;
+import app.model.HomeResponse;
+import shopserver.ShopServer;
+import support.ShopStandIn;
+
+/**
+ * The orders screens against the shop server stand-in: the branch's list by day and status, a
+ * status change from a row, an order's details with its countdown, and a cancel with a reason.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        java.lang.reflect.Field dao = ButtonDao.class.getDeclaredField("instance");
+        dao.setAccessible(true);
+        dao.set(null, null);
+        server = ShopStandIn.start();
+        ShopStandIn.signIn(server, "9121111111", 1);
+        // What the splash stores from the home answer: the user's permissions and the branch with
+        // its statuses.
+        JsonObject data = server.data(), home = new JsonObject(), branch = data.getAsJsonArray("branches").get(0).getAsJsonObject().deepCopy();
+        branch.add("process_list", data.getAsJsonArray("processes"));
+        home.add("branch", branch);
+        home.add("permissions", data.getAsJsonArray("users").get(0).getAsJsonObject().get("permissions"));
+        home.add("app_info", data.get("shop"));
+        home.add("update", new JsonObject());
+        HomeResponse res = AppUtils.createApiGson().fromJson(home, HomeResponse.class);
+        assertTrue(ShopStandIn.prefs().saveConfig(res) && ShopStandIn.prefs().saveSettings(res.branch));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    // ---- the jobs
+
+    @Test
+    public void theMenuOpensTodaysOrdersOfTheBranch() {
+        OrderActivity orders = openOrders();
+
+        assertEquals(4, rows(orders).getAdapter().getItemCount());
+        View first = row(orders, 0);
+        assertEquals("No. 1003", text(first, R.id.oia_tv_number_order));
+        assertEquals("Picked up in person", text(first, R.id.oia_tv_address_order));
+        assertEquals("Completed", text(first, R.id.oia_btn_status_order));
+        // 1001: 2 x 120000 + 45000 less 10% + packing 5000 + tax 9000 + delivery 30000 - discount 10000.
+        assertEquals("314,500", text(row(orders, 2), R.id.oia_tv_price_order));
+    }
+
+    @Test
+    public void aStatusChosenOnARowIsStoredAndShownOnTheRow() {
+        OrderActivity orders = openOrders();
+        row(orders, 2).findViewById(R.id.oia_btn_status_order).performClick();
+        pick("Accepted");
+
+        waitFor(() -> "Accepted".equals(text(row(orders, 2), R.id.oia_btn_status_order)));
+        assertEquals(2, order(101).get("status_id").getAsInt());
+        assertEquals(4, rows(orders).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRowOpensTheWholeOrderWhichRoutesToTheCustomer() {
+        DetailsOrderActivity details = openDetails(openOrders(), 2);
+        View page = details.findViewById(R.id.odca_ll_all_item);
+
+        assertEquals("No. 1001", text(page, R.id.odca_tv_number_order));
+        assertEquals("Cash", text(page, R.id.odca_tv_pay_order));
+        assertEquals("295,500", text(page, R.id.odca_tv_order_price));
+        assertEquals("10,000", text(page, R.id.odca_tv_discount_price));
+        assertEquals("314,500", text(page, R.id.odca_tv_total_payable));
+        assertEquals("Ring the bell twice", text(page, R.id.odca_tv_description));
+        assertEquals(2, ((RecyclerView) details.findViewById(R.id.odca_rv_info_order)).getAdapter().getItemCount());
+        assertEquals(1, ((RecyclerView) details.findViewById(R.id.odca_rv_questions)).getAdapter().getItemCount());
+        assertEquals(5, ((RecyclerView) details.findViewById(R.id.odca_rv_status_order)).getAdapter().getItemCount());
+        assertFalse(details.findViewById(R.id.odca_ll_info_plan).isShown());
+
+        details.findViewById(R.id.odca_tv_get_location).performClick();
+        Intent route = shadowOf(details).getNextStartedActivity();
+        JsonObject address = server.data().getAsJsonArray("addresses").get(0).getAsJsonObject();
+        assertEquals(Intent.ACTION_VIEW, route.getAction());
+        assertEquals("google.navigation:q=" + address.get("lat").getAsDouble() + "," + address.get("lng").getAsDouble(),
+                route.getData().toString());
+    }
+
+    @Test
+    public void anOrderCancelledWithAReasonIsShownCancelledInTheList() {
+        OrderActivity orders = openOrders();
+        DetailsOrderActivity details = openDetails(orders, 2);
+        details.findViewById(R.id.odca_btn_cancel_order).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pick("Out of stock");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dtb_dialog_click).performClick();
+
+        waitFor(() -> details.findViewById(R.id.odca_tv_cancel_order).isShown());
+        assertFalse(details.findViewById(R.id.odca_btn_cancel_order).isShown());
+        assertEquals(1, order(101).get("cancel_status").getAsInt());
+        assertEquals(2, order(101).get("cancel_id").getAsInt());
+
+        details.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
+        shadowOf(orders).receiveResult(shadowOf(orders).getNextStartedActivityForResult().intent,
+                shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        assertTrue(row(orders, 2).findViewById(R.id.oia_tv_cancel_order).isShown());
+        assertFalse(row(orders, 1).findViewById(R.id.oia_tv_cancel_order).isShown());
+    }
+
+    // ---- the rules
+
+    @Test
+    public void theDayFilterAsksForThatWholeLocalDay() {
+        addOrder(201, 2201, 1, localTime(-2, "23:59:50"), null);
+        addOrder(202, 2202, 1, localTime(-1, "00:00:10"), null);
+        OrderActivity orders = openOrders();
+
+        orders.findViewById(R.id.oya_ll_date_filter).performClick();
+        pick("Yesterday");
+        waitFor(() -> numbers(orders).equals("997 996 995 2202"));
+        assertEquals("Yesterday", text(orders.findViewById(R.id.root_m_view), R.id.oya_tv_date_filter));
+
+        orders.findViewById(R.id.oya_ll_date_filter).performClick();
+        pick("Two days ago");
+        waitFor(() -> numbers(orders).equals("2201"));
+    }
+
+    @Test
+    public void pagesAreAddedUntilAnEmptyPageEndsThem() {
+        for (int i = 0; i < 18; i++) addOrder(300 + i, 3000 + i, 1, localTime(0, String.format(Locale.US, "00:%02d:00", i + 1)), null);
+        OrderActivity orders = openOrders();
+        assertEquals(10, rows(orders).getAdapter().getItemCount());
+
+        scrollToEnd(orders);
+        assertEquals(22, rows(orders).getAdapter().getItemCount());
+        assertEquals("No. 3000", text(row(orders, 21), R.id.oia_tv_number_order));
+
+        // After the empty page no further page is asked for, though the server now has one.
+        for (int i = 0; i < 9; i++) addOrder(400 + i, 4000 + i, 1, localTime(0, "00:00:00"), null);
+        scrollToEnd(orders);
+        assertEquals(22, rows(orders).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRowWhoseStatusChangesLeavesAListFilteredByStatus() {
+        OrderActivity orders = openOrders();
+        orders.findViewById(R.id.oya_ll_status_filter).performClick();
+        pick("New");
+        waitFor(() -> numbers(orders).equals("1001"));
+
+        row(orders, 0).findViewById(R.id.oia_btn_status_order).performClick();
+        pick("Sent");
+        waitFor(() -> rows(orders).getAdapter().getItemCount() == 0);
+        assertEquals(4, order(101).get("status_id").getAsInt());
+    }
+
+    @Test
+    public void aCancelledOrderIsMarkedAndCannotBeCancelledAgain() {
+        OrderActivity orders = openOrders();
+        orders.findViewById(R.id.oya_ll_date_filter).performClick();
+        pick("Yesterday");
+        waitFor(() -> numbers(orders).equals("997 996 995"));
+        assertTrue(row(orders, 0).findViewById(R.id.oia_tv_cancel_order).isShown());
+        assertFalse(row(orders, 1).findViewById(R.id.oia_tv_cancel_order).isShown());
+
+        DetailsOrderActivity details = openDetails(orders, 0);
+        assertTrue(details.findViewById(R.id.odca_tv_cancel_order).isShown());
+        assertFalse(details.findViewById(R.id.odca_btn_cancel_order).isShown());
+    }
+
+    @Test
+    public void theCountdownShowsTheTimeLeftAndThenTheDelay() {
+        long now = System.currentTimeMillis();
+        addOrder(501, 5001, 2, utc(now), utc(now + ((2 * 60 + 3) * 60 + 30) * 1000L));
+        addOrder(502, 5002, 2, utc(now - 7200_000L), utc(now - ((60 + 1) * 60 + 1) * 1000L));
+        OrderActivity orders = openOrders();
+
+        DetailsOrderActivity early = openDetails(orders, 0);
+        assertEquals("02:03", clock(early, "hour") + ":" + clock(early, "minute"));
+        int seconds = Integer.parseInt(clock(early, "seconds"));
+        assertTrue(seconds >= 25 && seconds <= 30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(seconds - 5, Integer.parseInt(clock(early, "seconds")));
+        assertEquals("Approximate time left", text(early.findViewById(R.id.odca_ll_time_to_ready), R.id.odca_tv_title_preparation_or_delivery));
+
+        DetailsOrderActivity late = openDetails(orders, 1);
+        assertEquals("01:01", clock(late, "hour") + ":" + clock(late, "minute"));
+        assertEquals("Approximate time overdue", text(late.findViewById(R.id.odca_ll_time_to_ready), R.id.odca_tv_title_preparation_or_delivery));
+    }
+
+    // ---- helpers
+
+    private OrderActivity openOrders() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        RecyclerView menu = main.findViewById(R.id.mya_rv_menu);
+        layout(menu);
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, next).setup().get();
+        waitFor(() -> rows(orders).getAdapter() != null && !orders.findViewById(R.id.frame_progress).isShown()
+                && rows(orders).getAdapter().getItemCount() > 0);
+        return orders;
+    }
+
+    private DetailsOrderActivity openDetails(OrderActivity orders, int position) {
+        row(orders, position).findViewById(R.id.oia_btn_detail_order).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(orders).peekNextStartedActivityForResult();
+        assertEquals(1001, next.requestCode);
+        assertEquals(position, next.intent.getIntExtra("m", -1));
+        DetailsOrderActivity details = Robolectric.buildActivity(DetailsOrderActivity.class, next.intent).setup().get();
+        waitFor(() -> details.findViewById(R.id.odca_ll_all_item).isShown());
+        return details;
+    }
+
+    private JsonObject order(int id) {
+        for (JsonElement o : server.data().getAsJsonArray("orders")) {
+            if (o.getAsJsonObject().get("id").getAsInt() == id) return o.getAsJsonObject();
+        }
+        throw new AssertionError("no order " + id);
+    }
+
+    /** An order of branch 1 to the first address, paid in cash, with one item. */
+    private void addOrder(int id, int number, int status, String created, String deliveryTime) {
+        JsonObject o = order(101).deepCopy();
+        o.addProperty("id", id);
+        o.addProperty("number", number);
+        o.addProperty("status_id", status);
+        o.addProperty("created", created);
+        if (deliveryTime != null) o.addProperty("area_time", deliveryTime);
+        server.data().getAsJsonArray("orders").add(o);
+    }
+
+    /** The local time of the day daysAgo before today, as the server keeps times (UTC). */
+    private static String localTime(int daysAgo, String time) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, daysAgo);
+        String[] t = time.split(":");
+        c.set(Calendar.HOUR_OF_DAY, Integer.parseInt(t[0]));
+        c.set(Calendar.MINUTE, Integer.parseInt(t[1]));
+        c.set(Calendar.SECOND, Integer.parseInt(t[2]));
+        return utc(c.getTimeInMillis());
+    }
+
+    private static String utc(long millis) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(millis);
+    }
+
+    private static String clock(DetailsOrderActivity details, String unit) {
+        View page = details.findViewById(R.id.odca_ll_time_to_ready);
+        int tens = details.getResources().getIdentifier("odca_tv_two_number_" + unit + "_time", "id", details.getPackageName());
+        int units = details.getResources().getIdentifier("odca_tv_one_number_" + unit + "_time", "id", details.getPackageName());
+        return text(page, tens) + text(page, units);
+    }
+
+    /** The order numbers of the list's rows, space separated. */
+    private static String numbers(OrderActivity orders) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < rows(orders).getAdapter().getItemCount(); i++) {
+            out.append(i == 0 ? "" : " ").append(text(row(orders, i), R.id.oia_tv_number_order).substring(4));
+        }
+        return out.toString();
+    }
+
+    /** Shows the list's last row until no more rows come. */
+    private static void scrollToEnd(OrderActivity orders) {
+        for (int count = -1; count != rows(orders).getAdapter().getItemCount(); ) {
+            count = rows(orders).getAdapter().getItemCount();
+            row(orders, count - 1);
+            for (int i = 0; i < 25; i++) {
+                idle();
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    /** Picks the entry with this text in the list dialog shown last. */
+    private static void pick(String label) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = find(dialog.getWindow().getDecorView(), RecyclerView.class);
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (label.equals(text(child, R.id.dsf_ac_filter_name))) {
+                child.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + label);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView rows(OrderActivity orders) {
+        return ((PullToLoadView) orders.findViewById(R.id.pullToLoadView)).getRecyclerView();
+    }
+
+    private static View row(OrderActivity orders, int position) {
+        RecyclerView list = rows(orders);
+        layout(list);
+        list.scrollToPosition(position);
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}
