@@ -448,7 +448,7 @@ public class ShopServer {
         d.addProperty("server_time", format(System.currentTimeMillis()));
         d.addProperty("preparation_time", format(created + 60_000L * integer(o, "preparation_minutes")));
         d.addProperty("delivery_time", str(o, "area_time") != null ? str(o, "area_time") : format(created + 60_000L * integer(o, "delivery_minutes")));
-        d.addProperty("order_price", data.productsPrice(o) + num(o, "packing_price"));
+        d.addProperty("order_price", data.productsPrice(o) + num(o, "packing_price") - num(o, "discount"));
         d.addProperty("discount_price", num(o, "discount"));
         d.addProperty("tax_price", num(o, "tax"));
         d.addProperty("commission_price", num(o, "commission"));
@@ -575,7 +575,9 @@ public class ShopServer {
         if (a == null) return null;
         JsonObject d = new JsonObject();
         for (String k : new String[]{"id", "lat", "lng", "address", "area_id", "postal_code"}) d.add(k, a.get(k));
-        d.addProperty("area_name", str(data.byId("areas", integer(a, "area_id")), "name"));
+        // An address placed by its map point (area 0) keeps its own typed area name.
+        JsonObject area = data.byId("areas", integer(a, "area_id"));
+        d.addProperty("area_name", area != null ? str(area, "name") : str(a, "area_name"));
         JsonObject r = ok(null);
         r.add("address", d);
         return r;
@@ -584,27 +586,35 @@ public class ShopServer {
     private JsonObject saveAddress(JsonObject req, JsonObject user) {
         JsonObject in = obj(req, "address"), a = in == null ? null : data.byId("addresses", integer(in, "id"));
         if (a == null) return null;
-        for (String k : new String[]{"lat", "lng", "address", "area_id", "postal_code"}) if (in.has(k)) a.add(k, in.get(k));
+        for (String k : new String[]{"lat", "lng", "address", "area_id", "postal_code", "area_name"}) if (in.has(k)) a.add(k, in.get(k));
         for (JsonObject o : data.select("orders", o -> integer(o, "address_id") == integer(a, "id"))) o.addProperty("edited_address", 1);
         JsonObject r = address(a);
         r.addProperty("message", "Address saved");
         return r;
     }
 
-    /** Reverse geocoding: the area nearest to lat/lon. */
+    /** Reverse geocoding: the names of the area nearest to lat/lon, after the nearest address's house. */
     private JsonObject geocode(Map<String, String> q) {
         double lat = Double.parseDouble(q.get("lat")), lon = Double.parseDouble(q.get("lon"));
-        JsonObject best = null;
-        for (JsonObject a : data.list("areas"))
-            if (best == null || dist(a, lat, lon) < dist(best, lat, lon)) best = a;
+        JsonObject best = nearest("areas", lat, lon), house = nearest("addresses", lat, lon);
         JsonObject r = new JsonObject(), addr = new JsonObject();
         if (best == null) return r;
+        String number = house == null ? null : str(house, "address").split(", ")[0];
+        addr.addProperty("house_number", number);
         addr.addProperty("neighbourhood", str(best, "name"));
         addr.addProperty("suburb", str(best, "name"));
         for (String k : new String[]{"road", "city", "county", "state"}) addr.addProperty(k, str(best, k));
-        r.addProperty("display_name", String.join(", ", str(best, "road"), str(best, "name"), str(best, "city"), str(best, "state")));
+        r.addProperty("display_name", (number == null ? "" : number + ", ")
+                + String.join(", ", str(best, "road"), str(best, "name"), str(best, "city"), str(best, "state")));
         r.add("address", addr);
         return r;
+    }
+
+    private JsonObject nearest(String list, double lat, double lon) {
+        JsonObject best = null;
+        for (JsonObject a : data.list(list))
+            if (best == null || dist(a, lat, lon) < dist(best, lat, lon)) best = a;
+        return best;
     }
 
     private static double dist(JsonObject a, double lat, double lon) {

@@ -28,10 +28,14 @@ public final class ShopStandIn {
     private ShopStandIn() {
     }
 
-    /** Starts the stand-in, points the app's sign-in domain (USER "a2") at it and sets up Picasso. */
+    /**
+     * Starts the stand-in, points the app's sign-in domain (USER "a2") and the geocoding client
+     * (setting "geocoder.url") at it and sets up Picasso.
+     */
     public static ShopServer start() {
         ShopServer server = startAt(0);
         prefs().putValue(AppPreferences.PreferenceScope.USER, "a2", server.baseAddress());
+        System.setProperty("geocoder.url", server.baseAddress() + "/");
         setupPicasso();
         return server;
     }

@@ -52,7 +52,7 @@ public class PlanSaleAdapter extends RecyclerView.Adapter<PlanSaleAdapter.PlanSa
                 public void onClick(View view) {
 
                     PlanSaleAdapter outer = getOuter();
-                    outer.listener.onPlanClick(plans.get(k()),k());
+                    outer.listener.onPlanClick(plans.get(getAdapterPosition()),getAdapterPosition());
 
 
                 }
@@ -107,7 +107,7 @@ public class PlanSaleAdapter extends RecyclerView.Adapter<PlanSaleAdapter.PlanSa
     public void replaceAll(ArrayList<PlanSaleListResponse.PlanSale> paging) {
         plans.clear();
         plans.addAll(paging);
-        m();
+        notifyDataSetChanged();
     }
 
     /**
@@ -115,7 +115,7 @@ public class PlanSaleAdapter extends RecyclerView.Adapter<PlanSaleAdapter.PlanSa
      */
     public void setPlans(ArrayList<PlanSaleListResponse.PlanSale> plans) {
         this.plans = plans;
-        m();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -52,7 +52,7 @@ public class ProductSaleAdapter extends RecyclerView.Adapter<ProductSaleAdapter.
                 public void onClick(View view) {
 
                     ProductSaleAdapter outer = getOuter();
-                    outer.listener.onProductClick(products.get(k()),k());
+                    outer.listener.onProductClick(products.get(getAdapterPosition()),getAdapterPosition());
 
 
                 }
@@ -103,7 +103,7 @@ public class ProductSaleAdapter extends RecyclerView.Adapter<ProductSaleAdapter.
     public void replaceAll(ArrayList<ProductSaleModels.ProductSale> paging) {
         products.clear();
         products.addAll(paging);
-        m();
+        notifyDataSetChanged();
     }
 
     /**
@@ -111,7 +111,7 @@ public class ProductSaleAdapter extends RecyclerView.Adapter<ProductSaleAdapter.
      */
     public void setProducts(ArrayList<ProductSaleModels.ProductSale> products) {
         this.products = products;
-        m();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -63,21 +63,21 @@ public class UndeliveredOrderAdapter extends RecyclerView.Adapter<UndeliveredOrd
                 @Override
                 public void onClick(View view) {
                     UndeliveredOrderAdapter adapter = getAdapter();
-                    adapter.listener.onRouting(adapter.orders.get(k()),k());
+                    adapter.listener.onRouting(adapter.orders.get(getAdapterPosition()),getAdapterPosition());
                 }
             });
             deliveredButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     UndeliveredOrderAdapter adapter = getAdapter();
-                    adapter.listener.onDelivered(adapter.orders.get(k()),k());
+                    adapter.listener.onDelivered(adapter.orders.get(getAdapterPosition()),getAdapterPosition());
                 }
             });
             editButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     UndeliveredOrderAdapter adapter = getAdapter();
-                    adapter.listener.onEdit(adapter.orders.get(k()),k());
+                    adapter.listener.onEdit(adapter.orders.get(getAdapterPosition()),getAdapterPosition());
                 }
             });
         }
@@ -94,7 +94,7 @@ public class UndeliveredOrderAdapter extends RecyclerView.Adapter<UndeliveredOrd
 
     public void clearOrders(){
         this.orders.clear();
-        m();
+        notifyDataSetChanged();
     }
 
     /**
@@ -103,7 +103,7 @@ public class UndeliveredOrderAdapter extends RecyclerView.Adapter<UndeliveredOrd
      */
     public void setPaidState(int index, boolean status) {
         orders.get(index).editedAddress = AppUtils.boolToInt(status);
-        o(index , 1);
+        notifyItemRangeChanged(index , 1);
     }
 
     @Override
@@ -193,11 +193,11 @@ public class UndeliveredOrderAdapter extends RecyclerView.Adapter<UndeliveredOrd
     }
 
     /**
-     * The order is removed from the backing list before p(index) is called. index must be valid.
+     * The order is removed from the backing list before notifyItemRemoved(index) is called. index must be valid.
      */
     public void removeOrder(int index) {
         orders.remove(index);
-        p(index);
+        notifyItemRemoved(index);
     }
 
     public interface OrderActionListener {

@@ -22,6 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.appsmda.manager.app.R;
 import com.evlerix.imi24.appManager.activity.ConfirmCodeActivity;
 import com.evlerix.imi24.appManager.activity.GetCodeActivity;
+import com.evlerix.imi24.appManager.activity.SelectBranchActivity;
+import com.evlerix.imi24.appManager.activity.SplashScreenActivity;
+import com.evlerix.imi24.appManager.activity.UpdateActivity;
 import com.evlerix.imi24.appManager.utility.AppPreferences;
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -68,7 +71,31 @@ public class LoginTest {
         server.stop();
     }
 
+    // ---- from the launcher to the home
+
+    @Test
+    public void aNewUserLogsInFromTheLauncherAndReachesTheHome() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashScreenActivity.class.getName(), launch.getComponent().getClassName());
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
+        GetCodeActivity getCode = next(splash, GetCodeActivity.class);
+        ((EditText) getCode.findViewById(R.id.oceg_met_phone_number)).setText(MANAGER);
+        getCode.findViewById(R.id.oceg_tv_get_code).performClick();
+        ConfirmCodeActivity confirm = next(getCode, ConfirmCodeActivity.class);
+        ((EditText) confirm.findViewById(R.id.cocna_met_code)).setText(ShadowToast.getTextOfLatestToast());
+        confirm.findViewById(R.id.cocna_btn_confirm_code).performClick();
+        SelectBranchActivity select = next(confirm, SelectBranchActivity.class);
+        RecyclerView list = select.findViewById(R.id.brsa_sh_rv_branch);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        splash = next(select, SplashScreenActivity.class);
+
+        assertEquals("com.evlerix.imi24.appManager.activity.MainActivity", waitForStart(splash).getComponent().getClassName());
+    }
+
     // ---- send code
+
 
     @Test
     public void sendCodeOpensConfirmCodeWithThePhone() {
@@ -121,7 +148,7 @@ public class LoginTest {
         activity.findViewById(R.id.cocna_btn_confirm_code).performClick();
 
         Intent next = waitForStart(activity);
-        assertEquals("com.evlerix.imi24.appManager.activity.SelectBranchActivity", next.getComponent().getClassName());
+        assertEquals(SelectBranchActivity.class.getName(), next.getComponent().getClassName());
         ArrayList<BranchesResponse.BranchItem> branches = (ArrayList<BranchesResponse.BranchItem>) next.getSerializableExtra("f");
         assertEquals(2, branches.size());
         assertEquals(1, AppConstants.toolbarHeight);
@@ -171,7 +198,7 @@ public class LoginTest {
         server = ShopStandIn.restart(base);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent next = waitForStart(activity);
-        assertEquals("com.evlerix.imi24.appManager.activity.SelectBranchActivity", next.getComponent().getClassName());
+        assertEquals(SelectBranchActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -192,10 +219,121 @@ public class LoginTest {
 
         Intent next = waitForStart(activity);
         assertEquals("1234", ((EditText) activity.findViewById(R.id.cocna_met_code)).getText().toString());
-        assertEquals("com.evlerix.imi24.appManager.activity.SelectBranchActivity", next.getComponent().getClassName());
+        assertEquals(SelectBranchActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void editPhoneGoesBackWithTheNumber() {
+        ConfirmCodeActivity activity = confirmScreen(MANAGER);
+        activity.findViewById(R.id.cocna_btn_edit_phone_number).performClick();
+
+        Intent back = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GetCodeActivity.class.getName(), back.getComponent().getClassName());
+        GetCodeActivity getCode = Robolectric.buildActivity(GetCodeActivity.class, back).setup().get();
+        assertEquals(MANAGER, ((EditText) getCode.findViewById(R.id.oceg_met_phone_number)).getText().toString());
+        assertTrue(activity.isFinishing());
     }
 
     // ---- branch choice
+
+    @Test
+    public void pickingABranchStoresItAndStartsOver() {
+        signIn(MANAGER, 0);
+        SelectBranchActivity activity = Robolectric.setupActivity(SelectBranchActivity.class);
+        RecyclerView list = activity.findViewById(R.id.brsa_sh_rv_branch);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        assertEquals("North branch", ((TextView) row.itemView.findViewById(R.id.bira_tv_name_branch)).getText().toString());
+        row.itemView.findViewById(R.id.bira_click_on_all_item).performClick();
+
+        assertEquals(SplashScreenActivity.class.getName(), waitForStart(activity).getComponent().getClassName());
+        assertEquals(2, AppConstants.screenHeight);
+        assertEquals("2", prefs().getValue(AppPreferences.PreferenceScope.USER, "a12", ""));
+        assertEquals("true", prefs().getValue(AppPreferences.PreferenceScope.App, "b20", ""));
+    }
+
+    @Test
+    public void aSingleBranchIsPickedWithoutAsking() {
+        signIn(SINGLE_BRANCH, 0);
+        SelectBranchActivity activity = Robolectric.setupActivity(SelectBranchActivity.class);
+
+        assertEquals(SplashScreenActivity.class.getName(), waitForStart(activity).getComponent().getClassName());
+        assertEquals(1, AppConstants.screenHeight);
+        assertEquals("false", prefs().getValue(AppPreferences.PreferenceScope.App, "b20", ""));
+    }
+
+    // ---- splash
+
+    @Test
+    public void splashSendsASignedOutUserToTheLogin() {
+        SplashScreenActivity activity = Robolectric.setupActivity(SplashScreenActivity.class);
+        assertEquals(GetCodeActivity.class.getName(), waitForStart(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void splashOpensTheManagersHomeWithTheSales() {
+        signIn(MANAGER, 1);
+        SplashScreenActivity activity = Robolectric.setupActivity(SplashScreenActivity.class);
+
+        Intent next = waitForStart(activity);
+        assertEquals("com.evlerix.imi24.appManager.activity.MainActivity", next.getComponent().getClassName());
+        assertTrue(next.hasExtra("q"));
+        assertTrue(next.hasExtra("r"));
+        assertEquals("Central branch", prefs().getValue(AppPreferences.PreferenceScope.SETTING, "b17", ""));
+    }
+
+    @Test
+    public void splashOpensTheCouriersOrdersToDeliverFirst() {
+        signIn(COURIER, 1);
+        SplashScreenActivity activity = Robolectric.setupActivity(SplashScreenActivity.class);
+
+        Intent next = waitForStart(activity);
+        assertEquals("com.evlerix.imi24.appManager.activity.UndeliveredOrderActivity", next.getComponent().getClassName());
+        assertEquals(2, ((ArrayList<?>) next.getSerializableExtra("X")).size());
+        assertTrue(next.getBooleanExtra("ff", false));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void splashOpensTheCouriersHomeWhenAllIsDelivered() {
+        signIn(COURIER_ALL_DELIVERED, 1);
+        SplashScreenActivity activity = Robolectric.setupActivity(SplashScreenActivity.class);
+
+        assertEquals("com.evlerix.imi24.appManager.activity.MainDeliveryActivity",
+                waitForStart(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void aForcedUpdateOpensTheUpdateScreenWithTheStores() {
+        server.data().getAsJsonObject("app").addProperty("min_version", 39);
+        signIn(MANAGER, 1);
+        SplashScreenActivity activity = Robolectric.setupActivity(SplashScreenActivity.class);
+
+        Intent next = waitForStart(activity);
+        assertEquals(UpdateActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, next).setup().get();
+        RecyclerView stores = update.findViewById(R.id.cu_shimmer_recycler_view);
+        waitUntil(() -> stores.getAdapter() != null && stores.getAdapter().getItemCount() == 2);
+        assertEquals("A new version of the app is available",
+                ((TextView) update.findViewById(R.id.cu_tv_message)).getText().toString());
+    }
+
+    @Test
+    public void splashRegistersAChangedMessagingToken() {
+        signIn(MANAGER, 1);
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        prefs().putValue(AppPreferences.PreferenceScope.App, "c2", token);
+        prefs().putValue(AppPreferences.PreferenceScope.App, "c3", "an older token");
+        Robolectric.setupActivity(SplashScreenActivity.class);
+
+        JsonObject user = server.data().getAsJsonArray("users").get(0).getAsJsonObject();
+        waitUntil(() -> user.has("firebase_token") && token.equals(prefs().getValue(AppPreferences.PreferenceScope.App, "c3", "")));
+        assertEquals(token, user.get("firebase_token").getAsString());
+    }
 
     // ---- helpers
 
@@ -213,6 +351,12 @@ public class LoginTest {
         return Robolectric.buildActivity(ConfirmCodeActivity.class, intent).setup().get();
     }
 
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = waitForStart(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
     private static Intent waitForStart(Activity activity) {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
@@ -225,7 +369,7 @@ public class LoginTest {
 
     /** Lets the main looper run the server's answers until the condition holds (at most 10 s). */
     private static void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500; i++) {
             idle();
             if (done.getAsBoolean()) return;
             try {
@@ -234,6 +378,6 @@ public class LoginTest {
                 throw new RuntimeException(e);
             }
         }
-        assertTrue(done.getAsBoolean());
+        throw new AssertionError("timed out");
     }
 }

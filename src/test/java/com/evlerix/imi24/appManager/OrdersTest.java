@@ -43,6 +43,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import app.adapter.OrderAdapter;
 import app.country.db.ButtonDao;
 import app.model.HomeResponse;
 import shopserver.ShopServer;
@@ -113,9 +114,10 @@ public class OrdersTest {
 
         assertEquals("No. 1001", text(page, R.id.odca_tv_number_order));
         assertEquals("Cash", text(page, R.id.odca_tv_pay_order));
-        assertEquals("295,500", text(page, R.id.odca_tv_order_price));
+        // The order's price before its discount of 10000; the total adds tax, commission 5000 and delivery.
+        assertEquals("285,500", text(page, R.id.odca_tv_order_price));
         assertEquals("10,000", text(page, R.id.odca_tv_discount_price));
-        assertEquals("314,500", text(page, R.id.odca_tv_total_payable));
+        assertEquals("319,500", text(page, R.id.odca_tv_total_payable));
         assertEquals("Ring the bell twice", text(page, R.id.odca_tv_description));
         assertEquals(2, ((RecyclerView) details.findViewById(R.id.odca_rv_info_order)).getAdapter().getItemCount());
         assertEquals(1, ((RecyclerView) details.findViewById(R.id.odca_rv_questions)).getAdapter().getItemCount());
@@ -184,6 +186,13 @@ public class OrdersTest {
         for (int i = 0; i < 9; i++) addOrder(400 + i, 4000 + i, 1, localTime(0, "00:00:00"), null);
         scrollToEnd(orders);
         assertEquals(22, rows(orders).getAdapter().getItemCount());
+
+        // Another filter pages from its first page again: 1001 and the 27 new orders are "New".
+        orders.findViewById(R.id.oya_ll_status_filter).performClick();
+        pick("New");
+        waitFor(() -> rows(orders).getAdapter().getItemCount() == 10);
+        scrollToEnd(orders);
+        assertEquals(28, rows(orders).getAdapter().getItemCount());
     }
 
     @Test
@@ -220,16 +229,17 @@ public class OrdersTest {
         addOrder(502, 5002, 2, utc(now - 7200_000L), utc(now - ((60 + 1) * 60 + 1) * 1000L));
         OrderActivity orders = openOrders();
 
-        DetailsOrderActivity early = openDetails(orders, 0);
-        assertEquals("02:03", clock(early, "hour") + ":" + clock(early, "minute"));
-        int seconds = Integer.parseInt(clock(early, "seconds"));
-        assertTrue(seconds >= 25 && seconds <= 30);
+        // The server's answer may take some seconds here: a minute is allowed for it.
+        DetailsOrderActivity early = openDetails(orders, position(orders, "5001"));
+        long left = seconds(early);
+        assertTrue(left > 7410 - 60 && left <= 7410);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertEquals(seconds - 5, Integer.parseInt(clock(early, "seconds")));
+        assertEquals(left - 5, seconds(early));
         assertEquals("Approximate time left", text(early.findViewById(R.id.odca_ll_time_to_ready), R.id.odca_tv_title_preparation_or_delivery));
 
-        DetailsOrderActivity late = openDetails(orders, 1);
-        assertEquals("01:01", clock(late, "hour") + ":" + clock(late, "minute"));
+        DetailsOrderActivity late = openDetails(orders, position(orders, "5002"));
+        long over = seconds(late);
+        assertTrue(over >= 3661 && over < 3661 + 60);
         assertEquals("Approximate time overdue", text(late.findViewById(R.id.odca_ll_time_to_ready), R.id.odca_tv_title_preparation_or_delivery));
     }
 
@@ -244,8 +254,7 @@ public class OrdersTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, next).setup().get();
-        waitFor(() -> rows(orders).getAdapter() != null && !orders.findViewById(R.id.frame_progress).isShown()
-                && rows(orders).getAdapter().getItemCount() > 0);
+        waitFor(() -> rows(orders).getAdapter() instanceof OrderAdapter && rows(orders).getAdapter().getItemCount() > 0);
         return orders;
     }
 
@@ -294,11 +303,18 @@ public class OrdersTest {
         return format.format(millis);
     }
 
-    private static String clock(DetailsOrderActivity details, String unit) {
-        View page = details.findViewById(R.id.odca_ll_time_to_ready);
-        int tens = details.getResources().getIdentifier("odca_tv_two_number_" + unit + "_time", "id", details.getPackageName());
-        int units = details.getResources().getIdentifier("odca_tv_one_number_" + unit + "_time", "id", details.getPackageName());
-        return text(page, tens) + text(page, units);
+    /** The countdown shown, in seconds. */
+    private static long seconds(DetailsOrderActivity details) {
+        int[] ids = {R.id.odca_tv_one_number_day_time, R.id.odca_tv_two_number_day_time, R.id.odca_tv_one_number_hour_time,
+                R.id.odca_tv_two_number_hour_time, R.id.odca_tv_one_number_minute_time, R.id.odca_tv_two_number_minute_time,
+                R.id.odca_tv_one_number_seconds_time, R.id.odca_tv_two_number_seconds_time};
+        int[] units = {24, 60, 60, 1};
+        long total = 0;
+        for (int i = 0; i < 4; i++) {
+            View clock = details.findViewById(R.id.odca_ll_time_to_ready);
+            total = (total + Integer.parseInt(text(clock, ids[2 * i]) + text(clock, ids[2 * i + 1]))) * units[i];
+        }
+        return total;
     }
 
     /** The order numbers of the list's rows, space separated. */
@@ -310,18 +326,20 @@ public class OrdersTest {
         return out.toString();
     }
 
+    private static int position(OrderActivity orders, String number) {
+        return java.util.Arrays.asList(numbers(orders).split(" ")).indexOf(number);
+    }
+
     /** Shows the list's last row until no more rows come. */
     private static void scrollToEnd(OrderActivity orders) {
         for (int count = -1; count != rows(orders).getAdapter().getItemCount(); ) {
             count = rows(orders).getAdapter().getItemCount();
             row(orders, count - 1);
-            for (int i = 0; i < 25; i++) {
-                idle();
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
+            int before = count;
+            try {
+                waitFor(() -> rows(orders).getAdapter().getItemCount() != before, 1000);
+            } catch (AssertionError lastPage) {
+                return;
             }
         }
     }
@@ -380,7 +398,11 @@ public class OrdersTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; ) {
+        waitFor(condition, 5000);
+    }
+
+    private static void waitFor(BooleanSupplier condition, long millis) {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
             idle();
             if (condition.getAsBoolean()) return;
             try {

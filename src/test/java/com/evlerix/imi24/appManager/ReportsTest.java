@@ -144,6 +144,25 @@ public class ReportsTest {
     }
 
     @Test
+    public void paymentMethodsRetryResendsTheReportAfterAFailure() throws Exception {
+        signIn(MANAGER, permissionsOf(1), 1, "en");
+        DailySalesActivity daily = open("TODAY", AppUtils.ActivityTarget.DailySalesActivity, DailySalesActivity.class);
+        waitUntil(() -> !text(daily, R.id.sda_tv_price_final_balance).isEmpty());
+        int port = server.port();
+        server.stop();
+        daily.findViewById(R.id.sda_tv_methode_payment).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE) != null);
+        androidx.appcompat.app.AlertDialog retry = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Retry", retry.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+
+        server = ShopServer.start(port, "stubs/shop-data.json");
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != retry);
+        assertEquals(4, ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter().getCount());
+    }
+
+    @Test
     public void dailyFinalBalanceSumsEveryTermAndPickedDaysLoad() {
         signIn(MANAGER, permissionsOf(1), 1, "en");
         // Yesterday: orders 105-106 (107 is cancelled), an instalment payment, an online credit
@@ -153,7 +172,7 @@ public class ReportsTest {
         assertEquals(price(298400), text(daily, R.id.sda_tv_price_final_balance));
         assertEquals("(" + price(300000) + ")", text(daily, R.id.sda_tv_price_payment_installment_orders));
         assertEquals("(" + price(20000) + ")", text(daily, R.id.sda_tv_price_decrease_manual));
-        assertEquals(View.GONE, daily.findViewById(R.id.sda_ll_increase_online).getVisibility());
+        assertEquals(price(100000), text(daily, R.id.sda_tv_price_increase_online));
 
         // A day without sales, picked with the Gregorian picker.
         daily.findViewById(R.id.sda_ll_date_filter).performClick();
@@ -235,6 +254,15 @@ public class ReportsTest {
         pickPersian(monthly, 1402, 11, 20);
         assertEquals("Please select a correct date", ShadowToast.getTextOfLatestToast());
         assertPoints(points(monthly), 1, 170000, 2, 30000);
+
+        // A range without orders shows the no-data view and a zero total.
+        monthly.findViewById(R.id.chsma_tv_to_date).performClick();
+        pickPersian(monthly, 1403, 0, 29);
+        waitUntil(() -> text(monthly, R.id.chsma_tv_total_price).equals("Total: " + price(170000) + " Toman"));
+        monthly.findViewById(R.id.chsma_tv_from_date).performClick();
+        pickPersian(monthly, 1403, 0, 12);
+        waitUntil(() -> monthly.findViewById(R.id.chma_ll_no_data).getVisibility() == View.VISIBLE);
+        assertEquals("Total: " + price(0) + " Toman", text(monthly, R.id.chsma_tv_total_price));
     }
 
     // ---- 4. settlements

@@ -126,9 +126,8 @@ public class ArrangementDeliveryManActivity extends BaseActivity
                 // Exactly one flag is true, so onDateSet changes only the from bound.
                 isSelectingFromDate = true;
                 isSelectingToDate = false;
-                // PersianCalendar months are 1-based here and the picker takes 0-based months,
-                // hence the -1.
-                showDatePicker(fromCalendar.getYear(),fromCalendar.getMonth()-1,fromCalendar.getDay());
+                // PersianCalendar months are 0-based, as the picker takes them.
+                showDatePicker(fromCalendar.getYear(),fromCalendar.getMonth(),fromCalendar.getDay());
             }
         });
         toDateLayout.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +135,7 @@ public class ArrangementDeliveryManActivity extends BaseActivity
             public void onClick(View v) {
                 isSelectingToDate = true;
                 isSelectingFromDate = false;
-                showDatePicker( toCalendar.getYear(),toCalendar.getMonth()-1,toCalendar.getDay());
+                showDatePicker( toCalendar.getYear(),toCalendar.getMonth(),toCalendar.getDay());
             }
         });
     }
@@ -274,8 +273,8 @@ public class ArrangementDeliveryManActivity extends BaseActivity
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         PersianCalendar pcal = new PersianCalendar();
-        // The picker gives a zero-based month, while PersianCalendar.setDate takes a 1-based one.
-        pcal.setDate(year, monthOfYear + 1/*1 based*/, dayOfMonth);
+        // The picker gives a zero-based month, as PersianCalendar.setDate takes it.
+        pcal.setDate(year, monthOfYear, dayOfMonth);
 
         Calendar c = new GregorianCalendar();
         // The Gregorian year, month and day are taken from the shared millisecond value.

@@ -71,7 +71,7 @@ public class DailySalesActivity extends BaseActivity implements DatePickerDialog
     }
 
     /**
-     * This is package-private because both response callbacks retry through it. If buildRequest
+     * This is package-private because SalesResponseCallback retries through it. If buildRequest
      * returns null, nothing is sent and the loading view is never shown.
      */
     final void sendSalesRequest(DateRangeQuery query) {
@@ -126,7 +126,7 @@ public class DailySalesActivity extends BaseActivity implements DatePickerDialog
 
     /**
      * Same flow as sendSalesRequest, but the reply opens the payment method dialog instead of
-     * filling the sales rows.
+     * filling the sales rows; ReportResponseCallback retries through it.
      */
     void sendReportRequest(DateRangeQuery query) {
         ApiCall apiCall = AppUtils.buildRequest(

@@ -59,21 +59,21 @@ class DeliveredCallback implements Callback<String> {
             // unchanged.
             if (deliveryResponse.todayDelivery != null) {
                 host.controller.getPreferences()
-                        .put(AppPreferences.PreferenceScope.SETTING, "b41", String.valueOf(deliveryResponse.todayDelivery.count));
+                        .putValue(AppPreferences.PreferenceScope.SETTING, "b41", String.valueOf(deliveryResponse.todayDelivery.count));
                 host.controller.getPreferences()
-                        .put(AppPreferences.PreferenceScope.SETTING, "b43", String.valueOf(deliveryResponse.todayDelivery.amount));
+                        .putValue(AppPreferences.PreferenceScope.SETTING, "b43", String.valueOf(deliveryResponse.todayDelivery.totalAmount));
             }
 
 
             if (deliveryResponse.yesterdayDelivery != null) {
                 host.controller.getPreferences()
-                        .put(AppPreferences.PreferenceScope.SETTING, "b42", String.valueOf(deliveryResponse.yesterdayDelivery.count));
+                        .putValue(AppPreferences.PreferenceScope.SETTING, "b42", String.valueOf(deliveryResponse.yesterdayDelivery.count));
                 host.controller.getPreferences()
-                        .put(AppPreferences.PreferenceScope.SETTING, "b44", String.valueOf(deliveryResponse.yesterdayDelivery.amount));
+                        .putValue(AppPreferences.PreferenceScope.SETTING, "b44", String.valueOf(deliveryResponse.yesterdayDelivery.totalAmount));
             }
 
             ((UndeliveredOrderAdapter) host.pullToLoadView.getRecyclerView().getActualAdapter()).removeOrder(position);
-            host.pullToLoadView.getRecyclerView().getActualAdapter().m();
+            host.pullToLoadView.getRecyclerView().getActualAdapter().notifyDataSetChanged();
 
         }
     }

@@ -104,8 +104,8 @@ public class DeliveredOrderActivity extends BaseActivity {
         orderEmptyText = findViewById(R.id.ordvra_tv_not_order);
         progressLoader = findViewById(R.id.lec_all);
         progressLoader.bindViews();
-        progressLoader.setImi24OtherView(pullToLoadView);
         pullToLoadView = findViewById(R.id.pullToLoadView);
+        progressLoader.setImi24OtherView(pullToLoadView);
         rootLayout = findViewById(R.id.root_m_view);
         titleText = findViewById(R.id.toolbar_txt_title);
         titleText.setText(R.string.delivered_orders);

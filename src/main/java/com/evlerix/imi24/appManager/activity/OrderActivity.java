@@ -491,6 +491,7 @@ public class OrderActivity extends BaseActivity {
                 } else
                     setTwoDaysAgoRange();
                 pageIndex = 1;
+                hasMore = true;
                 pullLoadView.getRecyclerView().showShimmerAdapter();
                 fetchOrders(pageIndex,startDate,endDate,statusFilter);
 
@@ -510,6 +511,7 @@ public class OrderActivity extends BaseActivity {
                 statusFilter = process.id;
                 statusFilterLabel = process.name;
                 pageIndex = 1;
+                hasMore = true;
                 pullLoadView.getRecyclerView().showShimmerAdapter();
                 fetchOrders(pageIndex,startDate,endDate,statusFilter);
 

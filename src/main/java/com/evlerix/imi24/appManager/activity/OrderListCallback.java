@@ -2,7 +2,7 @@ package com.evlerix.imi24.appManager.activity;
 
 import android.view.View;
 
-import androidx.core.view.r0_2;
+import androidx.core.view.ViewCompat;
 
 import com.appsmda.manager.app.R;
 import com.evlerix.imi24.appManager.utility.AppUtils;
@@ -41,8 +41,8 @@ class OrderListCallback implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         ArrayList<Order> receivedOrders;
-        // Returns early when the list view is null or r0_2.X is false; loading then stays set.
-        if (host.pullToLoadView == null || !r0_2.X(host.pullToLoadView)) {
+        // Returns early when the list view is null or is no longer attached to its window; loading then stays set.
+        if (host.pullToLoadView == null || !ViewCompat.isAttachedToWindow(host.pullToLoadView)) {
             return;
         }
 
@@ -89,7 +89,7 @@ class OrderListCallback implements Callback<String> {
                 }
 
                 host.orders.addAll(notDeliveryResponse.notDeliveryOrders);
-                host.pullToLoadView.getRecyclerView().getActualAdapter().m();
+                host.pullToLoadView.getRecyclerView().getActualAdapter().notifyDataSetChanged();
                 host.page++;
             }
         } else {
@@ -98,7 +98,7 @@ class OrderListCallback implements Callback<String> {
             if (host.page == 1) {
                 host.pullToLoadView.getRecyclerView().hideShimmerAdapter();
                 host.orders.clear();
-                host.pullToLoadView.getRecyclerView().getActualAdapter().m();
+                host.pullToLoadView.getRecyclerView().getActualAdapter().notifyDataSetChanged();
             }
         }
     }

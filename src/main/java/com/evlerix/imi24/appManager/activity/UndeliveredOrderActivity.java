@@ -147,16 +147,16 @@ public class UndeliveredOrderActivity extends BaseActivity {
                     // A missing section leaves its stored values unchanged.
                     if (deliveryResponse.todayDelivery != null) {
                         controller.getPreferences()
-                                .put(AppPreferences.PreferenceScope.SETTING, "b41", String.valueOf(deliveryResponse.todayDelivery.count));
+                                .putValue(AppPreferences.PreferenceScope.SETTING, "b41", String.valueOf(deliveryResponse.todayDelivery.count));
                         controller.getPreferences()
-                                .put(AppPreferences.PreferenceScope.SETTING, "b43", String.valueOf(deliveryResponse.todayDelivery.amount));
+                                .putValue(AppPreferences.PreferenceScope.SETTING, "b43", String.valueOf(deliveryResponse.todayDelivery.totalAmount));
                     }
 
                     if (deliveryResponse.yesterdayDelivery != null) {
                         controller.getPreferences()
-                                .put(AppPreferences.PreferenceScope.SETTING, "b42", String.valueOf(deliveryResponse.yesterdayDelivery.count));
+                                .putValue(AppPreferences.PreferenceScope.SETTING, "b42", String.valueOf(deliveryResponse.yesterdayDelivery.count));
                         controller.getPreferences()
-                                .put(AppPreferences.PreferenceScope.SETTING, "b44", String.valueOf(deliveryResponse.yesterdayDelivery.amount));
+                                .putValue(AppPreferences.PreferenceScope.SETTING, "b44", String.valueOf(deliveryResponse.yesterdayDelivery.totalAmount));
                     }
                     ((UndeliveredOrderAdapter)
                             pullToLoadView.getRecyclerView().getActualAdapter()).clearOrders();
@@ -220,7 +220,7 @@ public class UndeliveredOrderActivity extends BaseActivity {
                 new UndeliveredOrderAdapter.OrderActionListener() {
 
                     @Override
-                    public void onEditAddress(Order order, int position) {
+                    public void onEdit(Order order, int position) {
                         Intent detailIntent = new Intent(UndeliveredOrderActivity.this, UpdateAddressActivity.class);
                         // "dd" carries the row position to the address screen and back. Request
                         // code 1006 must match the check in onActivityResult.
@@ -230,12 +230,12 @@ public class UndeliveredOrderActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDeliver(Order order, int position) {
+                    public void onDelivered(Order order, int position) {
                         deliverById(order.orderId, position);
                     }
 
                     @Override
-                    public void onNavigate(Order order, int position) {
+                    public void onRouting(Order order, int position) {
                         // Builds latitude,longitude into the URI, e.g.
                         // "google.navigation:q=35.7,51.4". order.location is dereferenced, so it
                         // must be set.
@@ -266,11 +266,11 @@ public class UndeliveredOrderActivity extends BaseActivity {
                     ((UndeliveredOrderAdapter) pullToLoadView.getRecyclerView().getActualAdapter()).clearOrders();
                     emptyText.setVisibility(View.GONE);
                     pullToLoadView.getRecyclerView().showShimmerAdapter();
-                    pullToLoadView.getRecyclerView().getActualAdapter().m();
+                    pullToLoadView.getRecyclerView().getActualAdapter().notifyDataSetChanged();
                     page = 1;
                     loadPage(page);
                 } else {
-                    // When offline, the error panel's button calls i() on the list, and k() is
+                    // When offline, the error panel's button calls initLoad() on the list, and setComplete() is
                     // posted to run 300 ms later.
                     showError(new View.OnClickListener() {
                         @Override
@@ -319,7 +319,7 @@ public class UndeliveredOrderActivity extends BaseActivity {
         progressPullLoad.getImi24Button().setVisibility(View.VISIBLE);
         progressPullLoad.getImi24Button().setOnClickListener(onClickListener);
         rootView.setBackgroundColor(getResources().getColor(R.color.lec_no_connection));
-        progressPullLoad.show();
+        progressPullLoad.showContentView();
     }
 
     /**
@@ -339,9 +339,9 @@ public class UndeliveredOrderActivity extends BaseActivity {
         emptyText = findViewById(R.id.oruda_tv_not_order);
         returnButton = findViewById(R.id.oruda_btn_returen_main_menu);
         progressPullLoad = findViewById(R.id.lec_all);
-        progressPullLoad.reset();
-        progressPullLoad.setImi24OtherView(pullToLoadView);
+        progressPullLoad.bindViews();
         pullToLoadView = findViewById(R.id.pullToLoadView);
+        progressPullLoad.setImi24OtherView(pullToLoadView);
 
         allDeliveredButton = findViewById(R.id.oruda_btn_all_delivered);
         rootView = findViewById(R.id.root_m_view);
@@ -410,7 +410,7 @@ public class UndeliveredOrderActivity extends BaseActivity {
             public void onClick(View view) {
                 // Delivering all orders starts only after the user confirms this dialog.
                 final ButtonDialog buttonDialog = new ButtonDialog(UndeliveredOrderActivity.this, R.layout.dialog_cancel_order, null, getString(R.string.are_you_sure_of_the_delivery_of_all_orders), getString(R.string.ok), true);
-                buttonDialog.setConfirmListener(new View.OnClickListener() {
+                buttonDialog.setPrimaryClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         deliverAllOrders();
@@ -418,9 +418,9 @@ public class UndeliveredOrderActivity extends BaseActivity {
                     }
                 });
 
-                buttonDialog.setButtonBackground(R.drawable.bg_dialog_btn);
-                buttonDialog.setDialogBackground(R.drawable.bg_cancel_order);
-                buttonDialog.setCancelButton(getString(R.string.cancel), new View.OnClickListener() {
+                buttonDialog.setPrimaryBackground(R.drawable.bg_dialog_btn);
+                buttonDialog.setSecondaryBackground(R.drawable.bg_cancel_order);
+                buttonDialog.showSecondaryButton(getString(R.string.cancel), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         buttonDialog.dialog.dismiss();

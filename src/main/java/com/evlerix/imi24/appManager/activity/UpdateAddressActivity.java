@@ -273,13 +273,12 @@ public class UpdateAddressActivity extends BaseActivity {
                 editedAddress.address.address = AppUtils.pickNamePart(editedAddress.address.address, UpdateAddressActivity.this, false) + "##-#-##" + addressEdit.getText().toString();
         } else {
             editedAddress.address.address = addressEdit.getText().toString().trim();
-            // Area-based addresses send no area name.
-            editedAddress.address.areaName = null;
         }
         request.address.id = addressData.addressId;
         request.address.areaId = editedAddress.address.areaId;
         request.address.address = editedAddress.address.address;
-        request.address.areaName = editedAddress.address.areaName;
+        // Area-based addresses send no area name; their loaded name stays for hasChanges.
+        request.address.areaName = editedAddress.address.areaId == 0 ? editedAddress.address.areaName : null;
         request.address.postalCode = editedAddress.address.postalCode;
         // The request carries "" for missing coordinates. hasChanges still compares the
         // unconverted editedAddress values.
@@ -363,9 +362,9 @@ public class UpdateAddressActivity extends BaseActivity {
                             reverseGeocode(UpdateAddressActivity.this, String.valueOf(selectedLatLng.latitude), String.valueOf(selectedLatLng.longitude));
                     }
                 }
-                if (resultCode == RESULT_CANCELED)
-                    selectedLatLng = null;
             }
+            if (resultCode == RESULT_CANCELED)
+                selectedLatLng = null;
         }
     }
 

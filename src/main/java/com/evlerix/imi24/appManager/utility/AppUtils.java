@@ -626,7 +626,7 @@ public class AppUtils {
         } else {
             intent = new Intent().setClassName(context, "com.evlerix.imi24.appManager.activity." + target.screen);
             // A target whose screen this app does not have (UpdateBranchSettingActivity) opens nothing.
-            if (intent.resolveActivity(context.getPackageManager()) == null) return;
+            if (intent.resolveActivityInfo(context.getPackageManager(), 0) == null) return;
             if (target.extra != null && value != null) intent.putExtra(target.extra, value);
         }
         if (extras != null) intent.putExtras(extras);
