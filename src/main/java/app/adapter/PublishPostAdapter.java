@@ -140,11 +140,11 @@ public class PublishPostAdapter extends RecyclerView.Adapter<PublishPostAdapter.
      */
     public void addAll(ArrayList<PostResponse.PublishProduct> list) {
         items.addAll(list);
-        m();
+        notifyDataSetChanged();
     }
 
     public void clear() {
         items.clear();
-        m();
+        notifyDataSetChanged();
     }
 }

@@ -52,7 +52,7 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
                 @Override
                 public void onClick(View view) {
                     SearchProductAdapter outer = getOuter();
-                    outer.listener.onProductSelected(products.get(k()), k(), selectedView);
+                    outer.listener.onProductSelected(products.get(getAdapterPosition()), getAdapterPosition(), selectedView);
                 }
             });
 
@@ -116,12 +116,12 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
     public void addAll(ArrayList<CaptionModels.SearchProduct> list) {
 
         products.addAll(list);
-        m();
+        notifyDataSetChanged();
     }
 
     public void clear() {
         products.clear();
-        m();
+        notifyDataSetChanged();
     }
 
 

@@ -354,7 +354,7 @@ public class SearchFragment extends SearchFragmentBase {
                     ((SearchProductAdapter)
                             pullToLoadView.getRecyclerView().getActualAdapter()).clear();
 
-                    pullToLoadView.getRecyclerView().getActualAdapter().m();
+                    pullToLoadView.getRecyclerView().getActualAdapter().notifyDataSetChanged();
 
                     // A refresh always restarts from page 1 with the current searchQuery.
                     pageNumber = 1;
@@ -436,7 +436,7 @@ public class SearchFragment extends SearchFragmentBase {
         ((SearchProductAdapter)
                 pullToLoadView.getRecyclerView().getActualAdapter()).clear();
 
-        pullToLoadView.getRecyclerView().getActualAdapter().m();
+        pullToLoadView.getRecyclerView().getActualAdapter().notifyDataSetChanged();
 
         pageNumber = 1;
         if (AppUtils.isNotBlank(searchQuery)) {

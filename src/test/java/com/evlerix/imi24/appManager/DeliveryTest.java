@@ -89,14 +89,11 @@ public class DeliveryTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         server = ShopStandIn.start();
-        // The geocoding client's setting: the stand-in answers reverse geocoding too.
-        System.setProperty("geocoder.url", server.baseAddress() + "/");
     }
 
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("geocoder.url");
     }
 
     // ---- 1. delivered orders

@@ -306,6 +306,20 @@ public class LoginTest {
     }
 
     @Test
+    public void splashRetriesTheCouriersCheckWhenTheServerWasUnreachable() {
+        signIn(COURIER_ALL_DELIVERED, 1);
+        String base = server.baseAddress();
+        server.stop();
+        SplashScreenActivity activity = Robolectric.setupActivity(SplashScreenActivity.class);
+
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        server = ShopStandIn.restart(base);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("com.evlerix.imi24.appManager.activity.MainDeliveryActivity",
+                waitForStart(activity).getComponent().getClassName());
+    }
+
+    @Test
     public void aForcedUpdateOpensTheUpdateScreenWithTheStores() {
         server.data().getAsJsonObject("app").addProperty("min_version", 39);
         signIn(MANAGER, 1);
@@ -320,6 +334,12 @@ public class LoginTest {
         waitUntil(() -> stores.getAdapter() != null && stores.getAdapter().getItemCount() == 2);
         assertEquals("A new version of the app is available",
                 ((TextView) update.findViewById(R.id.cu_tv_message)).getText().toString());
+        stores.measure(0, 0);
+        stores.layout(0, 0, 1000, 1000);
+        stores.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cu_btn_download_app).performClick();
+        Intent store = shadowOf(update).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://download.shop.example/manager.apk", store.getDataString());
     }
 
     @Test

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +89,7 @@ public class OrdersTest {
     public void theMenuOpensTodaysOrdersOfTheBranch() {
         OrderActivity orders = openOrders();
 
-        assertEquals(4, rows(orders).getAdapter().getItemCount());
+        assertEquals(4, count(orders));
         View first = row(orders, 0);
         assertEquals("No. 1003", text(first, R.id.oia_tv_number_order));
         assertEquals("Picked up in person", text(first, R.id.oia_tv_address_order));
@@ -104,7 +106,7 @@ public class OrdersTest {
 
         waitFor(() -> "Accepted".equals(text(row(orders, 2), R.id.oia_btn_status_order)));
         assertEquals(2, order(101).get("status_id").getAsInt());
-        assertEquals(4, rows(orders).getAdapter().getItemCount());
+        assertEquals(4, count(orders));
     }
 
     @Test
@@ -154,6 +156,26 @@ public class OrdersTest {
         assertFalse(row(orders, 1).findViewById(R.id.oia_tv_cancel_order).isShown());
     }
 
+    @Test
+    public void aDayWithoutOrdersAndALostConnectionAreShownInPlaceOfTheList() {
+        OrderActivity orders = openOrders();
+        orders.findViewById(R.id.oya_ll_date_filter).performClick();
+        pick("Two days ago");
+        waitFor(() -> count(orders) == 0);
+        assertTrue(orders.findViewById(R.id.oia_tv_not_order).isShown());
+
+        ConnectivityManager network = (ConnectivityManager) orders.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        ((PullToLoadView) orders.findViewById(R.id.pullToLoadView)).initLoad();
+        idle();
+        View panel = orders.findViewById(R.id.lec_all);
+        assertTrue(panel.isShown());
+        assertFalse(orders.findViewById(R.id.pullToLoadView).isShown());
+        assertEquals("No connection", text(panel, R.id.lec_tv_title));
+        assertTrue(panel.findViewById(R.id.lec_lav).isShown());
+        assertTrue(panel.findViewById(R.id.lec_btn).isShown());
+    }
+
     // ---- the rules
 
     @Test
@@ -176,23 +198,23 @@ public class OrdersTest {
     public void pagesAreAddedUntilAnEmptyPageEndsThem() {
         for (int i = 0; i < 18; i++) addOrder(300 + i, 3000 + i, 1, localTime(0, String.format(Locale.US, "00:%02d:00", i + 1)), null);
         OrderActivity orders = openOrders();
-        assertEquals(10, rows(orders).getAdapter().getItemCount());
+        assertEquals(10, count(orders));
 
         scrollToEnd(orders);
-        assertEquals(22, rows(orders).getAdapter().getItemCount());
+        assertEquals(22, count(orders));
         assertEquals("No. 3000", text(row(orders, 21), R.id.oia_tv_number_order));
 
         // After the empty page no further page is asked for, though the server now has one.
         for (int i = 0; i < 9; i++) addOrder(400 + i, 4000 + i, 1, localTime(0, "00:00:00"), null);
         scrollToEnd(orders);
-        assertEquals(22, rows(orders).getAdapter().getItemCount());
+        assertEquals(22, count(orders));
 
         // Another filter pages from its first page again: 1001 and the 27 new orders are "New".
         orders.findViewById(R.id.oya_ll_status_filter).performClick();
         pick("New");
-        waitFor(() -> rows(orders).getAdapter().getItemCount() == 10);
+        waitFor(() -> count(orders) == 10);
         scrollToEnd(orders);
-        assertEquals(28, rows(orders).getAdapter().getItemCount());
+        assertEquals(28, count(orders));
     }
 
     @Test
@@ -204,7 +226,7 @@ public class OrdersTest {
 
         row(orders, 0).findViewById(R.id.oia_btn_status_order).performClick();
         pick("Sent");
-        waitFor(() -> rows(orders).getAdapter().getItemCount() == 0);
+        waitFor(() -> count(orders) == 0);
         assertEquals(4, order(101).get("status_id").getAsInt());
     }
 
@@ -254,7 +276,7 @@ public class OrdersTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, next).setup().get();
-        waitFor(() -> rows(orders).getAdapter() instanceof OrderAdapter && rows(orders).getAdapter().getItemCount() > 0);
+        waitFor(() -> count(orders) > 0);
         return orders;
     }
 
@@ -320,7 +342,7 @@ public class OrdersTest {
     /** The order numbers of the list's rows, space separated. */
     private static String numbers(OrderActivity orders) {
         StringBuilder out = new StringBuilder();
-        for (int i = 0; i < rows(orders).getAdapter().getItemCount(); i++) {
+        for (int i = 0; i < count(orders); i++) {
             out.append(i == 0 ? "" : " ").append(text(row(orders, i), R.id.oia_tv_number_order).substring(4));
         }
         return out.toString();
@@ -332,12 +354,12 @@ public class OrdersTest {
 
     /** Shows the list's last row until no more rows come. */
     private static void scrollToEnd(OrderActivity orders) {
-        for (int count = -1; count != rows(orders).getAdapter().getItemCount(); ) {
-            count = rows(orders).getAdapter().getItemCount();
-            row(orders, count - 1);
-            int before = count;
+        for (int shown = -1; shown != count(orders); ) {
+            shown = count(orders);
+            row(orders, shown - 1);
+            int before = shown;
             try {
-                waitFor(() -> rows(orders).getAdapter().getItemCount() != before, 1000);
+                waitFor(() -> count(orders) != before, 1000);
             } catch (AssertionError lastPage) {
                 return;
             }
@@ -369,6 +391,11 @@ public class OrdersTest {
             }
         }
         return null;
+    }
+
+    /** The number of orders listed; -1 while the placeholder rows are shown. */
+    private static int count(OrderActivity orders) {
+        return rows(orders).getAdapter() instanceof OrderAdapter ? rows(orders).getAdapter().getItemCount() : -1;
     }
 
     private static RecyclerView rows(OrderActivity orders) {

@@ -15,7 +15,7 @@ import app.country.db.CaptionDao;
 
 import com.appsmda.manager.app.R;
 
-import model.CaptionEntry;
+import app.entity.CaptionEntry;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public class AdvertisingActivity extends BaseActivity {
                 Intent intent = new Intent(AdvertisingActivity.this, PublishPostActivity.class);
                 // Publish and edit both pass the post id under the extra key "o". Keep this key in
                 // step with the activities that receive it.
-                intent.putExtra("o", post.postId);
+                intent.putExtra("o", post.id);
                 startActivity(intent);
             }
 
@@ -82,7 +82,7 @@ public class AdvertisingActivity extends BaseActivity {
             public void onEditPostClick(CaptionEntry post, int position) {
                 Intent intent1 = new Intent(AdvertisingActivity.this, CreatePostActivity.class);
 
-                intent1.putExtra("o" , post.postId);
+                intent1.putExtra("o" , post.id);
                 startActivity(intent1);
             }
 

@@ -33,7 +33,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-import model.CaptionEntry;
+import app.entity.CaptionEntry;
 
 /**
  * Edits a single draft row through CaptionDao. Only the record button turns the draft into a post.
@@ -113,7 +113,7 @@ public class CreatePostActivity extends BaseActivity {
         // screen edits a copy until the record button writes it back.
         if (postId != 0) {//update
             postDatabase.open();
-            postDatabase.copyPostToDraft(postId);
+            postDatabase.copyToDefault(postId);
             postDatabase.close();
         }
         // These defaults are in place before the radio selectors run in onCreate, so Instagram and
@@ -128,7 +128,7 @@ public class CreatePostActivity extends BaseActivity {
             public void onClick(View v) {
                 // Restarting with no extras gives the new instance postId 0, so it opens as a
                 // blank new post.
-                postDatabase.clearDraft();
+                postDatabase.resetCaption();
                 CreatePostActivity.this.finish();
                 CreatePostActivity.this.startActivity(new Intent(CreatePostActivity.this, CreatePostActivity.class));
             }
@@ -152,7 +152,7 @@ public class CreatePostActivity extends BaseActivity {
             public void onClick(View v) {
                 socialNetworkValue = instagramRadio.getTag().toString();
                 socialNetworkText.setText(getString(R.string.instagram_story));
-                postDraft.socialNetwork = ShareChannel.INSTAGRAM.name();
+                postDraft.subtitle = ShareChannel.INSTAGRAM.name();
                 savePost();
             }
         });
@@ -161,7 +161,7 @@ public class CreatePostActivity extends BaseActivity {
             public void onClick(View v) {
                 socialNetworkValue = whatsappRadio.getTag().toString();
                 socialNetworkText.setText(getString(R.string.whatsapp_story));
-                postDraft.socialNetwork = ShareChannel.WHATSAPP.name();
+                postDraft.subtitle = ShareChannel.WHATSAPP.name();
                 savePost();
             }
         });
@@ -170,7 +170,7 @@ public class CreatePostActivity extends BaseActivity {
             public void onClick(View v) {
                 columnValue = oneColumnRadio.getTag().toString();
                 arrangePhotoText.setText(getString(R.string.one_column));
-                postDraft.layoutName = ColumnLayout.ONE_COLUMN.name();
+                postDraft.link = ColumnLayout.ONE_COLUMN.name();
                 savePost();
             }
         });
@@ -179,7 +179,7 @@ public class CreatePostActivity extends BaseActivity {
             public void onClick(View v) {
                 columnValue = twoColumnRadio.getTag().toString();
                 arrangePhotoText.setText(getString(R.string.two_column));
-                postDraft.layoutName = ColumnLayout.TWO_COLUMN.name();
+                postDraft.link = ColumnLayout.TWO_COLUMN.name();
                 savePost();
             }
         });
@@ -235,33 +235,33 @@ public class CreatePostActivity extends BaseActivity {
                     return;
                 }
                 // Draft fields stay null until a radio is clicked. They are filled with the same
-                // defaults the radios start on, and the equals call on layoutName below relies on
+                // defaults the radios start on, and the equals call on link below relies on
                 // it not being null.
-                if (postDraft.socialNetwork == null) {
-                    postDraft.socialNetwork = ShareChannel.INSTAGRAM.name();
+                if (postDraft.subtitle == null) {
+                    postDraft.subtitle = ShareChannel.INSTAGRAM.name();
                     savePost();
                 }
-                if (postDraft.layoutName == null) {
-                    postDraft.layoutName = ColumnLayout.ONE_COLUMN.name();
+                if (postDraft.link == null) {
+                    postDraft.link = ColumnLayout.ONE_COLUMN.name();
                     savePost();
                 }
 
-                if (postDraft.backgroundPath == null) {
+                if (postDraft.imageUrl == null) {
                     Toast.makeText(v.getContext(), CreatePostActivity.this.getString(R.string.please_select_a_background), Toast.LENGTH_SHORT).show();
                 } else if (!AppUtils.isNotEmpty(postDraft.products)) {
                     Toast.makeText(v.getContext(), CreatePostActivity.this.getString(R.string.please_select_products), Toast.LENGTH_SHORT).show();
-                } else if (postDraft.layoutName.equals(ColumnLayout.ONE_COLUMN.name()) && postDraft.products.size() > 15) {
+                } else if (postDraft.link.equals(ColumnLayout.ONE_COLUMN.name()) && postDraft.products.size() > 15) {
                     Toast.makeText(v.getContext(), CreatePostActivity.this.getString(R.string.the_maximum_number_of_selected_products_is, 15), Toast.LENGTH_SHORT).show();
                 } else {
                     // With postId 0 the draft is inserted as a new post; otherwise it replaces the
                     // stored post with that id. Clearing afterwards means the next visit starts
                     // empty.
                     if(postId==0)
-                    postDatabase.insertPost();
+                    postDatabase.cloneDefault();
                     else
-                        postDatabase.updatePost(postId);
+                        postDatabase.copyDefaultTo(postId);
 
-                    postDatabase.clearDraft();
+                    postDatabase.resetCaption();
                     CreatePostActivity.this.finish();
                 }
 
@@ -274,8 +274,8 @@ public class CreatePostActivity extends BaseActivity {
                 // Leaving an edit drops its draft. A new post's draft is kept, so loadPost shows
                 // it again on the next visit.
                 if (postId != 0) {
-                    postDatabase.restorePost(postId);
-                    postDatabase.clearDraft();
+                    postDatabase.refreshCaption(postId);
+                    postDatabase.resetCaption();
                 }
 
                 CreatePostActivity.this.finish();
@@ -297,7 +297,7 @@ public class CreatePostActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         postDatabase.open();
-                        postDatabase.deletePost(postId);
+                        postDatabase.deleteCaption(postId);
                         postDatabase.close();
                         CreatePostActivity.this.onResume();
                         buttonDialog.dialog.dismiss();
@@ -405,7 +405,7 @@ public class CreatePostActivity extends BaseActivity {
         File file1 = new File(postDatabase.getDefaultText());
         // The path is cleared and saved in the draft before the file is removed, so the draft
         // never points at a deleted file.
-        postDraft.backgroundPath = null;
+        postDraft.imageUrl = null;
         postDatabase.updateCaption(postDraft);
         postDatabase.close();
 
@@ -429,7 +429,7 @@ public class CreatePostActivity extends BaseActivity {
         postDraft.title = postTitleField.getText().toString();
         // The stored "b16" value is parsed as an int with "0" as default; a non-numeric stored
         // value throws NumberFormatException.
-        postDraft.settingValue = Integer.parseInt(AppSession.getPreferences().getValue(AppPreferences.PreferenceScope.SETTING, "b16", "0"));
+        postDraft.type = Integer.parseInt(AppSession.getPreferences().getValue(AppPreferences.PreferenceScope.SETTING, "b16", "0"));
 
         savePost();
 
@@ -445,26 +445,26 @@ public class CreatePostActivity extends BaseActivity {
 
     public void loadPost() {
         postDatabase.open();
-        postDraft = postDatabase.getDraft();
+        postDraft = postDatabase.getDefaultCaption();
         postDatabase.close();
 
-        if (AppUtils.isNotBlank(postDraft.socialNetwork)) {
-            if (postDraft.socialNetwork.equals(ShareChannel.INSTAGRAM.name())) {
+        if (AppUtils.isNotBlank(postDraft.subtitle)) {
+            if (postDraft.subtitle.equals(ShareChannel.INSTAGRAM.name())) {
                 socialNetworkValue = instagramRadio.getTag().toString();
                 socialNetworkText.setText(getString(R.string.instagram_story));
                 instagramRadio.setChecked(true);
-            } else if (postDraft.socialNetwork.equals(ShareChannel.WHATSAPP.name())) {
+            } else if (postDraft.subtitle.equals(ShareChannel.WHATSAPP.name())) {
                 socialNetworkValue = whatsappRadio.getTag().toString();
                 socialNetworkText.setText(getString(R.string.whatsapp_story));
                 whatsappRadio.setChecked(true);
             }
         }
-        if (AppUtils.isNotBlank(postDraft.layoutName)) {
-            if (postDraft.layoutName.equals(ColumnLayout.ONE_COLUMN.name())) {
+        if (AppUtils.isNotBlank(postDraft.link)) {
+            if (postDraft.link.equals(ColumnLayout.ONE_COLUMN.name())) {
                 columnValue = oneColumnRadio.getTag().toString();
                 arrangePhotoText.setText(getString(R.string.one_column));
                 oneColumnRadio.setChecked(true);
-            } else if (postDraft.layoutName.equals(ColumnLayout.TWO_COLUMN.name())) {
+            } else if (postDraft.link.equals(ColumnLayout.TWO_COLUMN.name())) {
                 columnValue = twoColumnRadio.getTag().toString();
                 arrangePhotoText.setText(getString(R.string.two_column));
                 twoColumnRadio.setChecked(true);
@@ -472,12 +472,12 @@ public class CreatePostActivity extends BaseActivity {
         }
         // The title is restored only when a layout name is stored; a stored title with a blank
         // layout name stays out of the field.
-        if (AppUtils.isNotBlank(postDraft.layoutName)) {
+        if (AppUtils.isNotBlank(postDraft.link)) {
             postTitleField.setText(postDraft.title);
         }
         postDatabase.open();
         // Selected products are always read with argument 0, whatever postId is.
-        postDraft.products = postDatabase.getSelectedProducts(0);
+        postDraft.products = postDatabase.parseItems(0);
         postDatabase.close();
 
         // When there are no products or the joined titles are blank, productsText keeps its
@@ -487,10 +487,10 @@ public class CreatePostActivity extends BaseActivity {
         }
         // A stored background path takes precedence over a picked stream. If the file no longer
         // exists, the preview layout is still shown, with no image set.
-        if(AppUtils.isNotBlank(postDraft.backgroundPath)) {
+        if(AppUtils.isNotBlank(postDraft.imageUrl)) {
             showImageLayout.setVisibility(View.VISIBLE);
             backgroundLayout.setVisibility(View.GONE);
-            File file = new File(postDraft.backgroundPath);
+            File file = new File(postDraft.imageUrl);
             if (file.exists()) {
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                 uploadImageView.setImageBitmap(bitmap);
@@ -506,8 +506,8 @@ public class CreatePostActivity extends BaseActivity {
 
         // Checkboxes are only ever set to checked here. A stored 0 leaves whatever state the box
         // already has.
-        if (postDraft.showDate == 1) showDateCheckBox.setChecked(true);
-        if (postDraft.showTitle == 1) showTitleCheckBox.setChecked(true);
+        if (postDraft.alignment == 1) showDateCheckBox.setChecked(true);
+        if (postDraft.style == 1) showTitleCheckBox.setChecked(true);
 
     }
 
@@ -525,7 +525,7 @@ public class CreatePostActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 203: image crop request, 204: image crop error result
         if (requestCode == 203) {
-            CropImageView.CropResult result = ImageCropLauncher.getActivityResult(data);
+            CropImageView.CropResult result = ImageCropLauncher.getResult(data);
             if (resultCode == RESULT_OK) {
                 try {
                     // The stream is kept in the field so loadPost can show it again on resume when
@@ -547,7 +547,7 @@ public class CreatePostActivity extends BaseActivity {
         // Same rule as the return button: only an edit's draft is cleared after the default back
         // handling.
         if (postId != 0) {
-            postDatabase.clearDraft();
+            postDatabase.resetCaption();
         }
     }
 
@@ -558,20 +558,20 @@ public class CreatePostActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tpca_cbx_show_date:
                 if (checked) {
-                    postDraft.showDate = 1;
+                    postDraft.alignment = 1;
                     savePost();
 
                 } else {
-                    postDraft.showDate = 0;
+                    postDraft.alignment = 0;
                     savePost();
                 }
                 break;
             case R.id.tpca_cbx_show_title:
                 if (checked) {
-                    postDraft.showTitle = 1;
+                    postDraft.style = 1;
                     savePost();
                 } else {
-                    postDraft.showTitle = 0;
+                    postDraft.style = 0;
                     savePost();
                 }
                 break;

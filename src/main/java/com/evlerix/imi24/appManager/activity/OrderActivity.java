@@ -163,7 +163,7 @@ public class OrderActivity extends BaseActivity {
             @Override
             public void onResponse(retrofit2.Call<String> call, Response<String> response) {
                 // Returns before loading is cleared or anything else changes when pullLoadView is
-                // null or not attached to its window for it.
+                // null or not attached to its window.
                 if (pullLoadView == null || !ViewCompat.isAttachedToWindow(pullLoadView)) {
                     return;
                 }
@@ -255,7 +255,7 @@ public class OrderActivity extends BaseActivity {
                 filterDialog.showFilters(OrderActivity.this, getStatusFilterOptions(statusFilter, false), 0, new OptionAdapter.OnOptionSelectedListener() {
                     @Override
                     public void onOptionSelected(HomeResponse.Process process) {
-                        // selectedOrder.processId is set on the local object before the request is
+                        // selectedOrder.statusId is set on the local object before the request is
                         // sent, and that object is sent as request.status.
                         ProcessRequest request = new ProcessRequest();
                         request.processId = process.id;

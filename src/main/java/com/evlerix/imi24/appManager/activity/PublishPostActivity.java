@@ -32,7 +32,7 @@ import calendar.PersianCalendar;
 import app.common.AppConstants;
 import app.common.ColumnLayout;
 import app.api.ApiCall;
-import data.CaptionEntry;
+import app.entity.CaptionEntry;
 import app.country.db.CaptionDao;
 import app.model.CaptionModels;
 import app.model.PostResponse;
@@ -99,14 +99,14 @@ public class PublishPostActivity extends BaseActivity {
         database = new CaptionDao(this);
         postStore = database.getCaption(postId);
 
-        if(AppUtils.toBoolean(postStore.dateVisible)) {
+        if(AppUtils.toBoolean(postStore.alignment)) {
             dateText.setVisibility(View.VISIBLE);
             showDate();
         }
         else
             dateText.setVisibility(View.GONE);
 
-        if(AppUtils.toBoolean(postStore.titleVisible)) {
+        if(AppUtils.toBoolean(postStore.style)) {
             titleText.setVisibility(View.VISIBLE);
             titleText.setText(postStore.title);
         }
@@ -115,7 +115,7 @@ public class PublishPostActivity extends BaseActivity {
 
         // If the stored image path does not exist, the background image is left as set in the
         // layout.
-        File imgFile = new File(postStore.imagePath);
+        File imgFile = new File(postStore.imageUrl);
         if (imgFile.exists()) {
             Bitmap bitmapIcon = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
             backgroundImage.setImageBitmap(bitmapIcon);
@@ -200,13 +200,13 @@ public class PublishPostActivity extends BaseActivity {
 
     public void setupProductList() {
         // The layout is matched against the enum name. Any other value, including an unknown one,
-        // falls to the grid branch. columnLayout must be non-null.
-        if(postStore.columnLayout.equals(ColumnLayout.ONE_COLUMN.name())) {
+        // falls to the grid branch. link must be non-null.
+        if(postStore.link.equals(ColumnLayout.ONE_COLUMN.name())) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             productRecycler.setLayoutParams(params);
 
-            PublishPostAdapter adapter = new PublishPostAdapter(this, selectedProducts, postStore.columnLayout);
+            PublishPostAdapter adapter = new PublishPostAdapter(this, selectedProducts, postStore.link);
             productRecycler.setAdapter(adapter);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             // Fixed size is only set for the single column. The grid branch sets it false because
@@ -215,7 +215,7 @@ public class PublishPostActivity extends BaseActivity {
             productRecycler.setLayoutManager(layoutManager);
         }
         else {
-            PublishPostAdapter adapter = new PublishPostAdapter(this, selectedProducts, postStore.columnLayout);
+            PublishPostAdapter adapter = new PublishPostAdapter(this, selectedProducts, postStore.link);
             productRecycler.setAdapter(adapter);
             AutoFitGridLayout gridLayoutManager = new AutoFitGridLayout(this, GridLayoutManager.VERTICAL);
             productRecycler.setLayoutManager(gridLayoutManager);

@@ -11,8 +11,8 @@ import com.appsmda.manager.app.R;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
 import app.country.db.CaptionDao;
-import entity.CaptionEntry;
-import fragment.SearchFragment;
+import app.entity.CaptionEntry;
+import app.search.SearchFragment;
 import app.model.CaptionModels;
 
 import java.util.ArrayList;
@@ -46,17 +46,17 @@ public class SearchProductPostActivity extends BaseActivity {
 
         titleText   = findViewById(R.id.toolbar_txt_title);
         container = findViewById(R.id.fragment_container);
-        FragmentTransaction ft = getSupportFragmentManager().p();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         SearchFragment fragment = new SearchFragment();
-        fragment.setActivity(this);
-        ft.p(R.id.fragment_container, fragment);
-        ft.h();
+        fragment.attachActivity(this);
+        ft.replace(R.id.fragment_container, fragment);
+        ft.commit();
     }
 
     public void loadPages() {
         cacheHelper = new CaptionDao(this);
         cacheHelper.open();
-        entries     = cacheHelper.getProducts(0);
+        entries     = cacheHelper.parseItems(0);
         cacheHelper.close();
         if (AppUtils.isNotEmpty(entries)) {
             // Keyed by id: a duplicate id keeps the later entry, iteration runs in ascending id
@@ -68,7 +68,12 @@ public class SearchProductPostActivity extends BaseActivity {
   @Override
     public void onBackPressed() {
         // With an empty back stack, Back ends the screen with RESULT_OK and an empty intent.
-        if (getSupportFragmentManager().p0() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            // The picks go into the draft the post screen reads again on its return.
+            branch.products = new ArrayList<>(cachedEntries.values());
+            cacheHelper.open();
+            cacheHelper.updateCaption(branch);
+            cacheHelper.close();
             setResult(RESULT_OK, new Intent());
             finish();
         } else {

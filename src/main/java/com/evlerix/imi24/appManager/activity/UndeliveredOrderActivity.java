@@ -371,7 +371,7 @@ public class UndeliveredOrderActivity extends BaseActivity {
     @Override
     public void ClickOnBack(View v) {
         handleKeyDown(KeyEvent.KEYCODE_BACK
-                , new KeyEvent(SystemClock.uptimeMillis(), v.getDrawingTime(), KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 1)
+                , new KeyEvent(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 1)
                 , v);
     }
 

@@ -33,6 +33,7 @@ public class CropImageActivity extends AppCompatActivity {
         cropView.setOptions(CropImageView.CropShape.valueOf(options.getStringExtra("shape")),
                 CropImageView.Guidelines.valueOf(options.getStringExtra("guidelines")),
                 options.getIntExtra("ax", 1), options.getIntExtra("ay", 1), options.getIntExtra("zoom", 4));
+        cropView.multiTouch = options.getBooleanExtra("multi", true);
         findViewById(R.id.crop_btn_done).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

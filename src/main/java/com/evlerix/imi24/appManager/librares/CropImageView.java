@@ -43,6 +43,7 @@ public class CropImageView extends AppCompatImageView {
     private CropShape shape = CropShape.RECTANGLE;
     private Guidelines guidelines = Guidelines.ON_TOUCH;
     private int aspectX = 1, aspectY = 1, maxZoom = 4;
+    boolean multiTouch = true;
     private boolean touching;
     private float lastX, lastY;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -105,7 +106,7 @@ public class CropImageView extends AppCompatImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (bitmap == null) return false;
-        scaler.onTouchEvent(event);
+        if (multiTouch) scaler.onTouchEvent(event);
         float scale = getImageMatrix().mapRadius(1f);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

@@ -16,6 +16,7 @@ public class ImageCropLauncher {
     int aspectX = 1, aspectY = 1;
     CropImageView.CropShape cropShape = CropImageView.CropShape.RECTANGLE;
     CropImageView.Guidelines guidelines = CropImageView.Guidelines.ON_TOUCH;
+    boolean multiTouch = true;
 
     public static ImageCropLauncher builder() {
         return new ImageCropLauncher();
@@ -42,6 +43,12 @@ public class ImageCropLauncher {
         return this;
     }
 
+    /** With false, a two-finger pinch does not zoom the crop window. */
+    public ImageCropLauncher setMultiTouchEnabled(boolean multiTouch) {
+        this.multiTouch = multiTouch;
+        return this;
+    }
+
     public void start(Activity activity) {
         Intent intent = new Intent(activity, CropImageActivity.class);
         intent.putExtra("zoom", maxZoom);
@@ -49,6 +56,7 @@ public class ImageCropLauncher {
         intent.putExtra("ay", aspectY);
         intent.putExtra("shape", cropShape.name());
         intent.putExtra("guidelines", guidelines.name());
+        intent.putExtra("multi", multiTouch);
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 

@@ -35,6 +35,9 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
@@ -62,7 +65,10 @@ import app.common.AppConstants;
 import app.common.AppState;
 import app.common.CancellableTask;
 import app.common.MarketStore;
+import app.country.db.CaptionDao;
+import app.entity.CaptionEntry;
 import app.model.BranchesResponse;
+import app.model.CaptionModels;
 import app.model.HomeResponse;
 import app.model.ReasonsResponse;
 import app.model.ReportResponse2;
@@ -305,6 +311,17 @@ public class AppUtils {
         for (Object tag : tags) {
             if (out.length() > 0) out.append(", ");
             out.append(tag);
+        }
+        return out.toString();
+    }
+
+    /** The products' names, comma-separated. */
+    public static String joinTitles(ArrayList<CaptionModels.SearchProduct> products) {
+        StringBuilder out = new StringBuilder();
+        for (CaptionModels.SearchProduct product : products) {
+            if (!isNotBlank(product.name)) continue;
+            if (out.length() > 0) out.append(", ");
+            out.append(product.name);
         }
         return out.toString();
     }
@@ -808,6 +825,24 @@ public class AppUtils {
     }
 
     // ---------------------------------------------------------------- images
+
+    /**
+     * Keeps a picked background as a file of the app and points the draft at it, in memory and in
+     * the draft row (which the post screen reads back on resume).
+     */
+    public static void saveBitmapForShare(Bitmap bitmap, Activity activity, CaptionEntry draft) {
+        File file = new File(activity.getExternalFilesDir("background"), System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            draft.imageUrl = file.getAbsolutePath();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        CaptionDao dao = new CaptionDao(activity);
+        dao.openWritable();
+        dao.updateCaption(draft);
+        dao.close();
+    }
 
     public static String encodeBitmapBase64(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();

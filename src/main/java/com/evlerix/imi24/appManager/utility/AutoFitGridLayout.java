@@ -38,20 +38,20 @@ public class AutoFitGridLayout extends GridLayoutManager {
     }
 
     @Override
-    public int X2() {
-        // Returns 0 until a1 has run with a positive cell size.
+    public int getSpanCount() {
+        // Returns 0 until onMeasure has run with a positive cell size.
         return spanCount;
     }
 
     // The span count is how many cells of the configured size fit across the screen width.
     @Override
-    public void a1(RecyclerView.w_2 recycler, RecyclerView.b0_2 state, int widthSpec, int heightSpec) {
-        super.a1(recycler, state, widthSpec, heightSpec);
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        super.onMeasure(recycler, state, widthSpec, heightSpec);
         if (this.cellSize > 0) {
             // A 1080 px screen with 300 px cells gives 3 columns. Math.max keeps at least one
             // column when a cell is wider than the screen.
             spanCount = Math.max(1, screenWidth / cellSize);
-            e3(spanCount);
+            setSpanCount(spanCount);
         }
     }
 
