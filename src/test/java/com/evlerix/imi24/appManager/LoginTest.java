@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -202,11 +203,17 @@ public class LoginTest {
     }
 
     @Test
-    public void resendAsksTheServerForANewCode() {
+    public void afterTheCountdownResendAsksTheServerForANewCode() {
         ConfirmCodeActivity activity = confirmScreen(MANAGER);
-        activity.findViewById(R.id.cocna_tv_send_again_code).performClick();
+        TextView resend = activity.findViewById(R.id.cocna_tv_send_again_code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertTrue(resend.getText().toString().startsWith("Send the code again in 00:"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(activity.getString(R.string.send_code_again), resend.getText().toString());
+        resend.performClick();
 
         waitUntil(() -> "SMS is not available: use the code shown".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(resend.getText().toString().startsWith("Send the code again in 00:"));
     }
 
     @Test

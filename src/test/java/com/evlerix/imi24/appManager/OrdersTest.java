@@ -2,7 +2,6 @@ package com.evlerix.imi24.appManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,13 +17,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.appsmda.manager.app.R;
 import com.evlerix.imi24.appManager.activity.DetailsOrderActivity;
 import com.evlerix.imi24.appManager.activity.MainActivity;
 import com.evlerix.imi24.appManager.activity.OrderActivity;
-import com.evlerix.imi24.appManager.utility.AppPreferences;
-import com.evlerix.imi24.appManager.utility.AppUtils;
-import com.google.gson.JsonArray;
+import com.evlerix.imi24.appManager.activity.SplashScreenActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.srx.widget.PullToLoadView;
@@ -39,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -47,7 +44,6 @@ import java.util.function.BooleanSupplier;
 
 import app.adapter.OrderAdapter;
 import app.country.db.ButtonDao;
-import app.model.HomeResponse;
 import shopserver.ShopServer;
 import support.ShopStandIn;
 
@@ -61,21 +57,8 @@ public class OrdersTest {
 
     @Before
     public void setUp() throws Exception {
-        java.lang.reflect.Field dao = ButtonDao.class.getDeclaredField("instance");
-        dao.setAccessible(true);
-        dao.set(null, null);
         server = ShopStandIn.start();
         ShopStandIn.signIn(server, "9121111111", 1);
-        // What the splash stores from the home answer: the user's permissions and the branch with
-        // its statuses.
-        JsonObject data = server.data(), home = new JsonObject(), branch = data.getAsJsonArray("branches").get(0).getAsJsonObject().deepCopy();
-        branch.add("process_list", data.getAsJsonArray("processes"));
-        home.add("branch", branch);
-        home.add("permissions", data.getAsJsonArray("users").get(0).getAsJsonObject().get("permissions"));
-        home.add("app_info", data.get("shop"));
-        home.add("update", new JsonObject());
-        HomeResponse res = AppUtils.createApiGson().fromJson(home, HomeResponse.class);
-        assertTrue(ShopStandIn.prefs().saveConfig(res) && ShopStandIn.prefs().saveSettings(res.branch));
     }
 
     @After
@@ -173,6 +156,7 @@ public class OrdersTest {
         assertFalse(orders.findViewById(R.id.pullToLoadView).isShown());
         assertEquals("No connection", text(panel, R.id.lec_tv_title));
         assertTrue(panel.findViewById(R.id.lec_lav).isShown());
+        waitFor(() -> ((LottieAnimationView) panel.findViewById(R.id.lec_lav)).getComposition() != null);
         assertTrue(panel.findViewById(R.id.lec_btn).isShown());
     }
 
@@ -267,9 +251,12 @@ public class OrdersTest {
 
     // ---- helpers
 
+    /** The app started as the launcher starts it, then the home menu's orders row. */
     private OrderActivity openOrders() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
+        Intent[] home = new Intent[1];
+        waitFor(() -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home[0]).setup().get();
         RecyclerView menu = main.findViewById(R.id.mya_rv_menu);
         layout(menu);
         menu.findViewHolderForAdapterPosition(0).itemView.performClick();

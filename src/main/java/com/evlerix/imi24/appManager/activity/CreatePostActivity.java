@@ -189,6 +189,8 @@ public class CreatePostActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CreatePostActivity.this, SearchProductPostActivity.class);
+                // The typed title goes with the draft, which the product search writes back.
+                postDraft.title = postTitleField.getText().toString();
                 intent.putExtra("n", columnValue);
                 intent.putExtra("p", (Parcelable) postDraft);
                 CreatePostActivity.this.startActivity(intent);
@@ -406,6 +408,7 @@ public class CreatePostActivity extends BaseActivity {
         // The path is cleared and saved in the draft before the file is removed, so the draft
         // never points at a deleted file.
         postDraft.imageUrl = null;
+        pickedImageStream = null;
         postDatabase.updateCaption(postDraft);
         postDatabase.close();
 

@@ -88,7 +88,8 @@ public class PublishPostActivity extends BaseActivity {
         }
         if (AppConstants.theme.equals("en")) {
             calendar = new GregorianCalendar();
-            dateText.setText(AppUtils.formatCalendarDate(calendar) + " " + calendar.getDisplayName(GregorianCalendar.DAY_OF_WEEK, GregorianCalendar.ALL_STYLES, Locale.getDefault()));
+            // SHORT: Android reads ALL_STYLES as SHORT here, other Java runtimes reject it.
+            dateText.setText(AppUtils.formatCalendarDate(calendar) + " " + calendar.getDisplayName(GregorianCalendar.DAY_OF_WEEK, GregorianCalendar.SHORT, Locale.getDefault()));
         }
     }
 
