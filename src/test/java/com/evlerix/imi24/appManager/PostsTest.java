@@ -78,6 +78,7 @@ public class PostsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         server = ShopStandIn.start();
+        ShopStandIn.signIn(server, "9121111111", 1);
     }
 
     @After
@@ -364,7 +365,6 @@ public class PostsTest {
 
     /** The posts screen as the manager's home menu opens it (after the home stored the branch settings). */
     private ActivityController<AdvertisingActivity> posts() {
-        ShopStandIn.signIn(server, "9121111111", 1);
         SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity home = Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup().get();

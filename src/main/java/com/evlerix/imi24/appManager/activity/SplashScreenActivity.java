@@ -304,7 +304,7 @@ import retrofit2.Response;
                     if (AppUtils.isNotBlank(code)) {
                         // Only an exact match with AppConstants.pageIndex, after trimming,
                         // continues. A wrong non-blank code does nothing and gives no error.
-                        if (code.equals(String.valueOf(AppConstants.pageIndex)))
+                        if (code.equals(AppConstants.pageIndex))
                             if (AppUtils.hasAccess())
                                 checkTokenAndRoute();
                             else {
