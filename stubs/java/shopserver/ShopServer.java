@@ -445,7 +445,7 @@ public class ShopServer {
         d.addProperty("postal_code", str(addr, "postal_code"));
         d.add("location", location(o, addr));
         d.addProperty("order_time", str(o, "created"));
-        d.addProperty("server_time", format(System.currentTimeMillis()));
+        d.addProperty("server_time", format(Instant.now().toEpochMilli()));
         d.addProperty("preparation_time", format(created + 60_000L * integer(o, "preparation_minutes")));
         d.addProperty("delivery_time", str(o, "area_time") != null ? str(o, "area_time") : format(created + 60_000L * integer(o, "delivery_minutes")));
         d.addProperty("order_price", data.productsPrice(o) + num(o, "packing_price") - num(o, "discount"));
@@ -535,7 +535,7 @@ public class ShopServer {
         List<JsonObject> l = undelivered(user);
         l.removeIf(o -> orderId != 0 && integer(o, "id") != orderId);
         if (orderId != 0 && l.isEmpty()) return null;
-        for (JsonObject o : l) o.addProperty("delivered", format(System.currentTimeMillis()));
+        for (JsonObject o : l) o.addProperty("delivered", format(Instant.now().toEpochMilli()));
         JsonObject r = ok(l.size() + " delivered");
         r.add("today_delivery", data.summary(delivered(user, day(0)), "delivery_price"));
         r.add("yesterday_delivery", data.summary(delivered(user, day(1)), "delivery_price"));

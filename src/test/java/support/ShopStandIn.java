@@ -1,7 +1,5 @@
 package support;
 
-import android.app.Application;
-
 import com.evlerix.imi24.appManager.utility.AppPreferences;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 import com.evlerix.imi24.appManager.utility.LoadingOverlayController;

@@ -33,17 +33,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import app.adapter.OrderAdapter;
-import app.country.db.ButtonDao;
 import shopserver.ShopServer;
 import support.ShopStandIn;
 
@@ -119,24 +120,33 @@ public class OrdersTest {
 
     @Test
     public void anOrderCancelledWithAReasonIsShownCancelledInTheList() {
+        addOrder(601, 6001, 1, utc(System.currentTimeMillis()), null);
+        order(601).addProperty("credit", 20000);
         OrderActivity orders = openOrders();
-        DetailsOrderActivity details = openDetails(orders, 2);
+        int position = position(orders, "6001");
+        DetailsOrderActivity details = openDetails(orders, position);
         details.findViewById(R.id.odca_btn_cancel_order).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog reasons = ShadowDialog.getLatestDialog();
         pick("Out of stock");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dtb_dialog_click).performClick();
+        // Part of this cash order was paid from the customer's credit, which goes back there.
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Cancel this order? 20,000 Toman will be returned to the customer's credit account.",
+                text(confirm.getWindow().getDecorView(), R.id.dtb_dialog_tv_title));
+        confirm.findViewById(R.id.dtb_dialog_click).performClick();
+        assertFalse(reasons.isShowing() || confirm.isShowing());
 
         waitFor(() -> details.findViewById(R.id.odca_tv_cancel_order).isShown());
         assertFalse(details.findViewById(R.id.odca_btn_cancel_order).isShown());
-        assertEquals(1, order(101).get("cancel_status").getAsInt());
-        assertEquals(2, order(101).get("cancel_id").getAsInt());
+        assertEquals(1, order(601).get("cancel_status").getAsInt());
+        assertEquals(2, order(601).get("cancel_id").getAsInt());
 
         details.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
         shadowOf(orders).receiveResult(shadowOf(orders).getNextStartedActivityForResult().intent,
                 shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
-        assertTrue(row(orders, 2).findViewById(R.id.oia_tv_cancel_order).isShown());
-        assertFalse(row(orders, 1).findViewById(R.id.oia_tv_cancel_order).isShown());
+        assertTrue(row(orders, position).findViewById(R.id.oia_tv_cancel_order).isShown());
+        assertFalse(row(orders, position == 0 ? 1 : 0).findViewById(R.id.oia_tv_cancel_order).isShown());
     }
 
     @Test
@@ -269,7 +279,7 @@ public class OrdersTest {
 
     private DetailsOrderActivity openDetails(OrderActivity orders, int position) {
         row(orders, position).findViewById(R.id.oia_btn_detail_order).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(orders).peekNextStartedActivityForResult();
+        ShadowActivity.IntentForResult next = shadowOf(orders).peekNextStartedActivityForResult();
         assertEquals(1001, next.requestCode);
         assertEquals(position, next.intent.getIntExtra("m", -1));
         DetailsOrderActivity details = Robolectric.buildActivity(DetailsOrderActivity.class, next.intent).setup().get();
@@ -284,7 +294,7 @@ public class OrdersTest {
         throw new AssertionError("no order " + id);
     }
 
-    /** An order of branch 1 to the first address, paid in cash, with one item. */
+    /** A copy of order 1001 (branch 1, first address, cash) with another id, number, status and times. */
     private void addOrder(int id, int number, int status, String created, String deliveryTime) {
         JsonObject o = order(101).deepCopy();
         o.addProperty("id", id);
@@ -336,7 +346,7 @@ public class OrdersTest {
     }
 
     private static int position(OrderActivity orders, String number) {
-        return java.util.Arrays.asList(numbers(orders).split(" ")).indexOf(number);
+        return Arrays.asList(numbers(orders).split(" ")).indexOf(number);
     }
 
     /** Shows the list's last row until no more rows come. */

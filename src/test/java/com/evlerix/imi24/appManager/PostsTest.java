@@ -255,10 +255,10 @@ public class PostsTest {
         assertEquals(search.getColor(R.color.black), keyword.getCurrentTextColor());
         waitUntil(() -> search.findViewById(R.id.sf_tv_not_result_in_search).getVisibility() == View.VISIBLE);
         search(search, "re");
-        waitUntil(() -> results(search).getAdapter().getItemCount() == 2);
+        waitUntil(() -> results(search).getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, search.findViewById(R.id.sf_tv_not_result_in_search).getVisibility());
-        assertEquals(Arrays.asList("Red apples per kg", "Green tea per box"), texts(results(search), R.id.ppsita_txt_name_product));
-        View green = row(results(search), 1);
+        assertEquals(Arrays.asList("Red apples per kg", "Sourdough bread per loaf", "Green tea per box"), texts(results(search), R.id.ppsita_txt_name_product));
+        View green = row(results(search), 2);
         assertEquals(0f, green.findViewById(R.id.ppsita_item_selected).getAlpha(), 0);
         green.findViewById(R.id.ppsita_ll_all_view).performClick();
         assertEquals(1f, green.findViewById(R.id.ppsita_item_selected).getAlpha(), 0);
@@ -275,7 +275,7 @@ public class PostsTest {
         // The next visit starts with the picks marked.
         SearchProductPostActivity again = productSearch(controller);
         search(again, "re");
-        assertEquals(1f, row(results(again), 1).findViewById(R.id.ppsita_item_selected).getAlpha(), 0);
+        assertEquals(1f, row(results(again), 2).findViewById(R.id.ppsita_item_selected).getAlpha(), 0);
         assertEquals(0f, row(results(again), 0).findViewById(R.id.ppsita_item_selected).getAlpha(), 0);
     }
 
@@ -388,7 +388,7 @@ public class PostsTest {
         return Robolectric.buildActivity(SearchProductPostActivity.class, intent).setup().get();
     }
 
-    /** The product search for the stored draft with this layout, showing the results for "re". */
+    /** The product search for the stored draft with this layout, showing the results for "re" (ids 1, 4, 5). */
     private SearchProductPostActivity productSearch(String layout) {
         Intent intent = new Intent(app, SearchProductPostActivity.class).putExtra("n", layout).putExtra("p", draft());
         SearchProductPostActivity search = Robolectric.buildActivity(SearchProductPostActivity.class, intent).setup().get();
@@ -402,7 +402,7 @@ public class PostsTest {
         if (keyword.length() >= 2) waitUntil(() -> search.findViewById(R.id.frame_progress).getVisibility() == View.GONE);
     }
 
-    private static RecyclerView results(SearchProductPostActivity search) {
+    private static com.cooltechworks.views.shimmer.ShimmerRecyclerView results(SearchProductPostActivity search) {
         return ((com.srx.widget.PullToLoadView) search.findViewById(R.id.pullToLoadView)).getRecyclerView();
     }
 
