@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.RecyclerView;
  * Callback asking the owner to start dragging the given view holder.
  */
 public interface DragStartListener {
-    void onStartDrag(RecyclerView.e0_2 viewHolder);
+    void onStartDrag(RecyclerView.ViewHolder viewHolder);
 }

@@ -8,7 +8,7 @@ import app.adapter.DragDropAdapter.DragDropViewHolder;
  * Forwards drag events to a SwipeListener; only DragDropViewHolder instances reach onItemSelected
  * and onItemCleared.
  */
-public class DragSwipeCallback extends androidx.recyclerview.widget.g_2.f_2 {
+public class DragSwipeCallback extends androidx.recyclerview.widget.ItemTouchHelper.Callback {
     private final SwipeListener listener;
 
     public DragSwipeCallback(SwipeListener listener) {
@@ -16,24 +16,24 @@ public class DragSwipeCallback extends androidx.recyclerview.widget.g_2.f_2 {
     }
 
     @Override
-    public boolean q() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public boolean r() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.e0_2 viewHolder) {
-        return t(3, 0);
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(3, 0);
     }
 
     @Override
-    public boolean y(RecyclerView rv, RecyclerView.e0_2 viewHolder, RecyclerView.e0_2 targetViewHolder) {
-        // Positions come from k() on both holders; returning true accepts every move.
-        listener.onItemMoved(viewHolder.k(), targetViewHolder.k());
+    public boolean onMove(RecyclerView rv, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder targetViewHolder) {
+        // Positions come from getAdapterPosition() on both holders; returning true accepts every move.
+        listener.onItemMoved(viewHolder.getAdapterPosition(), targetViewHolder.getAdapterPosition());
         return true;
     }
 
@@ -41,24 +41,24 @@ public class DragSwipeCallback extends androidx.recyclerview.widget.g_2.f_2 {
      * Swipe callback left empty; it has no effect.
      */
     @Override
-    public void B(RecyclerView.e0_2 viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public void A(RecyclerView.e0_2 viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Selection is reported only for a non-zero action state, before the superclass handles
         // it.
         if (actionState != 0 && (viewHolder instanceof DragDropViewHolder)) {
             DragDropViewHolder item = (DragDropViewHolder) viewHolder;
             listener.onItemSelected(item);
         }
-        super.A(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.e0_2 viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // The superclass finishes first, then the listener is told the item was cleared.
-        super.c(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
         if (viewHolder instanceof DragDropViewHolder) {
             DragDropViewHolder holder = (DragDropViewHolder) viewHolder;
             listener.onItemCleared(holder);

@@ -17,6 +17,9 @@ public class CaptionModels extends BaseResponse {
         @SerializedName("id")
         public int id;
 
+        @SerializedName("code")
+        public String code;
+
         @SerializedName("name")
         public String name;
 

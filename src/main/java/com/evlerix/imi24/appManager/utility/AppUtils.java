@@ -32,6 +32,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
@@ -141,9 +142,10 @@ public class AppUtils {
         return decryptResponse(apiCall, h, response);
     }
 
-    /** Gson for the server's JSON, with dates as "yyyy-MM-dd HH:mm:ss". */
+    /** Gson for the server's JSON; its times are UTC "yyyy-MM-dd HH:mm:ss", as the requests send them. */
     public static Gson createApiGson() {
-        return createDateTimeGson();
+        return new GsonBuilder().registerTypeAdapter(Date.class, (JsonDeserializer<Date>) (json, type, context) ->
+                parseDateInZone(json.getAsString(), TimeZone.getTimeZone("UTC"), DATE_TIME)).create();
     }
 
     public static Gson getJsonParser() {
