@@ -7,25 +7,8 @@ public final class Report {
 
     public static final class Payload {
 
-        /**
-         * One file of a report payload: its name and its bytes.
-         */
+        /** One file of a report payload (nothing here reads its parts). */
         public static final class Entry {
-            private final String fileName;
-            private final byte[] contents;
-
-            public Entry(String fileName, byte[] contents) {
-                this.fileName = fileName;
-                this.contents = contents;
-            }
-
-            public String getFileName() {
-                return fileName;
-            }
-
-            public byte[] getContents() {
-                return contents;
-            }
         }
     }
 }

@@ -1,11 +1,16 @@
 package support;
 
+import static org.junit.Assert.assertTrue;
+
 import com.evlerix.imi24.appManager.utility.AppPreferences;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 import com.evlerix.imi24.appManager.utility.LoadingOverlayController;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,6 +18,8 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 
+import app.common.AppConstants;
+import app.model.HomeResponse;
 import app.model.LoginResponse;
 import shopserver.ShopServer;
 
@@ -20,10 +27,28 @@ import shopserver.ShopServer;
  * Test support: the shop server stand-in on a free port of 127.0.0.1, seeded from the data file
  * (stubs/shop-data.json, or -Dshop.data=FILE), with the app's sign-in domain pointed at it; a
  * stored login so that a test can start behind it; Picasso's provider, which Robolectric does not
- * create from the manifest.
+ * create from the manifest. As a test rule it runs the stand-in around each test.
  */
-public final class ShopStandIn {
-    private ShopStandIn() {
+public final class ShopStandIn extends ExternalResource {
+    /** The stand-in of the running test. */
+    public ShopServer server;
+    private String user;
+
+    /** Signs the user with this phone number in at branch 1 before each test. */
+    public ShopStandIn signedIn(String mobile) {
+        user = mobile;
+        return this;
+    }
+
+    @Override
+    protected void before() {
+        server = start();
+        if (user != null) signIn(user, 1);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
     }
 
     /**
@@ -38,9 +63,9 @@ public final class ShopStandIn {
         return server;
     }
 
-    /** Starts a fresh stand-in at the address of one that was stopped (same port, data reloaded). */
-    public static ShopServer restart(String base) {
-        return startAt(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
+    /** Starts a fresh stand-in at the address of the one stopped (same port, data reloaded). */
+    public void restart() {
+        server = startAt(server.port());
     }
 
     private static ShopServer startAt(int port) {
@@ -56,14 +81,42 @@ public final class ShopStandIn {
      * saved by saveUserInfo, the branch picked (USER "a12", 0 for none yet), and the stored user
      * loaded into AppConstants.
      */
-    public static LoginResponse signIn(ShopServer server, String mobile, int branchId) {
+    public void signIn(String mobile, int branchId) {
         LoginResponse login = AppUtils.createApiGson().fromJson(server.login(mobile), LoginResponse.class);
         LoadingOverlayController h = new LoadingOverlayController(RuntimeEnvironment.getApplication());
         h.initPrefs().saveUserInfo(login);
         if (branchId != 0) h.initPrefs().putValue(AppPreferences.PreferenceScope.USER, "a12", String.valueOf(branchId));
         h.initPrefs().putValue(AppPreferences.PreferenceScope.App, "b20", String.valueOf(login.branches.size() > 1));
         AppUtils.loadUserSettings(h);
-        return login;
+    }
+
+    /**
+     * Signs in at branch 1, then stores what the home screen stores: these permissions, the settings
+     * of this branch (with the order statuses); and sets the language.
+     */
+    public void signIn(String mobile, String permissions, int branchId, String language) {
+        signIn(mobile, 1);
+        AppPreferences prefs = prefs();
+        prefs.saveConfig(AppUtils.createApiGson().fromJson("{\"app_info\":{},\"update\":{},\"permissions\":" + permissions + "}",
+                HomeResponse.class));
+        JsonObject branch = server.data().getAsJsonArray("branches").get(branchId - 1).getAsJsonObject().deepCopy();
+        branch.add("process_list", server.data().get("processes"));
+        assertTrue(prefs.saveSettings(AppUtils.createApiGson().fromJson(branch, HomeResponse.Branch.class)));
+        AppUtils.loadSettingPreferences(new LoadingOverlayController(RuntimeEnvironment.getApplication()));
+        AppConstants.theme = AppConstants.language = language;
+    }
+
+    /** The permissions of this user in the data, as JSON. */
+    public String permissionsOf(int userId) {
+        return record("users", userId).get("permissions").toString();
+    }
+
+    /** The record with this id in one of the data's lists ("orders", "addresses", "users"...). */
+    public JsonObject record(String list, int id) {
+        for (JsonElement o : server.data().getAsJsonArray(list)) {
+            if (o.getAsJsonObject().get("id").getAsInt() == id) return o.getAsJsonObject();
+        }
+        throw new AssertionError("no " + list + " " + id);
     }
 
     public static AppPreferences prefs() {

@@ -60,7 +60,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         // Button items are read once, here. Later changes to the stored items are not seen until a
         // new adapter is built.
         ButtonDao buttonDao = ButtonDao.getInstance(context);
-        buttonDao.openReadable();
+        buttonDao.open();
         items = buttonDao.getButtonItems(0);
         buttonDao.close();
 

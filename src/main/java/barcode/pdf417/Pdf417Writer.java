@@ -89,8 +89,8 @@ public final class Pdf417Writer implements Writer {
                 input[0].length + 2 * margin,
                 input.length + 2 * margin);
         b.clear();
-        // Rows are written with decreasing y starting at b.getHeight() - margin - 1, so the input's
-        // first row gets the largest y.
+        // Rows are written with decreasing y starting at b.getHeight() - margin - 1, so the input's first
+        // row gets the largest y.
         int startX = margin, startY = b.getHeight() - margin - 1;
         for (int y = 0; y < input.length; y++) {
             byte[] bs = input[y];

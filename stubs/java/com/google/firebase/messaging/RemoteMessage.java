@@ -23,21 +23,9 @@ public class RemoteMessage {
         return notification;
     }
 
+    /** The notification part; the app only asks whether there is one (its texts come in the data). */
     public static class Notification {
-        private final String title;
-        private final String body;
-
         public Notification(String title, String body) {
-            this.title = title;
-            this.body = body;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getBody() {
-            return body;
         }
     }
 }

@@ -2,17 +2,15 @@ package com.evlerix.imi24.appManager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.*;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -24,16 +22,11 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 
 import com.appsmda.manager.app.R;
 import com.evlerix.imi24.appManager.activity.ArrangementDeliveryManActivity;
@@ -45,14 +38,12 @@ import com.evlerix.imi24.appManager.activity.UndeliveredOrderActivity;
 import com.evlerix.imi24.appManager.activity.UpdateAddressActivity;
 import com.evlerix.imi24.appManager.utility.AppPreferences;
 import com.evlerix.imi24.appManager.utility.AppUtils;
-import com.evlerix.imi24.appManager.utility.LoadingOverlayController;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.srx.widget.PullToLoadView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,16 +53,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import app.common.AppConstants;
-import app.model.HomeResponse;
 import app.model.NotDeliveryResponse;
 import calendar.PersianCalendar;
-import shopserver.ShopServer;
 import support.ShopStandIn;
 
 /**
@@ -82,29 +68,19 @@ import support.ShopStandIn;
 public class DeliveryTest {
     private static final String MANAGER = "9121111111", COURIER = "9123333333";
 
-    private ShopServer server;
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        server = ShopStandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ShopStandIn shop = new ShopStandIn();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     // ---- 1. delivered orders
 
     @Test
     public void deliveredOrdersArePagedRefreshedCalledAndMarkedAfterAnAddressEdit() {
         for (int i = 0; i < 10; i++) {
-            JsonObject o = order(105).deepCopy();
+            JsonObject o = shop.record("orders", 105).deepCopy();
             o.addProperty("id", 201 + i);
             o.addProperty("delivered", "2020-01-" + (10 + i) + " 10:00:00");
-            server.data().getAsJsonArray("orders").add(o);
+            shop.server.data().getAsJsonArray("orders").add(o);
         }
         signIn(COURIER, 3, "en");
         DeliveredOrderActivity delivered = openFromMenu("Delivered orders", DeliveredOrderActivity.class);
@@ -115,7 +91,7 @@ public class DeliveryTest {
         scrollToEnd(delivered);
         assertEquals(12, shown(delivered));
 
-        order(104).addProperty("customer", "Nima K.");
+        shop.record("orders", 104).addProperty("customer", "Nima K.");
         ((PullToLoadView) delivered.findViewById(R.id.pullToLoadView)).initLoad();
         waitUntil(() -> shown(delivered) == 10 && text(row(delivered, 0), R.id.ordia_tv_name_customer).equals("Nima K."));
 
@@ -133,7 +109,7 @@ public class DeliveryTest {
         waitUntil(update::isFinishing);
         shadowOf(delivered).receiveResult(edit, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
         assertTrue(row(delivered, 0).findViewById(R.id.ordia_tv_has_edit_address).isShown());
-        assertEquals("1990000000", address(3).get("postal_code").getAsString());
+        assertEquals("1990000000", shop.record("addresses", 3).get("postal_code").getAsString());
     }
 
     @Test
@@ -157,12 +133,12 @@ public class DeliveryTest {
     public void pendingOrdersAreDeliveredOneByOneRoutedEditedAndLeftForHome() {
         signIn(COURIER, 3, "en");
         UndeliveredOrderActivity pending = openFromMenu("Orders to deliver", UndeliveredOrderActivity.class);
-        waitUntil(() -> rows(pending).getAdapter().getItemCount() == 2);
+        waitUntil(() -> pullList(pending).getAdapter().getItemCount() == 2);
         assertEquals("Hamid Nouri", text(row(pending, 0), R.id.orudia_tv_name_customer));
 
         row(pending, 0).findViewById(R.id.orudia_btn_delivered).performClick();
-        waitUntil(() -> rows(pending).getAdapter().getItemCount() == 1);
-        assertFalse(order(102).get("delivered").isJsonNull());
+        waitUntil(() -> pullList(pending).getAdapter().getItemCount() == 1);
+        assertFalse(shop.record("orders", 102).get("delivered").isJsonNull());
         // The day totals the answer gives are stored for the courier's home: 104 and 102 today, 105 yesterday.
         AppPreferences prefs = ShopStandIn.prefs();
         assertEquals("2", prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b41", ""));
@@ -194,7 +170,7 @@ public class DeliveryTest {
         intent.putExtra("X", home.notDeliveryOrders);
         intent.putExtra("ff", true);
         UndeliveredOrderActivity pending = Robolectric.buildActivity(UndeliveredOrderActivity.class, intent).setup().get();
-        assertEquals(1, rows(pending).getAdapter().getItemCount());
+        assertEquals(1, pullList(pending).getAdapter().getItemCount());
         assertEquals("Sara Ahmadi", text(row(pending, 0), R.id.orudia_tv_name_customer));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -208,23 +184,23 @@ public class DeliveryTest {
     public void markingAllDeliveredNeedsTheConfirmationAndEmptiesThePendingList() {
         signIn(COURIER, 3, "en");
         UndeliveredOrderActivity pending = openFromMenu("Orders to deliver", UndeliveredOrderActivity.class);
-        waitUntil(() -> rows(pending).getAdapter().getItemCount() == 2);
+        waitUntil(() -> pullList(pending).getAdapter().getItemCount() == 2);
 
         pending.findViewById(R.id.oruda_btn_all_delivered).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dtb_dialog_click2).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         idle();
-        assertTrue(order(101).get("delivered").isJsonNull());
+        assertTrue(shop.record("orders", 101).get("delivered").isJsonNull());
 
         pending.findViewById(R.id.oruda_btn_all_delivered).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dtb_dialog_click).performClick();
         waitUntil(() -> pending.findViewById(R.id.oruda_tv_not_order).isShown());
-        assertEquals(0, rows(pending).getAdapter().getItemCount());
+        assertEquals(0, pullList(pending).getAdapter().getItemCount());
         assertEquals("3", ShopStandIn.prefs().getValue(AppPreferences.PreferenceScope.SETTING, "b41", ""));
 
         UndeliveredOrderActivity again = openFromMenu("Orders to deliver", UndeliveredOrderActivity.class);
         waitUntil(() -> again.findViewById(R.id.oruda_tv_not_order).isShown());
-        assertEquals(0, rows(again).getAdapter().getItemCount());
+        assertEquals(0, pullList(again).getAdapter().getItemCount());
     }
 
     // ---- 3. the address
@@ -256,7 +232,7 @@ public class DeliveryTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(update).getResultCode());
         assertTrue(shadowOf(update).getResultIntent().getBooleanExtra("ee", false));
-        JsonObject saved = address(1);
+        JsonObject saved = shop.record("addresses", 1);
         assertEquals(2, saved.get("area_id").getAsInt());
         assertEquals("No 14, Mollasadra Street", saved.get("address").getAsString());
         assertEquals("1991234568", saved.get("postal_code").getAsString());
@@ -266,9 +242,9 @@ public class DeliveryTest {
 
     @Test
     public void aMapAddressTakesItsGeocodedPartFromThePickedPoint() {
-        address(2).addProperty("area_id", 0);
-        address(2).addProperty("area_name", "Near the park");
-        address(2).addProperty("address", "Old place##-#-##Gate 2");
+        shop.record("addresses", 2).addProperty("area_id", 0);
+        shop.record("addresses", 2).addProperty("area_name", "Near the park");
+        shop.record("addresses", 2).addProperty("address", "Old place##-#-##Gate 2");
         signIn(COURIER, 3, "en");
         UpdateAddressActivity update = editAddressOf("Hamid Nouri");
         assertEquals(app.getString(R.string.address_related_to_this_order_is_based_on_location),
@@ -284,7 +260,7 @@ public class DeliveryTest {
         update.findViewById(R.id.adsua_btn_update_address).performClick();
         waitUntil(update::isFinishing);
 
-        JsonObject saved = address(2);
+        JsonObject saved = shop.record("addresses", 2);
         assertEquals("Unit 3##-#-##Gate 2", saved.get("address").getAsString());
         assertEquals("Park side", saved.get("area_name").getAsString());
         assertEquals("35.7802", saved.get("lat").getAsString());
@@ -301,7 +277,7 @@ public class DeliveryTest {
         assertTrue(update.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(update).getResultCode());
         idle();
-        assertEquals(0, order(101).get("edited_address").getAsInt());
+        assertEquals(0, shop.record("orders", 101).get("edited_address").getAsInt());
     }
 
     // ---- 4. the map point
@@ -374,16 +350,13 @@ public class DeliveryTest {
 
         report.findViewById(R.id.dmara_ll_from_date).performClick();
         PersianCalendar today = new PersianCalendar();
-        List<NumberPicker> wheels = wheels(report);
+        List<NumberPicker> wheels = find(picker(report, "DPD").getWindow().getDecorView(), NumberPicker.class);
         assertEquals(today.getPersianMonth() + 1, wheels.get(1).getValue());
         assertEquals(today.getPersianDay(), wheels.get(2).getValue());
 
         PersianCalendar from = new PersianCalendar();
         from.add(Calendar.DATE, -3);
-        wheels.get(0).setValue(from.getPersianYear());
-        wheels.get(1).setValue(from.getPersianMonth() + 1);
-        wheels.get(2).setValue(from.getPersianDay());
-        ((AlertDialog) picker(report, "DPD")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickPersian(report, from.getPersianYear(), from.getPersianMonth(), from.getPersianDay());
         waitUntil(() -> couriers(report).equals("Omid Rostami 2, Babak Saberi 1"));
     }
 
@@ -415,38 +388,23 @@ public class DeliveryTest {
 
     // ---- helpers
 
-    /** Signs in, stores the user's permissions and branch 1 as the home screen does, sets the language. */
+    /** Signs in at branch 1 with the permissions of this user, as the home screen stores them. */
     private void signIn(String mobile, int userId, String language) {
-        ShopStandIn.signIn(server, mobile, 1);
-        AppPreferences prefs = ShopStandIn.prefs();
-        String permissions = server.data().getAsJsonArray("users").get(userId - 1).getAsJsonObject().get("permissions").toString();
-        prefs.saveConfig(AppUtils.createApiGson().fromJson("{\"app_info\":{},\"update\":{},\"permissions\":" + permissions + "}",
-                HomeResponse.class));
-        JsonObject branch = server.data().getAsJsonArray("branches").get(0).getAsJsonObject().deepCopy();
-        branch.add("process_list", server.data().get("processes"));
-        assertTrue(prefs.saveSettings(AppUtils.createApiGson().fromJson(branch, HomeResponse.Branch.class)));
-        AppUtils.loadSettingPreferences(new LoadingOverlayController(app));
-        AppConstants.theme = AppConstants.language = language;
+        shop.signIn(mobile, shop.permissionsOf(userId), 1, language);
     }
 
     /** The courier's home, then the menu row with this title. */
-    private <T extends Activity> T openFromMenu(String title, Class<T> screen) {
-        MainDeliveryActivity home = Robolectric.buildActivity(MainDeliveryActivity.class).setup().get();
+    private static <T extends Activity> T openFromMenu(String title, Class<T> screen) {
+        MainDeliveryActivity home = Robolectric.setupActivity(MainDeliveryActivity.class);
         idle();
-        RecyclerView menu = home.findViewById(R.id.mya_rv_menu);
-        layOut(menu);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if (text(menu.getChildAt(i), R.id.mra_tv_name).equals(title)) menu.getChildAt(i).findViewById(R.id.mra_ll_all_item).performClick();
-        }
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        clickRow(home.findViewById(R.id.mya_rv_menu), title);
+        return open(screen);
     }
 
     /** The pending list's edit button on the row of this customer, and the address screen it opens. */
-    private UpdateAddressActivity editAddressOf(String customer) {
+    private static UpdateAddressActivity editAddressOf(String customer) {
         UndeliveredOrderActivity pending = openFromMenu("Orders to deliver", UndeliveredOrderActivity.class);
-        waitUntil(() -> rows(pending).getAdapter().getItemCount() == 2);
+        waitUntil(() -> pullList(pending).getAdapter().getItemCount() == 2);
         int at = text(row(pending, 0), R.id.orudia_tv_name_customer).equals(customer) ? 0 : 1;
         row(pending, at).findViewById(R.id.orudia_btn_edit).performClick();
         Intent edit = shadowOf(pending).getNextStartedActivityForResult().intent;
@@ -456,7 +414,7 @@ public class DeliveryTest {
     }
 
     /** The address screen's map button, and the map it opens on the address's point. */
-    private SelectLocationActivity openMap(UpdateAddressActivity update) {
+    private static SelectLocationActivity openMap(UpdateAddressActivity update) {
         update.findViewById(R.id.adsua_btn_edit_location).performClick();
         Intent intent = shadowOf(update).getNextStartedActivityForResult().intent;
         assertEquals(SelectLocationActivity.class.getName(), intent.getComponent().getClassName());
@@ -466,7 +424,7 @@ public class DeliveryTest {
     }
 
     /** The map's answer as SelectLocationActivity gives it, handed to the address screen. */
-    private void pickPoint(UpdateAddressActivity update, LatLng point) {
+    private static void pickPoint(UpdateAddressActivity update, LatLng point) {
         update.findViewById(R.id.adsua_btn_edit_location).performClick();
         Intent request = shadowOf(update).getNextStartedActivityForResult().intent;
         shadowOf(update).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("cc", point));
@@ -484,17 +442,10 @@ public class DeliveryTest {
         idle();
     }
 
-    private ArrangementDeliveryManActivity openArrangement() {
-        ReportListActivity list = Robolectric.buildActivity(ReportListActivity.class).setup().get();
-        RecyclerView rows = list.findViewById(R.id.lra_rv_reports);
-        layOut(rows);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (text(rows.getChildAt(i), R.id.mra_tv_name).equals("Classification of couriers")) {
-                rows.getChildAt(i).findViewById(R.id.mra_ll_all_item).performClick();
-            }
-        }
-        Intent next = shadowOf(list).getNextStartedActivity();
-        return Robolectric.buildActivity(ArrangementDeliveryManActivity.class, next).setup().get();
+    private static ArrangementDeliveryManActivity openArrangement() {
+        ReportListActivity list = Robolectric.setupActivity(ReportListActivity.class);
+        clickRow(list.findViewById(R.id.lra_rv_reports), "Classification of couriers");
+        return open(ArrangementDeliveryManActivity.class);
     }
 
     /** The report's rows as "name count, ...". */
@@ -510,124 +461,15 @@ public class DeliveryTest {
         return out.toString();
     }
 
-    private static Dialog picker(Activity screen, String tag) {
-        idle();
-        DialogFragment picker = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull(picker);
-        return picker.getDialog();
-    }
-
-    private static void pickGregorian(Activity screen, Calendar day) {
-        AlertDialog dialog = (AlertDialog) picker(screen, "GDPD");
-        find(dialog.getWindow().getDecorView(), DatePicker.class).get(0)
-                .updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static List<NumberPicker> wheels(Activity screen) {
-        return find(picker(screen, "DPD").getWindow().getDecorView(), NumberPicker.class);
-    }
-
-    private static <V extends View> List<V> find(View root, Class<V> type) {
-        List<V> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(find(((ViewGroup) root).getChildAt(i), type));
-        }
-        return found;
-    }
-
-    private JsonObject order(int id) {
-        return find(id, "orders");
-    }
-
-    private JsonObject address(int id) {
-        return find(id, "addresses");
-    }
-
-    private JsonObject find(int id, String list) {
-        for (int i = 0; i < server.data().getAsJsonArray(list).size(); i++) {
-            JsonObject o = server.data().getAsJsonArray(list).get(i).getAsJsonObject();
-            if (o.get("id").getAsInt() == id) return o;
-        }
-        throw new AssertionError("no " + list + " " + id);
-    }
-
     /** An order as the server's pending list gives it (the splash hands these on). */
     private String courierOrder(int id) {
-        JsonObject o = order(id);
+        JsonObject o = shop.record("orders", id);
         return "{\"order_id\":" + id + ",\"address_id\":" + o.get("address_id") + ",\"user_name\":\"" + o.get("customer").getAsString()
                 + "\",\"mobile\":\"" + o.get("phone").getAsString() + "\",\"payment\":\"" + o.get("payment_method").getAsString() + "\"}";
-    }
-
-    /** Rows of the list's own adapter, once it shows them (not the loading placeholders). */
-    private static int shown(Activity screen) {
-        ShimmerRecyclerView list = rows(screen);
-        return list.getAdapter() == list.getActualAdapter() ? list.getActualAdapter().getItemCount() : -1;
-    }
-
-    private static ShimmerRecyclerView rows(Activity screen) {
-        return ((PullToLoadView) screen.findViewById(R.id.pullToLoadView)).getRecyclerView();
-    }
-
-    private static View row(Activity screen, int position) {
-        RecyclerView list = rows(screen);
-        layOut(list);
-        list.scrollToPosition(position);
-        layOut(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void scrollToEnd(Activity screen) {
-        for (int count = -1; count != rows(screen).getAdapter().getItemCount(); ) {
-            count = rows(screen).getAdapter().getItemCount();
-            row(screen, count - 1);
-            for (int i = 0; i < 25; i++) {
-                idle();
-                sleep();
-            }
-        }
     }
 
     private static void clickSpan(TextView view) {
         Spanned text = (Spanned) view.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(view);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /** Idles the main looper until the condition holds (the server answers on another thread). */
-    private static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            sleep();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,17 +1,20 @@
 package com.evlerix.imi24.appManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.*;
+import static support.ShopStandIn.prefs;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,16 +25,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.appsmda.manager.app.R;
 import com.evlerix.imi24.appManager.activity.ConfirmCodeActivity;
 import com.evlerix.imi24.appManager.activity.GetCodeActivity;
+import com.evlerix.imi24.appManager.activity.MainActivity;
+import com.evlerix.imi24.appManager.activity.MainDeliveryActivity;
 import com.evlerix.imi24.appManager.activity.SelectBranchActivity;
 import com.evlerix.imi24.appManager.activity.SplashScreenActivity;
+import com.evlerix.imi24.appManager.activity.UndeliveredOrderActivity;
 import com.evlerix.imi24.appManager.activity.UpdateActivity;
 import com.evlerix.imi24.appManager.utility.AppPreferences;
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,11 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.common.AppConstants;
-import app.model.BranchesResponse;
-import shopserver.ShopServer;
 import support.ShopStandIn;
 
 /**
@@ -58,19 +60,9 @@ public class LoginTest {
     private static final String MANAGER = "9121111111", SINGLE_BRANCH = "9122222222",
             COURIER = "9123333333", COURIER_ALL_DELIVERED = "9124444444";
 
-    private ShopServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        server = ShopStandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ShopStandIn shop = new ShopStandIn();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     // ---- from the launcher to the home
 
@@ -78,39 +70,35 @@ public class LoginTest {
     public void aNewUserLogsInFromTheLauncherAndReachesTheHome() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashScreenActivity.class.getName(), launch.getComponent().getClassName());
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
-        GetCodeActivity getCode = next(splash, GetCodeActivity.class);
+        Robolectric.buildActivity(SplashScreenActivity.class, launch).setup();
+        GetCodeActivity getCode = open(GetCodeActivity.class);
         ((EditText) getCode.findViewById(R.id.oceg_met_phone_number)).setText(MANAGER);
         getCode.findViewById(R.id.oceg_tv_get_code).performClick();
-        ConfirmCodeActivity confirm = next(getCode, ConfirmCodeActivity.class);
+
+        Intent sent = next(ConfirmCodeActivity.class);
+        assertEquals(MANAGER, sent.getStringExtra("u"));
+        assertEquals(1, sent.getIntExtra("v", 0));
+        // The stand-in has no SMS gateway: it answers "not sent" with the code, which is shown.
+        assertEquals("1234", ShadowToast.getTextOfLatestToast());
+        ConfirmCodeActivity confirm = Robolectric.buildActivity(ConfirmCodeActivity.class, sent).setup().get();
         ((EditText) confirm.findViewById(R.id.cocna_met_code)).setText(ShadowToast.getTextOfLatestToast());
         confirm.findViewById(R.id.cocna_btn_confirm_code).performClick();
-        SelectBranchActivity select = next(confirm, SelectBranchActivity.class);
-        RecyclerView list = select.findViewById(R.id.brsa_sh_rv_branch);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        splash = next(select, SplashScreenActivity.class);
 
-        assertEquals("com.evlerix.imi24.appManager.activity.MainActivity", waitForStart(splash).getComponent().getClassName());
+        Intent signedIn = next(SelectBranchActivity.class);
+        assertEquals(2, ((ArrayList<?>) signedIn.getSerializableExtra("f")).size());
+        assertEquals(1, AppConstants.toolbarHeight);
+        assertEquals(shop.server.baseAddress(), prefs().getValue(AppPreferences.PreferenceScope.USER, "a2", ""));
+        idle();
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        assertEquals(token, prefs().getValue(AppPreferences.PreferenceScope.App, "c3", ""));
+        assertEquals(token, prefs().getValue(AppPreferences.PreferenceScope.App, "c2", ""));
+        SelectBranchActivity select = Robolectric.buildActivity(SelectBranchActivity.class, signedIn).setup().get();
+        row(select.findViewById(R.id.brsa_sh_rv_branch), 0).performClick();
+        Robolectric.buildActivity(SplashScreenActivity.class, next(SplashScreenActivity.class)).setup();
+        next(MainActivity.class);
     }
 
     // ---- send code
-
-
-    @Test
-    public void sendCodeOpensConfirmCodeWithThePhone() {
-        GetCodeActivity activity = Robolectric.setupActivity(GetCodeActivity.class);
-        ((EditText) activity.findViewById(R.id.oceg_met_phone_number)).setText(MANAGER);
-        activity.findViewById(R.id.oceg_tv_get_code).performClick();
-
-        Intent next = waitForStart(activity);
-        assertEquals(ConfirmCodeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(MANAGER, next.getStringExtra("u"));
-        assertEquals(1, next.getIntExtra("v", 0));
-        // The stand-in has no SMS gateway: it answers "not sent" with the code, which is shown.
-        assertEquals("1234", ShadowToast.getTextOfLatestToast());
-    }
 
     @Test
     public void sendCodeNeedsAPhoneNumber() {
@@ -130,8 +118,10 @@ public class LoginTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         ((EditText) picker.findViewById(R.id.clerk_search)).setText("+49");
         ListView countries = picker.findViewById(R.id.clerk_list);
+        assertEquals(1, countries.getAdapter().getCount());
         countries.performItemClick(null, 0, 0);
-        assertTrue(((TextView) activity.findViewById(R.id.oceg_tv_country_code)).getText().toString().startsWith("+49 "));
+        assertTrue(text(activity, R.id.oceg_tv_country_code).startsWith("+49 "));
+        assertFalse(picker.isShowing());
 
         ((EditText) activity.findViewById(R.id.oceg_met_phone_number)).setText(MANAGER);
         activity.findViewById(R.id.oceg_tv_get_code).performClick();
@@ -141,24 +131,6 @@ public class LoginTest {
     }
 
     // ---- confirm code
-
-    @Test
-    public void confirmCodeSignsInAndOffersTheBranches() {
-        ConfirmCodeActivity activity = confirmScreen(MANAGER);
-        ((EditText) activity.findViewById(R.id.cocna_met_code)).setText("1234");
-        activity.findViewById(R.id.cocna_btn_confirm_code).performClick();
-
-        Intent next = waitForStart(activity);
-        assertEquals(SelectBranchActivity.class.getName(), next.getComponent().getClassName());
-        ArrayList<BranchesResponse.BranchItem> branches = (ArrayList<BranchesResponse.BranchItem>) next.getSerializableExtra("f");
-        assertEquals(2, branches.size());
-        assertEquals(1, AppConstants.toolbarHeight);
-        assertEquals(server.baseAddress(), prefs().getValue(AppPreferences.PreferenceScope.USER, "a2", ""));
-        idle();
-        String token = FirebaseMessaging.getInstance().getToken().getResult();
-        assertEquals(token, prefs().getValue(AppPreferences.PreferenceScope.App, "c3", ""));
-        assertEquals(token, prefs().getValue(AppPreferences.PreferenceScope.App, "c2", ""));
-    }
 
     @Test
     public void confirmCodeNeedsFourDigits() {
@@ -185,8 +157,7 @@ public class LoginTest {
 
     @Test
     public void anUnreachableServerOffersARetryThatSendsTheCodeAgain() {
-        String base = server.baseAddress();
-        server.stop();
+        shop.server.stop();
         ConfirmCodeActivity activity = confirmScreen(MANAGER);
         ((EditText) activity.findViewById(R.id.cocna_met_code)).setText("1234");
         activity.findViewById(R.id.cocna_btn_confirm_code).performClick();
@@ -196,10 +167,9 @@ public class LoginTest {
         assertEquals(activity.getString(R.string.error_connecting_to_server_or_invalid_domain),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
-        server = ShopStandIn.restart(base);
+        shop.restart();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent next = waitForStart(activity);
-        assertEquals(SelectBranchActivity.class.getName(), next.getComponent().getClassName());
+        next(SelectBranchActivity.class);
     }
 
     @Test
@@ -224,9 +194,8 @@ public class LoginTest {
         extras.putString("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE", "Your Code:1234");
         app.sendBroadcast(new Intent("com.google.android.gms.auth.api.phone.SMS_RETRIEVED").putExtras(extras));
 
-        Intent next = waitForStart(activity);
-        assertEquals("1234", ((EditText) activity.findViewById(R.id.cocna_met_code)).getText().toString());
-        assertEquals(SelectBranchActivity.class.getName(), next.getComponent().getClassName());
+        next(SelectBranchActivity.class);
+        assertEquals("1234", text(activity, R.id.cocna_met_code));
     }
 
     @Test
@@ -234,10 +203,8 @@ public class LoginTest {
         ConfirmCodeActivity activity = confirmScreen(MANAGER);
         activity.findViewById(R.id.cocna_btn_edit_phone_number).performClick();
 
-        Intent back = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GetCodeActivity.class.getName(), back.getComponent().getClassName());
-        GetCodeActivity getCode = Robolectric.buildActivity(GetCodeActivity.class, back).setup().get();
-        assertEquals(MANAGER, ((EditText) getCode.findViewById(R.id.oceg_met_phone_number)).getText().toString());
+        GetCodeActivity getCode = open(GetCodeActivity.class);
+        assertEquals(MANAGER, text(getCode, R.id.oceg_met_phone_number));
         assertTrue(activity.isFinishing());
     }
 
@@ -245,17 +212,15 @@ public class LoginTest {
 
     @Test
     public void pickingABranchStoresItAndStartsOver() {
-        signIn(MANAGER, 0);
+        shop.signIn(MANAGER, 0);
         SelectBranchActivity activity = Robolectric.setupActivity(SelectBranchActivity.class);
         RecyclerView list = activity.findViewById(R.id.brsa_sh_rv_branch);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
-        assertEquals("North branch", ((TextView) row.itemView.findViewById(R.id.bira_tv_name_branch)).getText().toString());
-        row.itemView.findViewById(R.id.bira_click_on_all_item).performClick();
+        View row = row(list, 1);
+        assertEquals("North branch", text(row, R.id.bira_tv_name_branch));
+        row.findViewById(R.id.bira_click_on_all_item).performClick();
 
-        assertEquals(SplashScreenActivity.class.getName(), waitForStart(activity).getComponent().getClassName());
+        next(SplashScreenActivity.class);
         assertEquals(2, AppConstants.screenHeight);
         assertEquals("2", prefs().getValue(AppPreferences.PreferenceScope.USER, "a12", ""));
         assertEquals("true", prefs().getValue(AppPreferences.PreferenceScope.App, "b20", ""));
@@ -263,10 +228,10 @@ public class LoginTest {
 
     @Test
     public void aSingleBranchIsPickedWithoutAsking() {
-        signIn(SINGLE_BRANCH, 0);
-        SelectBranchActivity activity = Robolectric.setupActivity(SelectBranchActivity.class);
+        shop.signIn(SINGLE_BRANCH, 0);
+        Robolectric.setupActivity(SelectBranchActivity.class);
 
-        assertEquals(SplashScreenActivity.class.getName(), waitForStart(activity).getComponent().getClassName());
+        next(SplashScreenActivity.class);
         assertEquals(1, AppConstants.screenHeight);
         assertEquals("false", prefs().getValue(AppPreferences.PreferenceScope.App, "b20", ""));
     }
@@ -274,18 +239,11 @@ public class LoginTest {
     // ---- splash
 
     @Test
-    public void splashSendsASignedOutUserToTheLogin() {
-        SplashScreenActivity activity = Robolectric.setupActivity(SplashScreenActivity.class);
-        assertEquals(GetCodeActivity.class.getName(), waitForStart(activity).getComponent().getClassName());
-    }
-
-    @Test
     public void splashOpensTheManagersHomeWithTheSales() {
-        signIn(MANAGER, 1);
-        SplashScreenActivity activity = Robolectric.setupActivity(SplashScreenActivity.class);
+        shop.signIn(MANAGER, 1);
+        Robolectric.setupActivity(SplashScreenActivity.class);
 
-        Intent next = waitForStart(activity);
-        assertEquals("com.evlerix.imi24.appManager.activity.MainActivity", next.getComponent().getClassName());
+        Intent next = next(MainActivity.class);
         assertTrue(next.hasExtra("q"));
         assertTrue(next.hasExtra("r"));
         assertEquals("Central branch", prefs().getValue(AppPreferences.PreferenceScope.SETTING, "b17", ""));
@@ -293,11 +251,10 @@ public class LoginTest {
 
     @Test
     public void splashOpensTheCouriersOrdersToDeliverFirst() {
-        signIn(COURIER, 1);
+        shop.signIn(COURIER, 1);
         SplashScreenActivity activity = Robolectric.setupActivity(SplashScreenActivity.class);
 
-        Intent next = waitForStart(activity);
-        assertEquals("com.evlerix.imi24.appManager.activity.UndeliveredOrderActivity", next.getComponent().getClassName());
+        Intent next = next(UndeliveredOrderActivity.class);
         assertEquals(2, ((ArrayList<?>) next.getSerializableExtra("X")).size());
         assertTrue(next.getBooleanExtra("ff", false));
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -305,106 +262,60 @@ public class LoginTest {
 
     @Test
     public void splashOpensTheCouriersHomeWhenAllIsDelivered() {
-        signIn(COURIER_ALL_DELIVERED, 1);
-        SplashScreenActivity activity = Robolectric.setupActivity(SplashScreenActivity.class);
+        shop.signIn(COURIER_ALL_DELIVERED, 1);
+        Robolectric.setupActivity(SplashScreenActivity.class);
 
-        assertEquals("com.evlerix.imi24.appManager.activity.MainDeliveryActivity",
-                waitForStart(activity).getComponent().getClassName());
+        next(MainDeliveryActivity.class);
     }
 
     @Test
     public void splashRetriesTheCouriersCheckWhenTheServerWasUnreachable() {
-        signIn(COURIER_ALL_DELIVERED, 1);
-        String base = server.baseAddress();
-        server.stop();
-        SplashScreenActivity activity = Robolectric.setupActivity(SplashScreenActivity.class);
+        shop.signIn(COURIER_ALL_DELIVERED, 1);
+        shop.server.stop();
+        Robolectric.setupActivity(SplashScreenActivity.class);
 
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        server = ShopStandIn.restart(base);
+        shop.restart();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("com.evlerix.imi24.appManager.activity.MainDeliveryActivity",
-                waitForStart(activity).getComponent().getClassName());
+        next(MainDeliveryActivity.class);
     }
 
     @Test
     public void aForcedUpdateOpensTheUpdateScreenWithTheStores() {
-        server.data().getAsJsonObject("app").addProperty("min_version", 39);
-        signIn(MANAGER, 1);
+        shop.server.data().getAsJsonObject("app").addProperty("min_version", 39);
+        shop.signIn(MANAGER, 1);
         SplashScreenActivity activity = Robolectric.setupActivity(SplashScreenActivity.class);
 
-        Intent next = waitForStart(activity);
-        assertEquals(UpdateActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(UpdateActivity.class);
         assertTrue(activity.isFinishing());
 
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, next).setup().get();
         RecyclerView stores = update.findViewById(R.id.cu_shimmer_recycler_view);
         waitUntil(() -> stores.getAdapter() != null && stores.getAdapter().getItemCount() == 2);
-        assertEquals("A new version of the app is available",
-                ((TextView) update.findViewById(R.id.cu_tv_message)).getText().toString());
-        stores.measure(0, 0);
-        stores.layout(0, 0, 1000, 1000);
-        stores.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cu_btn_download_app).performClick();
-        Intent store = shadowOf(update).getNextStartedActivity();
+        assertEquals("A new version of the app is available", text(update, R.id.cu_tv_message));
+        row(stores, 0).findViewById(R.id.cu_btn_download_app).performClick();
+        Intent store = next(null);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://download.shop.example/manager.apk", store.getDataString());
     }
 
     @Test
     public void splashRegistersAChangedMessagingToken() {
-        signIn(MANAGER, 1);
+        shop.signIn(MANAGER, 1);
         String token = FirebaseMessaging.getInstance().getToken().getResult();
         prefs().putValue(AppPreferences.PreferenceScope.App, "c2", token);
         prefs().putValue(AppPreferences.PreferenceScope.App, "c3", "an older token");
         Robolectric.setupActivity(SplashScreenActivity.class);
 
-        JsonObject user = server.data().getAsJsonArray("users").get(0).getAsJsonObject();
+        JsonObject user = shop.record("users", 1);
         waitUntil(() -> user.has("firebase_token") && token.equals(prefs().getValue(AppPreferences.PreferenceScope.App, "c3", "")));
         assertEquals(token, user.get("firebase_token").getAsString());
     }
 
     // ---- helpers
 
-    private static AppPreferences prefs() {
-        return ShopStandIn.prefs();
-    }
-
-    /** Signs the user with this phone in as the login would, with the branch id (0: none chosen yet). */
-    private void signIn(String mobile, int branchId) {
-        ShopStandIn.signIn(server, mobile, branchId);
-    }
-
     private ConfirmCodeActivity confirmScreen(String mobile) {
         Intent intent = new Intent(app, ConfirmCodeActivity.class).putExtra("u", mobile).putExtra("v", 1).putExtra("w", "");
         return Robolectric.buildActivity(ConfirmCodeActivity.class, intent).setup().get();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = waitForStart(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static Intent waitForStart(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets the main looper run the server's answers until the condition holds (at most 10 s). */
-    private static void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 500; i++) {
-            idle();
-            if (done.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.*;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,8 +13,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,13 +21,10 @@ import com.appsmda.manager.app.R;
 import com.evlerix.imi24.appManager.activity.DetailsOrderActivity;
 import com.evlerix.imi24.appManager.activity.MainActivity;
 import com.evlerix.imi24.appManager.activity.OrderActivity;
-import com.evlerix.imi24.appManager.activity.SplashScreenActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.srx.widget.PullToLoadView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,10 +38,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
-import app.adapter.OrderAdapter;
-import shopserver.ShopServer;
 import support.ShopStandIn;
 
 /**
@@ -54,18 +47,8 @@ import support.ShopStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ShopStandIn.start();
-        ShopStandIn.signIn(server, "9121111111", 1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ShopStandIn shop = new ShopStandIn().signedIn("9121111111");
 
     // ---- the jobs
 
@@ -73,7 +56,7 @@ public class OrdersTest {
     public void theMenuOpensTodaysOrdersOfTheBranch() {
         OrderActivity orders = openOrders();
 
-        assertEquals(4, count(orders));
+        assertEquals(4, shown(orders));
         View first = row(orders, 0);
         assertEquals("No. 1003", text(first, R.id.oia_tv_number_order));
         assertEquals("Picked up in person", text(first, R.id.oia_tv_address_order));
@@ -88,9 +71,9 @@ public class OrdersTest {
         row(orders, 2).findViewById(R.id.oia_btn_status_order).performClick();
         pick("Accepted");
 
-        waitFor(() -> "Accepted".equals(text(row(orders, 2), R.id.oia_btn_status_order)));
-        assertEquals(2, order(101).get("status_id").getAsInt());
-        assertEquals(4, count(orders));
+        waitUntil(() -> "Accepted".equals(text(row(orders, 2), R.id.oia_btn_status_order)));
+        assertEquals(2, shop.record("orders", 101).get("status_id").getAsInt());
+        assertEquals(4, shown(orders));
     }
 
     @Test
@@ -112,7 +95,7 @@ public class OrdersTest {
 
         details.findViewById(R.id.odca_tv_get_location).performClick();
         Intent route = shadowOf(details).getNextStartedActivity();
-        JsonObject address = server.data().getAsJsonArray("addresses").get(0).getAsJsonObject();
+        JsonObject address = shop.server.data().getAsJsonArray("addresses").get(0).getAsJsonObject();
         assertEquals(Intent.ACTION_VIEW, route.getAction());
         assertEquals("google.navigation:q=" + address.get("lat").getAsDouble() + "," + address.get("lng").getAsDouble(),
                 route.getData().toString());
@@ -121,12 +104,12 @@ public class OrdersTest {
     @Test
     public void anOrderCancelledWithAReasonIsShownCancelledInTheList() {
         addOrder(601, 6001, 1, utc(System.currentTimeMillis()), null);
-        order(601).addProperty("credit", 20000);
+        shop.record("orders", 601).addProperty("credit", 20000);
         OrderActivity orders = openOrders();
         int position = position(orders, "6001");
         DetailsOrderActivity details = openDetails(orders, position);
         details.findViewById(R.id.odca_btn_cancel_order).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog reasons = ShadowDialog.getLatestDialog();
         pick("Out of stock");
         // Part of this cash order was paid from the customer's credit, which goes back there.
@@ -136,10 +119,10 @@ public class OrdersTest {
         confirm.findViewById(R.id.dtb_dialog_click).performClick();
         assertFalse(reasons.isShowing() || confirm.isShowing());
 
-        waitFor(() -> details.findViewById(R.id.odca_tv_cancel_order).isShown());
+        waitUntil(() -> details.findViewById(R.id.odca_tv_cancel_order).isShown());
         assertFalse(details.findViewById(R.id.odca_btn_cancel_order).isShown());
-        assertEquals(1, order(601).get("cancel_status").getAsInt());
-        assertEquals(2, order(601).get("cancel_id").getAsInt());
+        assertEquals(1, shop.record("orders", 601).get("cancel_status").getAsInt());
+        assertEquals(2, shop.record("orders", 601).get("cancel_id").getAsInt());
 
         details.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
@@ -154,7 +137,7 @@ public class OrdersTest {
         OrderActivity orders = openOrders();
         orders.findViewById(R.id.oya_ll_date_filter).performClick();
         pick("Two days ago");
-        waitFor(() -> count(orders) == 0);
+        waitUntil(() -> shown(orders) == 0);
         assertTrue(orders.findViewById(R.id.oia_tv_not_order).isShown());
 
         ConnectivityManager network = (ConnectivityManager) orders.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -166,7 +149,7 @@ public class OrdersTest {
         assertFalse(orders.findViewById(R.id.pullToLoadView).isShown());
         assertEquals("No connection", text(panel, R.id.lec_tv_title));
         assertTrue(panel.findViewById(R.id.lec_lav).isShown());
-        waitFor(() -> ((LottieAnimationView) panel.findViewById(R.id.lec_lav)).getComposition() != null);
+        waitUntil(() -> ((LottieAnimationView) panel.findViewById(R.id.lec_lav)).getComposition() != null);
         assertTrue(panel.findViewById(R.id.lec_btn).isShown());
     }
 
@@ -180,35 +163,35 @@ public class OrdersTest {
 
         orders.findViewById(R.id.oya_ll_date_filter).performClick();
         pick("Yesterday");
-        waitFor(() -> numbers(orders).equals("997 996 995 2202"));
+        waitUntil(() -> numbers(orders).equals("997 996 995 2202"));
         assertEquals("Yesterday", text(orders.findViewById(R.id.root_m_view), R.id.oya_tv_date_filter));
 
         orders.findViewById(R.id.oya_ll_date_filter).performClick();
         pick("Two days ago");
-        waitFor(() -> numbers(orders).equals("2201"));
+        waitUntil(() -> numbers(orders).equals("2201"));
     }
 
     @Test
     public void pagesAreAddedUntilAnEmptyPageEndsThem() {
         for (int i = 0; i < 18; i++) addOrder(300 + i, 3000 + i, 1, localTime(0, String.format(Locale.US, "00:%02d:00", i + 1)), null);
         OrderActivity orders = openOrders();
-        assertEquals(10, count(orders));
+        assertEquals(10, shown(orders));
 
         scrollToEnd(orders);
-        assertEquals(22, count(orders));
+        assertEquals(22, shown(orders));
         assertEquals("No. 3000", text(row(orders, 21), R.id.oia_tv_number_order));
 
         // After the empty page no further page is asked for, though the server now has one.
         for (int i = 0; i < 9; i++) addOrder(400 + i, 4000 + i, 1, localTime(0, "00:00:00"), null);
         scrollToEnd(orders);
-        assertEquals(22, count(orders));
+        assertEquals(22, shown(orders));
 
         // Another filter pages from its first page again: 1001 and the 27 new orders are "New".
         orders.findViewById(R.id.oya_ll_status_filter).performClick();
         pick("New");
-        waitFor(() -> count(orders) == 10);
+        waitUntil(() -> shown(orders) == 10);
         scrollToEnd(orders);
-        assertEquals(28, count(orders));
+        assertEquals(28, shown(orders));
     }
 
     @Test
@@ -216,12 +199,12 @@ public class OrdersTest {
         OrderActivity orders = openOrders();
         orders.findViewById(R.id.oya_ll_status_filter).performClick();
         pick("New");
-        waitFor(() -> numbers(orders).equals("1001"));
+        waitUntil(() -> numbers(orders).equals("1001"));
 
         row(orders, 0).findViewById(R.id.oia_btn_status_order).performClick();
         pick("Sent");
-        waitFor(() -> count(orders) == 0);
-        assertEquals(4, order(101).get("status_id").getAsInt());
+        waitUntil(() -> shown(orders) == 0);
+        assertEquals(4, shop.record("orders", 101).get("status_id").getAsInt());
     }
 
     @Test
@@ -229,7 +212,7 @@ public class OrdersTest {
         OrderActivity orders = openOrders();
         orders.findViewById(R.id.oya_ll_date_filter).performClick();
         pick("Yesterday");
-        waitFor(() -> numbers(orders).equals("997 996 995"));
+        waitUntil(() -> numbers(orders).equals("997 996 995"));
         assertTrue(row(orders, 0).findViewById(R.id.oia_tv_cancel_order).isShown());
         assertFalse(row(orders, 1).findViewById(R.id.oia_tv_cancel_order).isShown());
 
@@ -262,18 +245,10 @@ public class OrdersTest {
     // ---- helpers
 
     /** The app started as the launcher starts it, then the home menu's orders row. */
-    private OrderActivity openOrders() {
-        SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
-        Intent[] home = new Intent[1];
-        waitFor(() -> (home[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, home[0]).setup().get();
-        RecyclerView menu = main.findViewById(R.id.mya_rv_menu);
-        layout(menu);
-        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
-        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, next).setup().get();
-        waitFor(() -> count(orders) > 0);
+    private static OrderActivity openOrders() {
+        clickRow(startApp(MainActivity.class).get().findViewById(R.id.mya_rv_menu), 0);
+        OrderActivity orders = open(OrderActivity.class);
+        waitUntil(() -> shown(orders) > 0);
         return orders;
     }
 
@@ -283,26 +258,19 @@ public class OrdersTest {
         assertEquals(1001, next.requestCode);
         assertEquals(position, next.intent.getIntExtra("m", -1));
         DetailsOrderActivity details = Robolectric.buildActivity(DetailsOrderActivity.class, next.intent).setup().get();
-        waitFor(() -> details.findViewById(R.id.odca_ll_all_item).isShown());
+        waitUntil(() -> details.findViewById(R.id.odca_ll_all_item).isShown());
         return details;
-    }
-
-    private JsonObject order(int id) {
-        for (JsonElement o : server.data().getAsJsonArray("orders")) {
-            if (o.getAsJsonObject().get("id").getAsInt() == id) return o.getAsJsonObject();
-        }
-        throw new AssertionError("no order " + id);
     }
 
     /** A copy of order 1001 (branch 1, first address, cash) with another id, number, status and times. */
     private void addOrder(int id, int number, int status, String created, String deliveryTime) {
-        JsonObject o = order(101).deepCopy();
+        JsonObject o = shop.record("orders", 101).deepCopy();
         o.addProperty("id", id);
         o.addProperty("number", number);
         o.addProperty("status_id", status);
         o.addProperty("created", created);
         if (deliveryTime != null) o.addProperty("area_time", deliveryTime);
-        server.data().getAsJsonArray("orders").add(o);
+        shop.server.data().getAsJsonArray("orders").add(o);
     }
 
     /** The local time of the day daysAgo before today, as the server keeps times (UTC). */
@@ -339,7 +307,7 @@ public class OrdersTest {
     /** The order numbers of the list's rows, space separated. */
     private static String numbers(OrderActivity orders) {
         StringBuilder out = new StringBuilder();
-        for (int i = 0; i < count(orders); i++) {
+        for (int i = 0; i < shown(orders); i++) {
             out.append(i == 0 ? "" : " ").append(text(row(orders, i), R.id.oia_tv_number_order).substring(4));
         }
         return out.toString();
@@ -347,94 +315,5 @@ public class OrdersTest {
 
     private static int position(OrderActivity orders, String number) {
         return Arrays.asList(numbers(orders).split(" ")).indexOf(number);
-    }
-
-    /** Shows the list's last row until no more rows come. */
-    private static void scrollToEnd(OrderActivity orders) {
-        for (int shown = -1; shown != count(orders); ) {
-            shown = count(orders);
-            row(orders, shown - 1);
-            int before = shown;
-            try {
-                waitFor(() -> count(orders) != before, 1000);
-            } catch (AssertionError lastPage) {
-                return;
-            }
-        }
-    }
-
-    /** Picks the entry with this text in the list dialog shown last. */
-    private static void pick(String label) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView list = find(dialog.getWindow().getDecorView(), RecyclerView.class);
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (label.equals(text(child, R.id.dsf_ac_filter_name))) {
-                child.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + label);
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The number of orders listed; -1 while the placeholder rows are shown. */
-    private static int count(OrderActivity orders) {
-        return rows(orders).getAdapter() instanceof OrderAdapter ? rows(orders).getAdapter().getItemCount() : -1;
-    }
-
-    private static RecyclerView rows(OrderActivity orders) {
-        return ((PullToLoadView) orders.findViewById(R.id.pullToLoadView)).getRecyclerView();
-    }
-
-    private static View row(OrderActivity orders, int position) {
-        RecyclerView list = rows(orders);
-        layout(list);
-        list.scrollToPosition(position);
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        waitFor(condition, 5000);
-    }
-
-    private static void waitFor(BooleanSupplier condition, long millis) {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }

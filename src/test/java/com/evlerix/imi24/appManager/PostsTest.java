@@ -6,13 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.*;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +20,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,12 +30,9 @@ import com.evlerix.imi24.appManager.activity.CreatePostActivity;
 import com.evlerix.imi24.appManager.activity.MainActivity;
 import com.evlerix.imi24.appManager.activity.PublishPostActivity;
 import com.evlerix.imi24.appManager.activity.SearchProductPostActivity;
-import com.evlerix.imi24.appManager.activity.SplashScreenActivity;
 import com.evlerix.imi24.appManager.librares.CropImageActivity;
-import com.evlerix.imi24.appManager.utility.AppUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,13 +44,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.common.AppConstants;
 import app.country.db.CaptionDao;
@@ -62,7 +56,6 @@ import app.entity.CaptionEntry;
 import app.model.CaptionModels;
 import calendar.PersianCalendar;
 import expandable.ExpandableLayout;
-import shopserver.ShopServer;
 import support.ShopStandIn;
 
 /**
@@ -71,20 +64,9 @@ import support.ShopStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostsTest {
-    private ShopServer server;
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        server = ShopStandIn.start();
-        ShopStandIn.signIn(server, "9121111111", 1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final ShopStandIn shop = new ShopStandIn().signedIn("9121111111");
+    private final Application app = RuntimeEnvironment.getApplication();
 
     // ---- 1. the stored posts
 
@@ -155,7 +137,7 @@ public class PostsTest {
         create.findViewById(R.id.tpca_cbx_show_title).performClick();
         SearchProductPostActivity search = productSearch(controller);
         search(search, "re");
-        row(results(search), 0).findViewById(R.id.ppsita_ll_all_view).performClick();
+        row(pullList(search), 0).findViewById(R.id.ppsita_ll_all_view).performClick();
         search.onBackPressed();
         controller.resume();
         assertEquals("Red apples", text(create, R.id.tpca_txt_chose_select_products));
@@ -250,15 +232,15 @@ public class PostsTest {
         EditText keyword = search.findViewById(R.id.sf_met_search);
         search(search, "r");
         assertEquals(search.getColor(R.color.error), keyword.getCurrentTextColor());
-        assertEquals(0, results(search).getAdapter().getItemCount());
+        assertEquals(0, pullList(search).getAdapter().getItemCount());
         search(search, "zz");
         assertEquals(search.getColor(R.color.black), keyword.getCurrentTextColor());
         waitUntil(() -> search.findViewById(R.id.sf_tv_not_result_in_search).getVisibility() == View.VISIBLE);
         search(search, "re");
-        waitUntil(() -> results(search).getAdapter().getItemCount() == 3);
+        waitUntil(() -> pullList(search).getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, search.findViewById(R.id.sf_tv_not_result_in_search).getVisibility());
-        assertEquals(Arrays.asList("Red apples per kg", "Sourdough bread per loaf", "Green tea per box"), texts(results(search), R.id.ppsita_txt_name_product));
-        View green = row(results(search), 2);
+        assertEquals(Arrays.asList("Red apples per kg", "Sourdough bread per loaf", "Green tea per box"), texts(pullList(search), R.id.ppsita_txt_name_product));
+        View green = row(pullList(search), 2);
         assertEquals(0f, green.findViewById(R.id.ppsita_item_selected).getAlpha(), 0);
         green.findViewById(R.id.ppsita_ll_all_view).performClick();
         assertEquals(1f, green.findViewById(R.id.ppsita_item_selected).getAlpha(), 0);
@@ -275,24 +257,24 @@ public class PostsTest {
         // The next visit starts with the picks marked.
         SearchProductPostActivity again = productSearch(controller);
         search(again, "re");
-        assertEquals(1f, row(results(again), 2).findViewById(R.id.ppsita_item_selected).getAlpha(), 0);
-        assertEquals(0f, row(results(again), 0).findViewById(R.id.ppsita_item_selected).getAlpha(), 0);
+        assertEquals(1f, row(pullList(again), 2).findViewById(R.id.ppsita_item_selected).getAlpha(), 0);
+        assertEquals(0f, row(pullList(again), 0).findViewById(R.id.ppsita_item_selected).getAlpha(), 0);
     }
 
     @Test
     public void theProductLimitFollowsTheLayout() throws Exception {
         draftWith("ONE_COLUMN", 15);
         SearchProductPostActivity one = productSearch("ONE_COLUMN");
-        row(results(one), 0).findViewById(R.id.ppsita_ll_all_view).performClick();
+        row(pullList(one), 0).findViewById(R.id.ppsita_ll_all_view).performClick();
         assertEquals("You can pick at most 15 products.", ShadowToast.getTextOfLatestToast());
         assertEquals(15, one.cachedEntries.size());
         SearchProductPostActivity two = productSearch("TWO_COLUMN");
-        row(results(two), 0).findViewById(R.id.ppsita_ll_all_view).performClick();
+        row(pullList(two), 0).findViewById(R.id.ppsita_ll_all_view).performClick();
         assertEquals(16, two.cachedEntries.size());
 
         draftWith("TWO_COLUMN", 30);
         SearchProductPostActivity full = productSearch("TWO_COLUMN");
-        row(results(full), 0).findViewById(R.id.ppsita_ll_all_view).performClick();
+        row(pullList(full), 0).findViewById(R.id.ppsita_ll_all_view).performClick();
         assertEquals("You can pick at most 30 products.", ShadowToast.getTextOfLatestToast());
         assertEquals(30, full.cachedEntries.size());
 
@@ -319,7 +301,7 @@ public class PostsTest {
         storePost("Spring offers", "ONE_COLUMN", 1, 1, background, 2, 3);
         posts.pause().resume();
         row(posts.get().findViewById(R.id.adva_recycle_post_list), 0).findViewById(R.id.ipita_btn_view_and_publish_post).performClick();
-        PublishPostActivity publish = Robolectric.buildActivity(PublishPostActivity.class, next(PublishPostActivity.class)).setup().get();
+        PublishPostActivity publish = open(PublishPostActivity.class);
         RecyclerView products = publish.findViewById(R.id.ptpa_recycle_product_post);
         waitUntil(() -> products.getAdapter().getItemCount() == 2);
         assertEquals("Spring offers", text(publish, R.id.ptpa_txt_title_post));
@@ -364,20 +346,17 @@ public class PostsTest {
     // ---- helpers
 
     /** The posts screen as the manager's home menu opens it (after the home stored the branch settings). */
-    private ActivityController<AdvertisingActivity> posts() {
-        SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
-        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup().get();
-        RecyclerView menu = home.findViewById(R.id.mya_rv_menu);
+    private static ActivityController<AdvertisingActivity> posts() {
+        RecyclerView menu = startApp(MainActivity.class).get().findViewById(R.id.mya_rv_menu);
         waitUntil(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() == 5);
-        row(menu, 3).findViewById(R.id.mra_ll_all_item).performClick();
+        clickRow(menu, 3);
         return Robolectric.buildActivity(AdvertisingActivity.class, next(AdvertisingActivity.class)).setup();
     }
 
     private CreatePostActivity edit(ActivityController<AdvertisingActivity> posts) {
         posts.pause().resume();
         row(posts.get().findViewById(R.id.adva_recycle_post_list), 0).findViewById(R.id.ipita_btn_edit_post).performClick();
-        return Robolectric.buildActivity(CreatePostActivity.class, next(CreatePostActivity.class)).setup().get();
+        return open(CreatePostActivity.class);
     }
 
     /** The product search as the post screen's "pick" opens it; the post screen is paused meanwhile. */
@@ -400,10 +379,6 @@ public class PostsTest {
         ((EditText) search.findViewById(R.id.sf_met_search)).setText(keyword);
         search.findViewById(R.id.sf_btn_search).performClick();
         if (keyword.length() >= 2) waitUntil(() -> search.findViewById(R.id.frame_progress).getVisibility() == View.GONE);
-    }
-
-    private static com.cooltechworks.views.shimmer.ShimmerRecyclerView results(SearchProductPostActivity search) {
-        return ((com.srx.widget.PullToLoadView) search.findViewById(R.id.pullToLoadView)).getRecyclerView();
     }
 
     /** Stores a post as the post screen's record does: the draft row copied to a new row. */
@@ -478,66 +453,9 @@ public class PostsTest {
         return ids;
     }
 
-    private File picture(int width, int height) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(250, 220, 120));
-        File file = new File(app.getFilesDir(), "picked" + width + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    private Intent next(Class<?> screen) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull(intent);
-        if (screen != null) assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static int height(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         return view.getMeasuredHeight();
-    }
-
-    private static View row(RecyclerView rows, int position) {
-        layOut(rows);
-        return rows.getChildAt(position);
-    }
-
-    private static List<String> texts(RecyclerView rows, int id) {
-        layOut(rows);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) out.add(text(rows.getChildAt(i), id));
-        return out;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-    }
-
-    /** Lets the main looper run the server's answers until the condition holds (at most 10 s). */
-    private static void waitUntil(BooleanSupplier done) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }

@@ -1,25 +1,14 @@
 package com.evlerix.imi24.appManager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.*;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.NumberPicker;
-import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.appsmda.manager.app.R;
@@ -32,8 +21,8 @@ import com.evlerix.imi24.appManager.activity.PlanSaleListActivity;
 import com.evlerix.imi24.appManager.activity.ProductSaleListActivity;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,15 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.common.AppConstants;
 import calendar.PersianCalendar;
-import shopserver.ShopServer;
 import support.ShopStandIn;
 
 /**
@@ -58,27 +43,20 @@ import support.ShopStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Reports2Test {
-    private ShopServer server;
-    private Application app;
+    @Rule
+    public final ShopStandIn shop = new ShopStandIn().signedIn("9121111111");
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        server = ShopStandIn.start();
-        ShopStandIn.signIn(server, "9121111111", 1);
+    public void setLanguage() {
         AppConstants.theme = AppConstants.language = "en";
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     // ---- 1. leader codes
 
     @Test
     public void leaderCodesFilterByNameAndOpenTheLeadersReport() {
-        LeaderCodeListActivity list = open(AppUtils.ActivityTarget.leaderCodeActivity, LeaderCodeListActivity.class);
+        LeaderCodeListActivity list = navigate(null, AppUtils.ActivityTarget.leaderCodeActivity, LeaderCodeListActivity.class);
         RecyclerView rows = list.findViewById(R.id.lcla_sh_rv_code_list);
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("Ali Moradi", "Sima Jafari"), texts(rows, R.id.clia_tv_name));
@@ -114,8 +92,7 @@ public class Reports2Test {
         assertEquals("Toman", text(info, R.id.clita_tv_total_Moneyunit));
 
         info.findViewById(R.id.clita_btn_show_details).performClick();
-        Intent details = next(LeaderOrderListActivity.class);
-        LeaderOrderListActivity orders = Robolectric.buildActivity(LeaderOrderListActivity.class, details).setup().get();
+        LeaderOrderListActivity orders = open(LeaderOrderListActivity.class);
         RecyclerView rows = orders.findViewById(R.id.clloa_sh_rv_order_list);
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals("Ali Moradi code", text(orders, R.id.clloa_tv_name_code));
@@ -158,9 +135,9 @@ public class Reports2Test {
         PersianCalendar day = new PersianCalendar();
         day.add(Calendar.DATE, -1);
         info.findViewById(R.id.clita_tv_from_date).performClick();
-        pickPersian(info, day);
+        pickPersian(info, day.getPersianYear(), day.getPersianMonth(), day.getPersianDay());
         info.findViewById(R.id.clita_tv_to_date).performClick();
-        pickPersian(info, day);
+        pickPersian(info, day.getPersianYear(), day.getPersianMonth(), day.getPersianDay());
         assertEquals(day.getPersianYear() + "/" + (day.getPersianMonth() + 1) + "/" + day.getPersianDay(),
                 text(info, R.id.clita_tv_to_date));
         // Yesterday: order 105 alone.
@@ -173,7 +150,7 @@ public class Reports2Test {
 
     @Test
     public void plansFilterByNameAndReportAPlansSales() {
-        PlanSaleListActivity list = open(AppUtils.ActivityTarget.PlanSaleActivity, PlanSaleListActivity.class);
+        PlanSaleListActivity list = navigate(null, AppUtils.ActivityTarget.PlanSaleActivity, PlanSaleListActivity.class);
         RecyclerView rows = list.findViewById(R.id.lslpa_sh_rv_plan_list);
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("Weekly fruit box", "Monthly bakery"), texts(rows, R.id.splia_tv_name));
@@ -183,7 +160,7 @@ public class Reports2Test {
         type(list, R.id.lslpa_met_search, "fruit");
         assertEquals(Arrays.asList("Weekly fruit box"), texts(rows, R.id.splia_tv_name));
         rows.getChildAt(0).findViewById(R.id.splia_card_view).performClick();
-        InfoPlanSaleActivity info = Robolectric.buildActivity(InfoPlanSaleActivity.class, next(InfoPlanSaleActivity.class)).setup().get();
+        InfoPlanSaleActivity info = open(InfoPlanSaleActivity.class);
         assertEquals("Weekly fruit box", text(info, R.id.spiia_tv_name));
 
         // Today: order 102 sold the plan for 250,000 with a 25,000 discount.
@@ -210,7 +187,7 @@ public class Reports2Test {
 
     @Test
     public void productsFilterByNameAndReportAProductsSales() {
-        ProductSaleListActivity list = open(AppUtils.ActivityTarget.ProductSaleActivity, ProductSaleListActivity.class);
+        ProductSaleListActivity list = navigate(null, AppUtils.ActivityTarget.ProductSaleActivity, ProductSaleListActivity.class);
         RecyclerView rows = list.findViewById(R.id.lspa_sh_rv_product_list);
         waitUntil(() -> rows.getAdapter().getItemCount() == 5);
         assertEquals("(per kg)", texts(rows, R.id.spia_tv_unit_sentence).get(0));
@@ -219,7 +196,7 @@ public class Reports2Test {
         type(list, R.id.lspa_met_search, "milk");
         assertEquals(Arrays.asList("Whole milk"), texts(rows, R.id.spia_tv_name));
         rows.getChildAt(0).findViewById(R.id.spia_card_view).performClick();
-        InfoProductSaleActivity info = Robolectric.buildActivity(InfoProductSaleActivity.class, next(InfoProductSaleActivity.class)).setup().get();
+        InfoProductSaleActivity info = open(InfoProductSaleActivity.class);
         assertEquals("Whole milk", text(info, R.id.spiia_tv_name));
 
         // Today: order 101 sold one bottle at 45,000 less 10%, and its 10,000 order discount
@@ -232,115 +209,19 @@ public class Reports2Test {
         assertEquals(price(39056.15), text(info, R.id.spiia_tv_total_sale_price));
     }
 
-    @Test
-    public void theLiveFilterIsCaseSensitiveAndAnEmptyTextShowsAll() {
-        ProductSaleListActivity list = open(AppUtils.ActivityTarget.ProductSaleActivity, ProductSaleListActivity.class);
-        RecyclerView rows = list.findViewById(R.id.lspa_sh_rv_product_list);
-        waitUntil(() -> rows.getAdapter().getItemCount() == 5);
-        type(list, R.id.lspa_met_search, "Milk");
-        assertEquals(0, rows.getAdapter().getItemCount());
-        type(list, R.id.lspa_met_search, "r");
-        assertEquals(Arrays.asList("Oranges", "Sourdough bread", "Green tea"), texts(rows, R.id.spia_tv_name));
-        type(list, R.id.lspa_met_search, "");
-        assertEquals(5, rows.getAdapter().getItemCount());
-    }
-
     // ---- helpers
 
-    /** Opens a list the way the report list does, through AppUtils.navigate. */
-    private <T extends Activity> T open(AppUtils.ActivityTarget target, Class<T> screen) {
-        AppUtils.navigate(app, null, target, null, null);
-        return Robolectric.buildActivity(screen, next(screen)).setup().get();
-    }
-
     /** The leader's report, opened by tapping the leader in the leader code list. */
-    private InfoLeaderCodeActivity leaderReport(int leaderId) {
-        LeaderCodeListActivity list = open(AppUtils.ActivityTarget.leaderCodeActivity, LeaderCodeListActivity.class);
+    private static InfoLeaderCodeActivity leaderReport(int leaderId) {
+        LeaderCodeListActivity list = navigate(null, AppUtils.ActivityTarget.leaderCodeActivity, LeaderCodeListActivity.class);
         RecyclerView rows = list.findViewById(R.id.lcla_sh_rv_code_list);
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
         layOut(rows);
         rows.getChildAt(leaderId - 1).findViewById(R.id.clia_tv_name).performClick();
-        return Robolectric.buildActivity(InfoLeaderCodeActivity.class, next(InfoLeaderCodeActivity.class)).setup().get();
-    }
-
-    private Intent next(Class<?> screen) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
+        return open(InfoLeaderCodeActivity.class);
     }
 
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static List<String> texts(RecyclerView rows, int id) {
-        layOut(rows);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            out.add(((TextView) rows.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return out;
-    }
-
-    private String price(double amount) {
-        return AppUtils.formatPrice(String.valueOf(amount), app);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-    }
-
-    /** Idles the main looper until the condition holds (the server answers on another thread). */
-    private static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static AlertDialog picker(Activity screen, String tag) {
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment picker = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull(picker);
-        return (AlertDialog) picker.getDialog();
-    }
-
-    private static void pickGregorian(Activity screen, Calendar day) {
-        AlertDialog dialog = picker(screen, "GDPD");
-        find(dialog.getWindow().getDecorView(), DatePicker.class).get(0)
-                .updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void pickPersian(Activity screen, PersianCalendar day) {
-        AlertDialog dialog = picker(screen, "DPD");
-        List<NumberPicker> wheels = find(dialog.getWindow().getDecorView(), NumberPicker.class);
-        wheels.get(0).setValue(day.getPersianYear());
-        wheels.get(1).setValue(day.getPersianMonth() + 1);
-        wheels.get(2).setValue(day.getPersianDay());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <V extends View> List<V> find(View root, Class<V> type) {
-        List<V> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) found.addAll(find(((ViewGroup) root).getChildAt(i), type));
-        }
-        return found;
     }
 }

@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static support.Screens.open;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.appsmda.manager.app.R;
 import com.evlerix.imi24.appManager.activity.GetCodeActivity;
@@ -29,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -47,27 +42,11 @@ public class StartTest {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app, launcher.activityInfo.name);
-        Activity splash = Robolectric.buildActivity((Class<Activity>) Class.forName(launcher.activityInfo.name), main).setup().get();
+        Robolectric.buildActivity((Class<Activity>) Class.forName(launcher.activityInfo.name), main).setup();
 
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(GetCodeActivity.class.getName(), next.getComponent().getClassName());
-        GetCodeActivity getCode = Robolectric.buildActivity(GetCodeActivity.class, next).setup().get();
+        GetCodeActivity getCode = open(GetCodeActivity.class);
         View phone = getCode.findViewById(R.id.oceg_met_phone_number);
         assertTrue(phone.isShown());
-    }
-
-    @Test
-    public void aCountryPickedFromTheSearchableListSetsTheCode() {
-        GetCodeActivity getCode = Robolectric.buildActivity(GetCodeActivity.class).setup().get();
-        TextView code = getCode.findViewById(R.id.oceg_tv_country_code);
-        code.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.clerk_search)).setText("+49");
-        ListView list = dialog.findViewById(R.id.clerk_list);
-        assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(null, 0, 0);
-        assertTrue(code.getText().toString().startsWith("+49 "));
-        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -202,7 +202,7 @@ public class LineChart extends View {
             canvas.drawLine(left, hy, right, hy, paint);
             paint.setStyle(Paint.Style.FILL);
             if (marker != null) {
-                marker.refreshContent(highlighted, new Highlight(highlighted.getX(), highlighted.getY()));
+                marker.refreshContent(highlighted, new Highlight());
                 marker.draw(canvas, hx, hy);
             }
         }

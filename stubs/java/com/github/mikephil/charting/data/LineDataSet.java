@@ -13,8 +13,6 @@ public class LineDataSet {
     private int color = Color.rgb(140, 234, 255);
     private boolean drawValues = true;
     private int highLightColor = Color.rgb(255, 187, 115);
-    private int fillAlpha = 85;
-    private int fillColor = Color.rgb(140, 234, 255);
     private float lineWidth = 1f;
     private int circleColor = Color.rgb(140, 234, 255);
     private float circleRadius = 4f;
@@ -45,13 +43,11 @@ public class LineDataSet {
         highLightColor = color;
     }
 
-    /** Kept for a filled line; this stand-in, like the library by default, draws no fill. */
+    /** For a filled line; this stand-in, like the library by default, draws no fill. */
     public void setFillAlpha(int alpha) {
-        fillAlpha = alpha;
     }
 
     public void setFillColor(int color) {
-        fillColor = color;
     }
 
     public void setLineWidth(float width) {

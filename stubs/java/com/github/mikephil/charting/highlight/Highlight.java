@@ -1,22 +1,6 @@
 // Stand-in for com.github.mikephil.charting.highlight.Highlight (MPAndroidChart, not served): the touched
-// value of a chart.
+// value of a chart (the marker reads the value from its Entry, so this carries nothing more).
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-
-    private final float x;
-    private final float y;
-
-    public Highlight(float x, float y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
 }

@@ -527,7 +527,7 @@ public class OrderActivity extends BaseActivity {
      */
     public ArrayList<HomeResponse.Process> getStatusFilterOptions(int id, boolean isFilter) {
         database = ButtonDao.getInstance(OrderActivity.this);
-        database.openReadable();
+        database.open();
         final ArrayList<HomeResponse.Process> options = new ArrayList<>();
 
         HomeResponse.Process option = new HomeResponse.Process();

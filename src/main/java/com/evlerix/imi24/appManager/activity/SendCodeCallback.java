@@ -55,10 +55,9 @@ class SendCodeCallback implements Callback<String> {
                 AppUtils.showProblemToast(activity.host);
                 return;
             }
-            // A refused code (status false) and a failed saveUserInfo take the failure path. On
-            // success the app restarts with the branch, loads the user settings, stops the
-            // countdown and then requests the messaging token. On failure the user-scope
-            // preferences are cleared.
+            // The status and the result of saveUserInfo decide the path. On success the app restarts with the
+            // branch, loads the user settings, stops the countdown and then requests the messaging
+            // token. On failure the user-scope preferences are cleared.
             if (loginResponse.status && activity.host.getPreferences().saveUserInfo(loginResponse)) {
                 AppUtils.restartWithBranch(activity, loginResponse.defaultLang, loginResponse.branches);
                 AppUtils.loadUserSettings(activity.host);

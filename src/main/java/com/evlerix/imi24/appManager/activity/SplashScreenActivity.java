@@ -156,8 +156,8 @@ import retrofit2.Response;
                         AppUtils.showRetryDialog(appManager, getString(R.string.error_connecting_to_server), new CancellableTask() {
                             @Override
                             public void onFinished() {
-                                // The retry re-runs checkDeliveryLogin, and cancelling closes the
-                                // whole task.
+                                // The retry re-runs checkDeliveryLogin, and cancelling closes the whole
+                                // task.
                                 checkDeliveryLogin();
                             }
 

@@ -24,7 +24,7 @@ public class CropImageView extends AppCompatImageView {
 
     public enum CropShape { RECTANGLE, OVAL }
 
-    public enum Guidelines { OFF, ON_TOUCH, ON }
+    public enum Guidelines { ON_TOUCH }
 
     public static class CropResult {
         private final Uri uri;
@@ -142,7 +142,7 @@ public class CropImageView extends AppCompatImageView {
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.WHITE);
         canvas.drawRect(r, paint);
-        if (guidelines == Guidelines.ON || (guidelines == Guidelines.ON_TOUCH && touching)) {
+        if (guidelines == Guidelines.ON_TOUCH && touching) {
             for (int i = 1; i < 3; i++) {
                 canvas.drawLine(r.left + r.width() * i / 3, r.top, r.left + r.width() * i / 3, r.bottom, paint);
                 canvas.drawLine(r.left, r.top + r.height() * i / 3, r.right, r.top + r.height() * i / 3, paint);

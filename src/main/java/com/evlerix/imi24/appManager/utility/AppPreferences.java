@@ -412,11 +412,6 @@ public class AppPreferences {
     }
 
 
-    /** The screens' name for putValue. */
-    public Boolean put(AppPreferences.PreferenceScope scope, String key, String value) {
-        return putValue(scope, key, value);
-    }
-
     /**
      * App scope stores the value as given, even null or empty. Other scopes reject a null or empty
      * key or value and return false, leaving the stored entry untouched.

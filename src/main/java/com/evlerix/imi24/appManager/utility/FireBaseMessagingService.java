@@ -63,8 +63,8 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("url_notif", notif.url);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Request code 0 with FLAG_ONE_SHOT means the intent can be sent only once. Android 12 and
-        // later require FLAG_IMMUTABLE or FLAG_MUTABLE.
+        // Request code 0 with FLAG_ONE_SHOT means the intent can be sent only once.
+        // Android 12 and later require FLAG_IMMUTABLE or FLAG_MUTABLE.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder notificationBuilder =
