@@ -80,7 +80,17 @@ public final class Screens {
 
     /** The next started screen, which must be this one, created and shown. */
     public static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, next(screen)).setup().get();
+        return show(Robolectric.buildActivity(screen, next(screen))).get();
+    }
+
+    /**
+     * Creates and shows the screen while the stand-in waits: on a device the window is up before
+     * the network answers, and the list screens drop an answer that comes before it.
+     */
+    private static <T extends Activity> ActivityController<T> show(ActivityController<T> screen) {
+        synchronized (ShopStandIn.current != null ? ShopStandIn.current : Screens.class) {
+            return screen.setup();
+        }
     }
 
     /** Opens a screen as the app's menus do, through AppUtils.navigate. */
@@ -92,7 +102,7 @@ public final class Screens {
     /** The app started at its splash, as the launcher starts it, and the home screen the splash opens. */
     public static <T extends Activity> ActivityController<T> startApp(Class<T> home) {
         Robolectric.setupActivity(SplashScreenActivity.class);
-        return Robolectric.buildActivity(home, next(home)).setup();
+        return show(Robolectric.buildActivity(home, next(home)));
     }
 
     public static void layOut(View view) {

@@ -32,6 +32,8 @@ import shopserver.ShopServer;
 public final class ShopStandIn extends ExternalResource {
     /** The stand-in of the running test. */
     public ShopServer server;
+    /** The stand-in started last; it answers one request at a time, under its own lock. */
+    static ShopServer current;
     private String user;
 
     /** Signs the user with this phone number in at branch 1 before each test. */
@@ -56,7 +58,7 @@ public final class ShopStandIn extends ExternalResource {
      * (setting "geocoder.url") at it and sets up Picasso.
      */
     public static ShopServer start() {
-        ShopServer server = startAt(0);
+        ShopServer server = current = startAt(0);
         prefs().putValue(AppPreferences.PreferenceScope.USER, "a2", server.baseAddress());
         System.setProperty("geocoder.url", server.baseAddress() + "/");
         setupPicasso();
@@ -65,7 +67,7 @@ public final class ShopStandIn extends ExternalResource {
 
     /** Starts a fresh stand-in at the address of the one stopped (same port, data reloaded). */
     public void restart() {
-        server = startAt(server.port());
+        server = current = startAt(server.port());
     }
 
     private static ShopServer startAt(int port) {
