@@ -86,7 +86,8 @@ public class ClerkDialog<T extends TitledItem> {
             String line = item.getTitle() + " " + item.getLabel();
             if (line.toLowerCase(Locale.ROOT).contains(query)) {
                 shown.add(item);
-                adapter.add(item.getLabel() == null ? item.getTitle() : item.getTitle() + "  " + item.getLabel());
+                boolean titleOnly = item.getLabel() == null || item.getLabel().equals(item.getTitle());
+                adapter.add(titleOnly ? item.getTitle() : item.getTitle() + "  " + item.getLabel());
             }
         }
     }
