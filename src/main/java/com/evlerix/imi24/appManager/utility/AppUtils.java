@@ -76,6 +76,7 @@ import app.model.ReportResponse2;
 import calendar.PersianCalendar;
 import menu.MenuItem;
 import model.NotificationData;
+import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -104,6 +105,9 @@ public class AppUtils {
         Call<String> post(@Path("a") String a, @Path("b") String b, @Path("c") String c, @Body String json);
     }
 
+    /** One HTTP client, with its connection pool and threads, for every call to the shop server. */
+    private static final OkHttpClient HTTP_CLIENT = new OkHttpClient();
+
     /**
      * Builds the call for the endpoint named by the three segments, with the request as JSON body.
      * Returns null when no call can be built (for example an invalid domain).
@@ -112,6 +116,7 @@ public class AppUtils {
         try {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(buildBaseUrl(h))
+                    .client(HTTP_CLIENT)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     // Answers are handled on the main thread, as Retrofit does on a device.
                     .callbackExecutor(new Handler(Looper.getMainLooper())::post)
