@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 import shopserver.ShopServer;
 
 /**
- * The start (not a test): starts the shop server stand-in, points the app's domain setting at it,
+ * The start (not a test): starts the shop server stand-in, points the app's default domain at it,
  * launches the app as Android does (its Application, then the MAIN/LAUNCHER activity), follows the
  * screens it opens, prints the one it reaches and saves its screenshot as target/start-screen.png.
  * mvn -q test -Dtest=AppStarter -Dsurefire.failIfNoSpecifiedTests=false [-Dshop.data=FILE]

@@ -25,7 +25,7 @@ import shopserver.ShopServer;
 
 /**
  * Test support: the shop server stand-in on a free port of 127.0.0.1, seeded from the data file
- * (stubs/shop-data.json, or -Dshop.data=FILE), with the app's sign-in domain pointed at it; a
+ * (stubs/shop-data.json, or -Dshop.data=FILE), with the app's default domain pointed at it; a
  * stored login so that a test can start behind it; Picasso's provider, which Robolectric does not
  * create from the manifest. As a test rule it runs the stand-in around each test.
  */
@@ -54,12 +54,12 @@ public final class ShopStandIn extends ExternalResource {
     }
 
     /**
-     * Starts the stand-in, points the app's sign-in domain (USER "a2") and the geocoding client
-     * (setting "geocoder.url") at it and sets up Picasso.
+     * Starts the stand-in, points the app's default domain (setting "shop.domain") and the
+     * geocoding client (setting "geocoder.url") at it and sets up Picasso.
      */
     public static ShopServer start() {
         ShopServer server = current = startAt(0);
-        prefs().putValue(AppPreferences.PreferenceScope.USER, "a2", server.baseAddress());
+        System.setProperty("shop.domain", server.baseAddress());
         System.setProperty("geocoder.url", server.baseAddress() + "/");
         setupPicasso();
         return server;

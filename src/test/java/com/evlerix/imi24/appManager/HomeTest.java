@@ -207,22 +207,22 @@ public class HomeTest {
 
     @Test
     public void notificationSettingsAreStoredAndAppliedToTheTopics() throws Exception {
-        FirebaseMessaging.getInstance().subscribeToTopic("manager");
         SettingListActivity settings = settings();
         clickRow(settings.findViewById(R.id.lsa_rv_setting), 2);
         Intent intent = next(NotificationSettingActivity.class);
         NotificationSettingActivity screen = Robolectric.buildActivity(NotificationSettingActivity.class, intent).setup().get();
         assertTrue(((android.widget.RadioButton) screen.findViewById(R.id.stna_radio_button_all_message)).isChecked());
 
-        screen.findViewById(R.id.stna_radio_button_not_send_message).performClick();
-        screen.findViewById(R.id.stna_btn_record_setting).performClick();
-        assertTrue(screen.isFinishing());
+        // The home answer gave the shop's topic "shop1"; the app also has "manager".
+        assertEquals(Set.of(), record(intent, R.id.stna_radio_button_not_send_message));
         assertEquals("NO_SEND", prefs().getValue(PreferenceScope.App, "b37", ""));
-        assertFalse(topics().contains("manager"));
-
         NotificationSettingActivity again = Robolectric.buildActivity(NotificationSettingActivity.class, intent).setup().get();
         assertTrue(((android.widget.RadioButton) again.findViewById(R.id.stna_radio_button_not_send_message)).isChecked());
         assertFalse(((android.widget.RadioButton) again.findViewById(R.id.stna_radio_button_all_message)).isChecked());
+        assertEquals(Set.of("shop1", "manager"), record(intent, R.id.stna_radio_button_all_message));
+        assertEquals(Set.of("manager"), record(intent, R.id.stna_radio_button_important_message));
+        assertEquals(Set.of(), record(intent, R.id.stna_radio_button_not_send_message));
+        assertEquals(Set.of("shop1", "manager"), record(intent, R.id.stna_radio_button_all_message));
     }
 
     // ---- 5. messages
@@ -327,6 +327,11 @@ public class HomeTest {
         next(NotificationSettingActivity.class);
         assertFalse(dialog.isShowing());
 
+        data.put("body", "Order 1006 is waiting");
+        service.onMessageReceived(new RemoteMessage(data, new RemoteMessage.Notification("New order", "Order 1006 is waiting")));
+        notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Order 1006 is waiting", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("body"));
+
         service.onNewToken("a new token");
         assertEquals("a new token", prefs().getValue(PreferenceScope.App, "c2", ""));
     }
@@ -404,6 +409,17 @@ public class HomeTest {
         List<MenuItem.ReportType> types = new ArrayList<>();
         for (MenuItem item : items) types.add(item.type);
         return types;
+    }
+
+    /** Records this choice on the notification settings screen; the shop's topics then held. */
+    private static Set<String> record(Intent intent, int choice) throws Exception {
+        NotificationSettingActivity screen = Robolectric.buildActivity(NotificationSettingActivity.class, intent).setup().get();
+        screen.findViewById(choice).performClick();
+        screen.findViewById(R.id.stna_btn_record_setting).performClick();
+        assertTrue(screen.isFinishing());
+        Set<String> held = new java.util.HashSet<>(topics());
+        held.retainAll(Set.of("shop1", "manager"));
+        return held;
     }
 
     /** The topics the messaging stand-in holds for this device. */

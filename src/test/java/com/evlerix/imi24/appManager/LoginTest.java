@@ -145,7 +145,7 @@ public class LoginTest {
     }
 
     @Test
-    public void aRefusedCodeShowsTheServersMessageAndStaysSignedOut() {
+    public void aRefusedCodeShowsTheServersMessageAndTheRightOneThenSignsIn() {
         ConfirmCodeActivity activity = confirmScreen(MANAGER);
         ((EditText) activity.findViewById(R.id.cocna_met_code)).setText("9999");
         activity.findViewById(R.id.cocna_btn_confirm_code).performClick();
@@ -153,6 +153,9 @@ public class LoginTest {
         waitUntil(() -> "The code is not correct".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", prefs().getValue(AppPreferences.PreferenceScope.USER, "a3", ""));
+        ((EditText) activity.findViewById(R.id.cocna_met_code)).setText("1234");
+        activity.findViewById(R.id.cocna_btn_confirm_code).performClick();
+        next(SelectBranchActivity.class);
     }
 
     @Test
@@ -297,6 +300,29 @@ public class LoginTest {
         Intent store = next(null);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://download.shop.example/manager.apk", store.getDataString());
+    }
+
+    @Test
+    public void inRepairModeOnlyTheShopsRepairCodeContinues() {
+        JsonObject info = shop.server.data().getAsJsonObject("shop");
+        info.addProperty("repair", 1);
+        info.addProperty("repairCode", "2468");
+        shop.signIn(MANAGER, 1);
+        Robolectric.setupActivity(SplashScreenActivity.class);
+        next(MainActivity.class);
+
+        SplashScreenActivity splash = Robolectric.setupActivity(SplashScreenActivity.class);
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.ar_fl_all_item).getVisibility());
+        splash.findViewById(R.id.ar_btn_show_dialog_repair_code).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText code = dialog.findViewById(R.id.drc_dialog_code);
+        code.setText("1357");
+        dialog.findViewById(R.id.dtb_dialog_click).performClick();
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        code.setText(" 2468 ");
+        dialog.findViewById(R.id.dtb_dialog_click).performClick();
+        next(MainActivity.class);
     }
 
     @Test

@@ -302,9 +302,9 @@ import retrofit2.Response;
                 dialog.setPrimaryClickListener(view -> {
                     String code = dialog.codeInput.getText().toString().trim();
                     if (AppUtils.isNotBlank(code)) {
-                        // Only an exact match with AppConstants.pageIndex, after trimming,
+                        // Only the shop's repair code (AppConstants.pageIndex), after trimming,
                         // continues. A wrong non-blank code does nothing and gives no error.
-                        if (code.equals(AppConstants.pageIndex))
+                        if (code.equals(String.valueOf(AppConstants.pageIndex)))
                             if (AppUtils.hasAccess())
                                 checkTokenAndRoute();
                             else {

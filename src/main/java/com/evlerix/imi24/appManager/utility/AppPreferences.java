@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
 
 import javax.crypto.NoSuchPaddingException;
 
@@ -370,6 +371,10 @@ public class AppPreferences {
 
             this.putEncrypted(response.appInfo.defaultLang, "c1", conf, editor);
             editor.apply();
+
+            // The shop's topic, as the list of topics that notification settings reads.
+            if (AppUtils.isNotBlank(b.topic))
+                this.putValue(PreferenceScope.USER, "a14", AppUtils.createDateTimeGson().toJson(Collections.singletonList(b.topic)));
 
             HomeResponse.UserInfo u2 = response.userInfo;
             if (u2 != null) {

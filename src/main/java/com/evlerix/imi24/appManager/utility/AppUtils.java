@@ -809,8 +809,10 @@ public class AppUtils {
 
     // ---------------------------------------------------------------- push
 
+    /** Joins these topics and the "manager" topic. */
     public static void subscribeToTopics(ArrayList<String> topics) {
         for (String topic : topics) FirebaseMessaging.getInstance().subscribeToTopic(topic);
+        FirebaseMessaging.getInstance().subscribeToTopic("manager");
     }
 
     /** Leaves the stored topics (USER "a14") and the "manager" topic. */

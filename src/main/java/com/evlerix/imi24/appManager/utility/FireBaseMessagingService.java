@@ -63,9 +63,10 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("url_notif", notif.url);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Request code 0 with FLAG_ONE_SHOT means the intent can be sent only once.
+        // Request code 0 with FLAG_ONE_SHOT means the intent can be sent only once;
+        // FLAG_UPDATE_CURRENT gives a still unused one this message's extras.
         // Android 12 and later require FLAG_IMMUTABLE or FLAG_MUTABLE.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder notificationBuilder =
         new NotificationCompat.Builder(this, "1")

@@ -6,7 +6,8 @@ import android.view.View;
 import androidx.core.view.ViewCompat;
 
 /**
- * Holds the content view, a loading overlay above it and the user's domain.
+ * Holds the content view, a loading overlay above it and the user's domain. Until a login saves
+ * one, the domain is the setting "shop.domain" when it is set, else the given default.
  */
 public class LoadingOverlayController {
  private View overlayView;
@@ -26,7 +27,7 @@ public class LoadingOverlayController {
     public AppPreferences initPrefs(){
         if(prefs == null){
             prefs = new AppPreferences(context);
-        }   domain = prefs.getValue(AppPreferences.PreferenceScope.USER, "a2", "managersignin.example");
+        }   domain = prefs.getValue(AppPreferences.PreferenceScope.USER, "a2", System.getProperty("shop.domain", "managersignin.example"));
         return prefs;
     }
 
@@ -40,7 +41,7 @@ public class LoadingOverlayController {
      * Re-reading picks up a domain saved after construction.
      */
     public String fetchDomain(){
-        domain =  prefs.getValue(AppPreferences.PreferenceScope.USER, "a2", "managersignin.example");
+        domain =  prefs.getValue(AppPreferences.PreferenceScope.USER, "a2", System.getProperty("shop.domain", "managersignin.example"));
 
         return domain;
     }
