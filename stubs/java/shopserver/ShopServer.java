@@ -408,7 +408,9 @@ public class ShopServer {
         return method == null ? null : method.charAt(0) + method.substring(1).toLowerCase();
     }
 
+    /** The customer's point, none for an order without an address (a pick-up or in-shop one). */
     private JsonObject location(JsonObject order, JsonObject addr) {
+        if (addr == null) return null;
         JsonObject l = new JsonObject();
         l.addProperty("name", str(order, "customer"));
         l.addProperty("phone", str(order, "phone"));
@@ -683,7 +685,7 @@ public class ShopServer {
         return r;
     }
 
-    /** One entry per order: its local date in the asked time zone and its amount. */
+    /** One entry per local day (in the asked time zone) with sales: the day and its total. */
     private JsonObject monthly(JsonObject req, JsonObject user) {
         ZoneId zone;
         try {
@@ -693,11 +695,15 @@ public class ShopServer {
         }
         List<JsonObject> l = data.sales(branch(req, user), range(req));
         l.sort(Comparator.comparing(o -> str(o, "created")));
-        List<JsonObject> out = new ArrayList<>();
+        Map<String, Double> days = new LinkedHashMap<>();
         for (JsonObject o : l) {
+            days.merge(Instant.ofEpochMilli(time(str(o, "created"))).atZone(zone).toLocalDate().toString(), data.totalPrice(o), Double::sum);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, Double> d : days.entrySet()) {
             JsonObject e = new JsonObject();
-            e.addProperty("n", Instant.ofEpochMilli(time(str(o, "created"))).atZone(zone).toLocalDate().toString());
-            e.addProperty("v", Math.round(data.totalPrice(o)));
+            e.addProperty("n", d.getKey());
+            e.addProperty("v", Math.round(d.getValue()));
             out.add(e);
         }
         return named("orders", out);

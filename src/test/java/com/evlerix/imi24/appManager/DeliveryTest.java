@@ -302,6 +302,13 @@ public class DeliveryTest {
         assertEquals(35.7571 + step, point.latitude, 1e-9);
         assertEquals(51.4102 + step, point.longitude, 1e-9);
 
+        // Selected as it opens, the map gives the address's own point.
+        SelectLocationActivity unmoved = openMap(update);
+        unmoved.findViewById(R.id.sla_btn_select_location).performClick();
+        LatLng own = shadowOf(unmoved).getResultIntent().getParcelableExtra("cc");
+        assertEquals(35.7571, own.latitude, 1e-9);
+        assertEquals(51.4102, own.longitude, 1e-9);
+
         SelectLocationActivity back = openMap(update);
         back.findViewById(R.id.sla_btn_return).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(back).getResultCode());

@@ -61,6 +61,9 @@ public class OrdersTest {
         assertEquals("No. 1003", text(first, R.id.oia_tv_number_order));
         assertEquals("Picked up in person", text(first, R.id.oia_tv_address_order));
         assertEquals("Completed", text(first, R.id.oia_btn_status_order));
+        // A pick-up order has no route; an order to an address has one.
+        assertFalse(first.findViewById(R.id.oia_tv_location_order).isShown());
+        assertTrue(row(orders, 2).findViewById(R.id.oia_tv_location_order).isShown());
         // 1001: 2 x 120000 + 45000 less 10% + packing 5000 + tax 9000 + delivery 30000 - discount 10000.
         assertEquals("314,500", text(row(orders, 2), R.id.oia_tv_price_order));
     }

@@ -204,7 +204,7 @@ public class ReportsTest {
         pickPersian(monthly, 1403, 0, 1);
         assertEquals("The range should not exceed one year", ShadowToast.getTextOfLatestToast());
 
-        // Inside one month: one point per order on its day, the axis over the month's 31 days.
+        // Inside one month: one point per day with its total, the axis over the month's 31 days.
         monthly.findViewById(R.id.chsma_tv_to_date).performClick();
         pickPersian(monthly, 1403, 0, 29);
         waitUntil(() -> text(monthly, R.id.chsma_tv_total_price).equals("Total: " + price(170000) + " Toman"));

@@ -1,5 +1,6 @@
 // Stand-in for com.github.mikephil.charting.charts.LineChart (MPAndroidChart, not served). It draws its
-// LineData on the canvas: grid, axis labels through their formatters, lines, circles and values; an
+// LineData on the canvas: grid, axis labels through their formatters (the left axis as wide as its labels,
+// x labels thinned out where they would overlap), lines, circles and values; an
 // animateX reveal; and a touch highlights the nearest value and shows the marker there. It neither pans
 // nor zooms (the drag, scale and pinch settings are accepted and have no effect).
 package com.github.mikephil.charting.charts;
@@ -178,7 +179,13 @@ public class LineChart extends View {
         }
         float xLabelRoom = 8 * dp + (xAxis.getLabelRotationAngle() == 0 ? textHeight : widest + 8 * dp);
         boolean xAtBottom = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM;
-        left = (axisLeft.isEnabled() ? 40 : 8) * dp + extraLeftOffset * dp;
+        // the left axis gets the room of its widest label
+        float widestY = 0;
+        paint.setTypeface(axisLeft.getTypeface());
+        for (int i = 0, count = Math.max(2, axisLeft.getLabelCount()); i < count; i++) {
+            widestY = Math.max(widestY, paint.measureText(axisLeft.formatLabel(yMin + i * (yMax - yMin) / (count - 1))));
+        }
+        left = (axisLeft.isEnabled() ? widestY + 8 * dp : 8 * dp) + extraLeftOffset * dp;
         right = getWidth() - (axisRight.isEnabled() ? 40 : 12) * dp;
         top = (xAtBottom ? 12 * dp : xLabelRoom);
         bottom = getHeight() - (xAtBottom ? xLabelRoom : 12 * dp);
@@ -188,7 +195,7 @@ public class LineChart extends View {
         }
         drawYAxis(canvas, axisLeft, left - 4 * dp, Paint.Align.RIGHT);
         drawYAxis(canvas, axisRight, right + 4 * dp, Paint.Align.LEFT);
-        drawXAxis(canvas, xLabels, xAtBottom ? bottom + 4 * dp : 4 * dp, textHeight);
+        drawXAxis(canvas, xLabels, xAtBottom ? bottom + 4 * dp : 4 * dp, textHeight, widest);
 
         for (LineDataSet set : data.getDataSets()) {
             drawSet(canvas, set);
@@ -245,15 +252,20 @@ public class LineChart extends View {
         return values;
     }
 
-    private void drawXAxis(Canvas canvas, List<Float> labels, float labelY, float textHeight) {
+    /** Draws every n-th label, n the least that keeps labels of the given widest width apart. */
+    private void drawXAxis(Canvas canvas, List<Float> labels, float labelY, float textHeight, float widest) {
         if (!xAxis.isEnabled()) return;
         paint.setTypeface(xAxis.getTypeface());
-        for (float value : labels) {
-            float x = px(value);
+        float spacing = labels.size() > 1 ? px(labels.get(1)) - px(labels.get(0)) : Float.MAX_VALUE;
+        float needed = (xAxis.getLabelRotationAngle() == 0 ? widest : textHeight) + 4 * dp;
+        int every = (int) Math.max(1, Math.ceil(needed / spacing));
+        for (int i = 0; i < labels.size(); i++) {
+            float value = labels.get(i), x = px(value);
             if (xAxis.isDrawGridLinesEnabled()) {
                 paint.setColor(Color.LTGRAY);
                 canvas.drawLine(x, top, x, bottom, paint);
             }
+            if (i % every != 0) continue;
             paint.setColor(Color.DKGRAY);
             String label = xAxis.formatLabel(value);
             float angle = xAxis.getLabelRotationAngle();

@@ -1,7 +1,8 @@
 // Stand-in for com.google.android.gms.maps.GoogleMap (Google Maps, which needs Google's app and servers).
 // No map tiles: its view draws a coordinate grid and the camera's centre. The user moves the camera by
-// dragging; camera moves report start and idle to the listeners. The my-location layer needs a location
-// permission and adds a button (tag "GoogleMapMyLocationButton") that centres the camera on the last fix.
+// dragging; camera moves report start and idle to the listeners (a moveCamera's idle comes from the main
+// looper). The my-location layer needs a location permission and adds a button (tag
+// "GoogleMapMyLocationButton") that centres the camera on the last fix.
 package com.google.android.gms.maps;
 
 import android.Manifest;
@@ -14,6 +15,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -73,7 +76,8 @@ public class GoogleMap {
         cancelAnimation();
         moveStarted(OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
         setCamera(update.position);
-        idle();
+        // as on a device, the idle call comes after the move, from the main looper
+        new Handler(Looper.getMainLooper()).post(this::idle);
     }
 
     public void animateCamera(CameraUpdate update) {
@@ -182,7 +186,8 @@ public class GoogleMap {
             paint.setColor(Color.DKGRAY);
             paint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
             paint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(String.format(Locale.US, "%.5f, %.5f", lat, lng), cx, getHeight() - 16, paint);
+            // at the top, clear of the buttons that screens lay over the map's bottom
+            canvas.drawText(String.format(Locale.US, "%.5f, %.5f", lat, lng), cx, 24 * getResources().getDisplayMetrics().density, paint);
         }
 
         @Override
