@@ -15,11 +15,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,6 +87,8 @@ public class PostsTest {
         controller.pause().resume();
         assertEquals("Posts ready to publish", text(posts, R.id.toolbar_txt_title));
         assertEquals(View.VISIBLE, posts.findViewById(R.id.adva_ll_all_item_post_list).getVisibility());
+        assertTrue(posts.findViewById(R.id.adva_btn_add_new_post).isShown());
+        assertFalse(posts.findViewById(R.id.adva_btn_release_post).isShown());
         RecyclerView list = posts.findViewById(R.id.adva_recycle_post_list);
         View row = row(list, 0);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -119,7 +124,9 @@ public class PostsTest {
         create.findViewById(R.id.tpca_radio_button_two_column).performClick();
         assertEquals("Two columns", text(create, R.id.tpca_txt_chose_select_arrange_photo));
 
-        // The background: picked and cropped in the app's cropper, kept in the draft row.
+        // The background: picked and cropped in the app's cropper, kept in the draft row with the typed title.
+        EditText title = create.findViewById(R.id.tpca_met_post_title);
+        title.setText("Spring offers");
         create.findViewById(R.id.tpca_fl_background).performClick();
         Intent cropIntent = shadowOf(create).getNextStartedActivityForResult().intent;
         controller.pause();
@@ -132,8 +139,8 @@ public class PostsTest {
         assertEquals(View.VISIBLE, create.findViewById(R.id.tpca_ll_show_image).getVisibility());
         assertEquals(View.GONE, create.findViewById(R.id.tpca_fl_background).getVisibility());
         assertNotNull(((ImageView) create.findViewById(R.id.tpca_upload_image)).getDrawable());
+        assertEquals("Spring offers", title.getText().toString());
 
-        ((EditText) create.findViewById(R.id.tpca_met_post_title)).setText("Spring offers");
         create.findViewById(R.id.tpca_cbx_show_title).performClick();
         SearchProductPostActivity search = productSearch(controller);
         search(search, "re");
@@ -298,6 +305,7 @@ public class PostsTest {
         ActivityController<AdvertisingActivity> posts = posts();
         AppConstants.theme = "en";
         String background = picture(320, 480).getPath();
+        shop.record("products", 3).addProperty("name", "Whole milk bottle");
         storePost("Spring offers", "ONE_COLUMN", 1, 1, background, 2, 3);
         posts.pause().resume();
         row(posts.get().findViewById(R.id.adva_recycle_post_list), 0).findViewById(R.id.ipita_btn_view_and_publish_post).performClick();
@@ -308,7 +316,10 @@ public class PostsTest {
         GregorianCalendar today = new GregorianCalendar();
         assertEquals(String.format("%1$tY/%1$tm/%1$td %1$ta", today), text(publish, R.id.ptpa_txt_date_post));
         assertNotNull(((ImageView) publish.findViewById(R.id.ptpa_img_background_post)).getDrawable());
-        assertEquals(Arrays.asList("Oranges kg", "Whole milk bottle"), texts(products, R.id.ptpita_txt_name_product));
+        assertEquals(Arrays.asList("Oranges kg", "Whole milk bottle bottle"), texts(products, R.id.ptpita_txt_name_product));
+        // The unit after the name is coloured, not the same word in the name.
+        Spanned milk = (Spanned) ((TextView) row(products, 1).findViewById(R.id.ptpita_txt_name_product)).getText();
+        assertEquals("Whole milk bottle ".length(), milk.getSpanStart(milk.getSpans(0, milk.length(), ClickableSpan.class)[0]));
         assertEquals(Arrays.asList("76,000 Toman", "40,500 Toman"), texts(products, R.id.ptpita_txt_price_product));
         assertEquals(Arrays.asList("80,000", "45,000"), texts(products, R.id.ptpita_txt_price_with_out_discount));
         assertEquals(Arrays.asList("5%", "10%"), texts(products, R.id.ptpita_txt_discount));
@@ -340,7 +351,7 @@ public class PostsTest {
         int screen = app.getResources().getDisplayMetrics().widthPixels;
         int cell = (int) app.getResources().getDimension(R.dimen.image_table_size);
         assertEquals(Math.max(1, screen / cell), ((GridLayoutManager) cells.getLayoutManager()).getSpanCount());
-        assertEquals(Arrays.asList("Red apples kg", "Oranges kg", "Whole milk bottle"), texts(cells, R.id.ptpita_txt_name_product));
+        assertEquals(Arrays.asList("Red apples kg", "Oranges kg", "Whole milk bottle bottle"), texts(cells, R.id.ptpita_txt_name_product));
     }
 
     // ---- helpers

@@ -442,6 +442,8 @@ public class CreatePostActivity extends BaseActivity {
     }
 
     public void openImageCropper() {
+        // The typed title goes with the draft, which the picked background writes back.
+        postDraft.title = postTitleField.getText().toString();
         // The crop result comes back through onActivityResult with request code 203.
         ImageCropLauncher.builder().setMaxZoom(4).setCropShape(CropImageView.CropShape.RECTANGLE).setGuidelines(CropImageView.Guidelines.ON_TOUCH).setMultiTouchEnabled(false).start(this);
     }

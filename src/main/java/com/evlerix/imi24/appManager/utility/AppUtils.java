@@ -333,10 +333,10 @@ public class AppUtils {
         return out.toString();
     }
 
-    /** Makes the first occurrence of part inside full clickable. */
+    /** Makes the last occurrence of part inside full clickable. */
     public static void setClickableSpan(TextView view, String full, String part, ClickableSpan span) {
         SpannableString text = new SpannableString(full);
-        int start = full.indexOf(part);
+        int start = full.lastIndexOf(part);
         if (start >= 0) text.setSpan(span, start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(text);
         view.setMovementMethod(LinkMovementMethod.getInstance());
