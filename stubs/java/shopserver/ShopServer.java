@@ -693,10 +693,8 @@ public class ShopServer {
         } catch (Exception e) {
             zone = ZoneId.of("UTC");
         }
-        List<JsonObject> l = data.sales(branch(req, user), range(req));
-        l.sort(Comparator.comparing(o -> str(o, "created")));
-        Map<String, Double> days = new LinkedHashMap<>();
-        for (JsonObject o : l) {
+        Map<String, Double> days = new TreeMap<>();
+        for (JsonObject o : data.sales(branch(req, user), range(req))) {
             days.merge(Instant.ofEpochMilli(time(str(o, "created"))).atZone(zone).toLocalDate().toString(), data.totalPrice(o), Double::sum);
         }
         List<JsonObject> out = new ArrayList<>();

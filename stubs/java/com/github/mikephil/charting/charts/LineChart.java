@@ -183,7 +183,7 @@ public class LineChart extends View {
         float widestY = 0;
         paint.setTypeface(axisLeft.getTypeface());
         for (int i = 0, count = Math.max(2, axisLeft.getLabelCount()); i < count; i++) {
-            widestY = Math.max(widestY, paint.measureText(axisLeft.formatLabel(yMin + i * (yMax - yMin) / (count - 1))));
+            widestY = Math.max(widestY, paint.measureText(axisLeft.formatLabel(yLabelValue(i, count))));
         }
         left = (axisLeft.isEnabled() ? widestY + 8 * dp : 8 * dp) + extraLeftOffset * dp;
         right = getWidth() - (axisRight.isEnabled() ? 40 : 12) * dp;
@@ -221,7 +221,7 @@ public class LineChart extends View {
         paint.setTypeface(axis.getTypeface());
         paint.setTextAlign(align);
         for (int i = 0; i < count; i++) {
-            float value = yMin + i * (yMax - yMin) / (count - 1);
+            float value = yLabelValue(i, count);
             float y = py(value);
             if (axis.isDrawGridLinesEnabled()) {
                 paint.setColor(Color.LTGRAY);
@@ -233,6 +233,11 @@ public class LineChart extends View {
         paint.setColor(Color.GRAY);
         float x = align == Paint.Align.RIGHT ? left : right;
         canvas.drawLine(x, top, x, bottom, paint);
+    }
+
+    /** The value of the i-th of count y labels, spread evenly from yMin to yMax. */
+    private float yLabelValue(int i, int count) {
+        return yMin + i * (yMax - yMin) / (count - 1);
     }
 
     /** The x values that get a label: at most the label count, on whole steps of the granularity. */

@@ -27,7 +27,7 @@ public class LoadingOverlayController {
     public AppPreferences initPrefs(){
         if(prefs == null){
             prefs = new AppPreferences(context);
-        }   domain = prefs.getValue(AppPreferences.PreferenceScope.USER, "a2", System.getProperty("shop.domain", "managersignin.example"));
+        }   fetchDomain();
         return prefs;
     }
 
