@@ -55,11 +55,7 @@ public final class Screens {
 
     /** Idles the main looper until the condition holds, at most 30 s. */
     public static void waitUntil(BooleanSupplier condition) {
-        waitUntil(condition, 30000);
-    }
-
-    private static void waitUntil(BooleanSupplier condition, long millis) {
-        for (long end = System.currentTimeMillis() + millis; !condition.getAsBoolean(); ) {
+        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); ) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             idle();
             try {
@@ -146,17 +142,13 @@ public final class Screens {
         return list.getAdapter() == list.getActualAdapter() ? list.getActualAdapter().getItemCount() : -1;
     }
 
-    /** Shows the pull-to-load list's last row until no more rows come. */
+    /** Shows the pull-to-load list's last row, and waits for the page that this asks for, until a page adds none. */
     public static void scrollToEnd(Activity screen) {
+        View nextPage = ((ViewGroup) screen.findViewById(R.id.pullToLoadView)).getChildAt(1);
         for (int shown = -1; shown != shown(screen); ) {
             shown = shown(screen);
             row(screen, shown - 1);
-            int before = shown;
-            try {
-                waitUntil(() -> shown(screen) != before, 1000);
-            } catch (AssertionError lastPage) {
-                return;
-            }
+            waitUntil(() -> !nextPage.isShown());
         }
     }
 

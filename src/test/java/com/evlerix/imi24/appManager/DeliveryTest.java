@@ -185,6 +185,7 @@ public class DeliveryTest {
         signIn(COURIER, 3, "en");
         UndeliveredOrderActivity pending = openFromMenu("Orders to deliver", UndeliveredOrderActivity.class);
         waitUntil(() -> pullList(pending).getAdapter().getItemCount() == 2);
+        scrollToEnd(pending);
 
         pending.findViewById(R.id.oruda_btn_all_delivered).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dtb_dialog_click2).performClick();

@@ -74,8 +74,8 @@ public class OrdersTest {
         row(orders, 2).findViewById(R.id.oia_btn_status_order).performClick();
         pick("Accepted");
 
-        waitUntil(() -> "Accepted".equals(text(row(orders, 2), R.id.oia_btn_status_order)));
-        assertEquals(2, shop.record("orders", 101).get("status_id").getAsInt());
+        waitUntil(() -> shop.record("orders", 101).get("status_id").getAsInt() == 2);
+        assertEquals("Accepted", text(row(orders, 2), R.id.oia_btn_status_order));
         assertEquals(4, shown(orders));
     }
 
