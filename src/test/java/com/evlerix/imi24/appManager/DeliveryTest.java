@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -113,18 +114,24 @@ public class DeliveryTest {
     }
 
     @Test
-    public void aRefreshWithoutNetworkKeepsTheRowsAndShowsTheConnectionPanel() {
+    public void aRefreshWithoutNetworkKeepsTheRowsAndShowsTheConnectionPanelUntilATryAgain() {
         signIn(COURIER, 3, "en");
         DeliveredOrderActivity delivered = openFromMenu("Delivered orders", DeliveredOrderActivity.class);
         waitUntil(() -> shown(delivered) == 2);
 
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         ((PullToLoadView) delivered.findViewById(R.id.pullToLoadView)).initLoad();
         assertTrue(delivered.findViewById(R.id.lec_all).isShown());
         assertFalse(delivered.findViewById(R.id.pullToLoadView).isShown());
         assertEquals(app.getString(R.string.error_in_connection), text(delivered, R.id.lec_tv_title));
         assertEquals(2, shown(delivered));
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        delivered.findViewById(R.id.lec_btn).performClick();
+        waitUntil(() -> !delivered.findViewById(R.id.lec_all).isShown() && shown(delivered) == 2);
+        assertTrue(delivered.findViewById(R.id.pullToLoadView).isShown());
     }
 
     // ---- 2. pending orders

@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -136,14 +139,10 @@ public class OrdersTest {
     }
 
     @Test
-    public void aDayWithoutOrdersAndALostConnectionAreShownInPlaceOfTheList() {
+    public void aLostConnectionUntilATryAgainAndADayWithoutOrdersAreShownInPlaceOfTheList() {
         OrderActivity orders = openOrders();
-        orders.findViewById(R.id.oya_ll_date_filter).performClick();
-        pick("Two days ago");
-        waitUntil(() -> shown(orders) == 0);
-        assertTrue(orders.findViewById(R.id.oia_tv_not_order).isShown());
-
         ConnectivityManager network = (ConnectivityManager) orders.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         ((PullToLoadView) orders.findViewById(R.id.pullToLoadView)).initLoad();
         idle();
@@ -154,6 +153,17 @@ public class OrdersTest {
         assertTrue(panel.findViewById(R.id.lec_lav).isShown());
         waitUntil(() -> ((LottieAnimationView) panel.findViewById(R.id.lec_lav)).getComposition() != null);
         assertTrue(panel.findViewById(R.id.lec_btn).isShown());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        panel.findViewById(R.id.lec_btn).performClick();
+        waitUntil(() -> !panel.isShown() && shown(orders) == 4);
+        assertTrue(orders.findViewById(R.id.pullToLoadView).isShown());
+        assertEquals(Color.WHITE, ((ColorDrawable) orders.findViewById(R.id.root_m_view).getBackground()).getColor());
+
+        orders.findViewById(R.id.oya_ll_date_filter).performClick();
+        pick("Two days ago");
+        waitUntil(() -> shown(orders) == 0);
+        assertTrue(orders.findViewById(R.id.oia_tv_not_order).isShown());
     }
 
     // ---- the rules

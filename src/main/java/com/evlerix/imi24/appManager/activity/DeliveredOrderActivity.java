@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class DeliveredOrderActivity extends BaseActivity {
 
-    private Imi24ProgressPullLoad progressLoader;
+    Imi24ProgressPullLoad progressLoader;
 
     TextView orderEmptyText;
     RelativeLayout rootLayout;

@@ -1,5 +1,6 @@
 package com.evlerix.imi24.appManager.activity;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.core.view.ViewCompat;
@@ -48,6 +49,8 @@ class DeliveredOrderLoadCallback implements Callback<String> {
             // start.
             activity.isLoading = false;
             activity.pullToLoadView.setComplete();
+            activity.progressLoader.hideContentView();
+            activity.rootLayout.setBackgroundColor(Color.WHITE);
             if (activity.currentPage == 1){
                 activity.pullToLoadView.getRecyclerView().hideShimmerAdapter();
             }

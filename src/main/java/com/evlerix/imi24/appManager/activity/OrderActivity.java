@@ -2,6 +2,7 @@ package com.evlerix.imi24.appManager.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -170,6 +171,8 @@ public class OrderActivity extends BaseActivity {
                 pullLoadView.getRecyclerView().hideShimmerAdapter();
                 loading = false;
                 pullLoadView.setComplete();
+                progressView.hideContentView();
+                rootView.setBackgroundColor(Color.WHITE);
                 if (pageIndex == 1) {
                     pullLoadView.getRecyclerView().hideShimmerAdapter();
                 }

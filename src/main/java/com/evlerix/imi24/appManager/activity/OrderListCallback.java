@@ -1,5 +1,6 @@
 package com.evlerix.imi24.appManager.activity;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.core.view.ViewCompat;
@@ -51,6 +52,8 @@ class OrderListCallback implements Callback<String> {
         host.controller.hideProgress();
 
         host.pullToLoadView.setComplete();
+        host.progressPullLoad.hideContentView();
+        host.rootView.setBackgroundColor(Color.WHITE);
 
         // page is still the requested page here. It advances only below, after orders are added.
         if (host.page == 1) {

@@ -55,7 +55,7 @@ public class UndeliveredOrderActivity extends BaseActivity {
      * an empty or unreadable response asks for the same page again.
      */
     int page = 1;
-    private Imi24ProgressPullLoad progressPullLoad;
+    Imi24ProgressPullLoad progressPullLoad;
 
     TextView allDeliveredButton, titleText, emptyText, returnButton;
     RelativeLayout rootView;

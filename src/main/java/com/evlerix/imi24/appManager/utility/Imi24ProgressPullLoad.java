@@ -74,6 +74,14 @@ public class Imi24ProgressPullLoad extends LinearLayoutCompat {
         }
     }
 
+    /**
+     * Undoes showContentView: the other view shows again and this one hides.
+     */
+    public void hideContentView(){
+        otherView.setVisibility(VISIBLE);
+        setVisibility(GONE);
+    }
+
     public TextView getImi24Button(){
         return primaryButton;
     }
