@@ -123,12 +123,12 @@ public class DeliveredOrderAdapter extends RecyclerView.Adapter<DeliveredOrderAd
         });
 
         // set price; toman amounts are shown in rial
-        if (AppState.userToken.equals(context.getString(R.string.toman))) {
+        if (AppState.monetaryUnit.equals(context.getString(R.string.toman))) {
             holder.priceText.setText(AppUtils.formatPrice(String.valueOf(order.totalPrice * 10.0), context));
             holder.monetaryUnit.setText(context.getString(R.string.rial));
         } else {
             holder.priceText.setText(AppUtils.formatPrice(String.valueOf(order.totalPrice), context));
-            holder.monetaryUnit.setText(AppState.userToken);
+            holder.monetaryUnit.setText(AppState.monetaryUnit);
         }
 
         // set pay type

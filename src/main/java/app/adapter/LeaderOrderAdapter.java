@@ -69,7 +69,7 @@ public class LeaderOrderAdapter extends RecyclerView.Adapter<LeaderOrderAdapter.
         LeaderOrderResponse.LeaderOrder order = leaderOrders.get(position);
         holder.nameText.setText(order.name);
         // No toman-to-rial conversion is done here, unlike the delivered-order list. The raw price
-        // is shown with userToken as its unit.
+        // is shown with monetaryUnit as its unit.
         holder.priceText.setText(AppUtils.formatPrice(String.valueOf(order.price), context));
         holder.numberText.setText(context.getString(R.string.order_num, order.number));
 
@@ -83,7 +83,7 @@ public class LeaderOrderAdapter extends RecyclerView.Adapter<LeaderOrderAdapter.
             holder.dateText.setText(AppUtils.formatCalendarDate(gregorianCalendar));
         }
 
-        holder.moneyUnitText.setText(AppState.userToken);
+        holder.moneyUnitText.setText(AppState.monetaryUnit);
     }
 
     @Override

@@ -221,7 +221,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         }
 
         holder.priceView.setText(AppUtils.formatPrice(String.valueOf(computeTotal(order)),context));
-        holder.unitView.setText(AppState.userToken);
+        holder.unitView.setText(AppState.monetaryUnit);
 
 
         if(order.cancelStatus != 0)

@@ -92,7 +92,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
         orderItemHolder.countView.setText(String.valueOf(orderItem.count));
 
         orderItemHolder.priceView.setText(AppUtils.formatPrice(String.valueOf(orderItem.price),context));
-        orderItemHolder.priceUnitView.setText(AppState.userToken);
+        orderItemHolder.priceUnitView.setText(AppState.monetaryUnit);
 
         // Any non-zero discount, negative ones included, strikes through the price and shows the
         // discounted price.
@@ -102,7 +102,7 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
             orderItemHolder.discountPriceView.setVisibility(View.VISIBLE);
             orderItemHolder.discountUnitView.setVisibility(View.VISIBLE);
             orderItemHolder.discountPriceView.setText(AppUtils.formatPrice(String.valueOf(AppUtils.applyPercentDiscount(orderItem.discount,orderItem.price)),context));
-            orderItemHolder.discountUnitView.setText(AppState.userToken);
+            orderItemHolder.discountUnitView.setText(AppState.monetaryUnit);
         }else{
             // Rows are recycled, so this branch must clear a strike-through and hide discount
             // views left by a discounted item. The flags are replaced by ANTI_ALIAS_FLAG alone,

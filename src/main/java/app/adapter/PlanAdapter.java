@@ -44,7 +44,7 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanHolder> {
         planHolder.nameView.setText(orderItem.name);
         // The price goes through String.valueOf before formatting.
         planHolder.priceView.setText(AppUtils.formatPrice(String.valueOf(orderItem.price),context));
-        planHolder.unitView.setText(AppState.userToken);
+        planHolder.unitView.setText(AppState.monetaryUnit);
 
     }
 

@@ -67,7 +67,7 @@ public class PublishPostAdapter extends RecyclerView.Adapter<PublishPostAdapter.
         // price, the struck-through original price and the percent. Both branches set visibility
         // because holders are recycled.
         if (item.discountPercent != 0.0) {
-            holder.priceView.setText(AppUtils.formatPrice(String.valueOf(AppUtils.applyPercentDiscount(item.discountPercent, item.price)),context) + " " + AppState.userToken);
+            holder.priceView.setText(AppUtils.formatPrice(String.valueOf(AppUtils.applyPercentDiscount(item.discountPercent, item.price)),context) + " " + AppState.monetaryUnit);
             holder.discountLayout.setVisibility(View.VISIBLE);
             holder.priceWithoutDiscountView.setVisibility(View.VISIBLE);
             holder.discountView.setVisibility(View.VISIBLE);
@@ -77,7 +77,7 @@ public class PublishPostAdapter extends RecyclerView.Adapter<PublishPostAdapter.
             holder.discountView.setText(AppUtils.formatPrice(String.valueOf(item.discountPercent),context) + "%");
 
         } else {
-            holder.priceView.setText(AppUtils.formatPrice(String.valueOf(item.price),context) + " " + AppState.userToken);
+            holder.priceView.setText(AppUtils.formatPrice(String.valueOf(item.price),context) + " " + AppState.monetaryUnit);
             holder.discountLayout.setVisibility(View.GONE);
             holder.priceWithoutDiscountView.setVisibility(View.GONE);
             holder.discountView.setVisibility(View.GONE);

@@ -121,13 +121,13 @@ public class UndeliveredOrderAdapter extends RecyclerView.Adapter<UndeliveredOrd
                 });
 
         // Amounts in toman are shown in rial (1 toman = 10 rial)
-        if(AppState.userToken.equals(context.getString(R.string.toman))){
+        if(AppState.monetaryUnit.equals(context.getString(R.string.toman))){
             // For example, a totalPrice of 2500 is shown as 25000 with the rial label.
             holder.priceView.setText(AppUtils.formatPrice(String.valueOf(order.totalPrice * 10.0),context));
             holder.currencyView.setText(context.getString(R.string.rial));
         }else{
             holder.priceView.setText(AppUtils.formatPrice(String.valueOf(order.totalPrice),context));
-            holder.currencyView.setText(AppState.userToken);
+            holder.currencyView.setText(AppState.monetaryUnit);
         }
 
         if(AppUtils.toBoolean(order.editedAddress)){

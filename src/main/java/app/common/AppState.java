@@ -9,7 +9,7 @@ public class AppState {
     public static int versionCode;
     public static String versionName = "";
 
-    public static String userToken = "";
+    public static String monetaryUnit = "";
     public static boolean isLoggedIn;
     public static boolean  isOnline;
     public static boolean isFirstRun;

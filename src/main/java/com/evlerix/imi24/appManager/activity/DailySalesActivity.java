@@ -293,9 +293,9 @@ public class DailySalesActivity extends BaseActivity implements DatePickerDialog
         creditUseUnOrders.setText("(" + AppUtils.formatPrice(salesResponse.todaySell.credit + "", context) + ")");
 
         totalSalesToday.setText(AppUtils.formatPrice(String.valueOf(totalSalesPrice), context));
-        totalSalesTitle.setText(getString(R.string.total_sales_, AppState.userToken));
+        totalSalesTitle.setText(getString(R.string.total_sales_, AppState.monetaryUnit));
 
-        saleTitle.setText(getString(R.string.sale_statistics, AppState.userToken));
+        saleTitle.setText(getString(R.string.sale_statistics, AppState.monetaryUnit));
 
         installmentOrders.setText(AppUtils.formatPrice(String.valueOf(salesResponse.payments.installment), context));
 

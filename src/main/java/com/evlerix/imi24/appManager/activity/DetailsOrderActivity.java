@@ -328,14 +328,14 @@ public class DetailsOrderActivity extends BaseActivity{
         // shows holdPoint. Any other method falls back to the plain cancel title.
         final String title;if (orderDetails.paymentMethod.equals(PaymentMethod.CASH.name()) || orderDetails.paymentMethod.equals(PaymentMethod.CREDIT.name()))
             title = String.format(getString(R.string.credit_will_be_returned_to_the_user_credit_account),
-                    AppUtils.formatPrice(String.valueOf(orderDetails.creditPrice),this), AppState.userToken);
+                    AppUtils.formatPrice(String.valueOf(orderDetails.creditPrice),this), AppState.monetaryUnit);
         else if (orderDetails.paymentMethod.equals(PaymentMethod.POINT.name()))
             title = String.format(getString(R.string.point_will_be_returned_to_the_user_point_account),
                     AppUtils.formatPrice(String.valueOf(holdPoint),this));
         else if (orderDetails.paymentMethod.equals(PaymentMethod.ONLINE.name()))
         {
             title = String.format(getString(R.string.credit_will_be_returned_to_the_user_credit_account),
-                    AppUtils.formatPrice(String.valueOf(programPrice),this), AppState.userToken);
+                    AppUtils.formatPrice(String.valueOf(programPrice),this), AppState.monetaryUnit);
 
         }
         else
@@ -933,11 +933,11 @@ public class DetailsOrderActivity extends BaseActivity{
         totalPayableText.setText(AppUtils.formatPrice(String.valueOf(AppUtils.sumMinusDecimal(orderInfo.order.orderPrice,orderInfo.order.taxPrice,orderInfo.order.commissionPrice,orderInfo.order.deliveryPrice,
                 0) - orderInfo.order.creditPrice),this));
 
-        totalPayableUnitText.setText(AppState.userToken);
-        orderPriceUnitText.setText(AppState.userToken);
+        totalPayableUnitText.setText(AppState.monetaryUnit);
+        orderPriceUnitText.setText(AppState.monetaryUnit);
 
         discountPriceText.setText(AppUtils.formatPrice(String.valueOf(orderInfo.order.discountPrice),this));
-        discountUnitText.setText(AppState.userToken);
+        discountUnitText.setText(AppState.monetaryUnit);
 
         //tax price
         if (orderInfo.order.taxPrice > 0)
@@ -946,7 +946,7 @@ public class DetailsOrderActivity extends BaseActivity{
             // below.
             taxPriceLayout.setVisibility(View.VISIBLE);
             taxPriceText.setText(AppUtils.formatPrice(String.valueOf(orderInfo.order.taxPrice),this));
-            taxUnitText.setText(AppState.userToken);
+            taxUnitText.setText(AppState.monetaryUnit);
         }
         else
         taxPriceLayout.setVisibility(View.GONE);
@@ -956,7 +956,7 @@ public class DetailsOrderActivity extends BaseActivity{
         {
             commissionPriceLayout.setVisibility(View.VISIBLE);
             commissionPriceText.setText(AppUtils.formatPrice(String.valueOf(orderInfo.order.commissionPrice),this));
-            commissionUnitText.setText(AppState.userToken);
+            commissionUnitText.setText(AppState.monetaryUnit);
         }
         else
             commissionPriceLayout.setVisibility(View.GONE);
@@ -966,7 +966,7 @@ public class DetailsOrderActivity extends BaseActivity{
         {
             deliveryPriceLayout.setVisibility(View.VISIBLE);
             deliveryPriceText.setText(AppUtils.formatPrice(String.valueOf(orderInfo.order.deliveryPrice),this));
-            deliveryUnitText.setText(AppState.userToken);
+            deliveryUnitText.setText(AppState.monetaryUnit);
         }
         else
             deliveryPriceLayout.setVisibility(View.GONE);
@@ -982,7 +982,7 @@ public class DetailsOrderActivity extends BaseActivity{
         {
             creditPriceLayout.setVisibility(View.VISIBLE);
             creditPriceText.setText(AppUtils.formatPrice(String.valueOf(orderInfo.order.creditPrice),this));
-            creditUnitText.setText(AppState.userToken);
+            creditUnitText.setText(AppState.monetaryUnit);
         }
         else
             creditPriceLayout.setVisibility(View.GONE);

@@ -328,7 +328,7 @@ public class InfoLeaderCodeActivity extends BaseActivity implements DatePickerDi
         }
 
         totalPriceView.setText(AppUtils.formatPrice(String.valueOf(total), this));
-        moneyUnitView.setText(AppState.userToken);
+        moneyUnitView.setText(AppState.monetaryUnit);
     }
 
     @Override

@@ -265,16 +265,16 @@ public class InfoPlanSaleActivity extends BaseActivity implements DatePickerDial
         double finalFee = orders.summary.price - orders.discount;
         countTotalSaleText.setText(getString(R.string.total_sale_product_plan, orders.summary.count));
         totalSaleProductText.setText(String.format(getString(R.string.total_sale_for), planName));
-        totalSaleMoneyUnit.setText(AppState.userToken);
+        totalSaleMoneyUnit.setText(AppState.monetaryUnit);
         totalSalePrice.setText(AppUtils.formatPrice(String.valueOf(finalFee), InfoPlanSaleActivity.this));
-        totalSaleMoneyUnit.setText(AppState.userToken);
+        totalSaleMoneyUnit.setText(AppState.monetaryUnit);
         //نمایش تخفیف
         discountSalePrice.setText(AppUtils.formatPrice(String.valueOf(orders.discount), InfoPlanSaleActivity.this));
-        discountSaleMoneyUnit.setText(AppState.userToken);
+        discountSaleMoneyUnit.setText(AppState.monetaryUnit);
 
         //قیمت فروش
         salePriceText.setText(AppUtils.formatPrice(String.valueOf(orders.summary.price), InfoPlanSaleActivity.this));
-        salePriceMoneyUnit.setText(AppState.userToken);
+        salePriceMoneyUnit.setText(AppState.monetaryUnit);
     }
 
 

@@ -356,12 +356,12 @@ public class InfoProductSaleActivity extends BaseActivity implements  DatePicker
 
         discountSalePriceText.setText(AppUtils.formatPrice(String.valueOf(result.discountAmount),this));
         salePriceText.setText(AppUtils.formatPrice(String.valueOf(salePrice),this));
-        // All three unit labels show the same AppState.userToken value.
-        salePriceMoneyUnitText.setText(AppState.userToken);
-        discountSaleMoneyUnitText.setText(AppState.userToken);
+        // All three unit labels show the branch's money unit, AppState.monetaryUnit.
+        salePriceMoneyUnitText.setText(AppState.monetaryUnit);
+        discountSaleMoneyUnitText.setText(AppState.monetaryUnit);
 
         totalSalePriceText.setText(AppUtils.formatPrice(String.valueOf(totalSalePrice),this));
-        totalSaleMoneyUnitText.setText(AppState.userToken);
+        totalSaleMoneyUnitText.setText(AppState.monetaryUnit);
     }
 
 

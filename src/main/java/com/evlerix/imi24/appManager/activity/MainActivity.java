@@ -129,13 +129,13 @@ public class MainActivity extends BaseActivity {
 			yesterdaySalesButton.setVisibility( View.VISIBLE );
 			// String.valueOf on a Double gives text such as "1250.0", and that text is what
 			// formatPrice receives.
-			yesterdaySalesText.setText( AppUtils.formatPrice( String.valueOf( yesterdaySales ), this ) + " " + AppState.userToken );
+			yesterdaySalesText.setText( AppUtils.formatPrice( String.valueOf( yesterdaySales ), this ) + " " + AppState.monetaryUnit );
 		}
 		if ( todaySales == null ) {
 			todaySalesButton.setVisibility( View.GONE );
 		} else {
 			todaySalesButton.setVisibility( View.VISIBLE );
-			todaySalesText.setText( AppUtils.formatPrice( String.valueOf( todaySales ), this ) + " " + AppState.userToken );
+			todaySalesText.setText( AppUtils.formatPrice( String.valueOf( todaySales ), this ) + " " + AppState.monetaryUnit );
 		}
 	}
 

@@ -155,8 +155,8 @@ public class MainDeliveryActivity extends BaseActivity {
 			yesterdayCountText.setText( String.format( getString( R.string.yesterday_delivery ), String.valueOf( yesterdayC ) ) );
 			// String.valueOf on a double always includes a decimal point, so 0 becomes "0.0"
 			// before formatting.
-			todayEarningsText.setText( AppUtils.formatPrice( String.valueOf( todayE ), appContext.context ) + " " + AppState.userToken );
-			yesterdayEarningsText.setText( AppUtils.formatPrice( String.valueOf( yesterdayE ), appContext.context ) + " " + AppState.userToken );
+			todayEarningsText.setText( AppUtils.formatPrice( String.valueOf( todayE ), appContext.context ) + " " + AppState.monetaryUnit );
+			yesterdayEarningsText.setText( AppUtils.formatPrice( String.valueOf( yesterdayE ), appContext.context ) + " " + AppState.monetaryUnit );
 		} else {
 			deliveryInfoLayout.setVisibility( View.GONE );
 		}

@@ -134,7 +134,7 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
         setupAxes();
         salesChart.getLegend().setEnabled(false);
 
-        MarkerView mv = new ChartMarkerView(this, AppState.userToken, AppConstants.retryCount, typeface);
+        MarkerView mv = new ChartMarkerView(this, AppState.monetaryUnit, AppConstants.retryCount, typeface);
         mv.setChartView(salesChart);
         salesChart.setMarker(mv);
 
@@ -592,7 +592,7 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
         }
         // Always written; it shows zero when there are no orders.
         totalPriceText.setText(getString(R.string.total_price_month,
-                AppUtils.formatPrice(String.valueOf(totalPrice),this), AppState.userToken));
+                AppUtils.formatPrice(String.valueOf(totalPrice),this), AppState.monetaryUnit));
     }
 
 }

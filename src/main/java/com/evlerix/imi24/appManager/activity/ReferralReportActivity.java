@@ -180,7 +180,7 @@ public class ReferralReportActivity extends BaseActivity implements DatePickerDi
             String param = extras.getString("y", "1");
             isJalali = AppUtils.toBoolean(param);
         }
-        monetaryUnitTitle.setText(String.format(getString(R.string.amounts_are_in_monetary_units), AppState.userToken));
+        monetaryUnitTitle.setText(String.format(getString(R.string.amounts_are_in_monetary_units), AppState.monetaryUnit));
         if (isJalali) {
             startDate = AppUtils.setTodayRange(language, fromDateText, toDateText).start;
             endDate = AppUtils.setTodayRange(language, fromDateText, toDateText).end;

@@ -82,6 +82,6 @@ class ReportCallback implements Callback<String> {
 		// even when the rows are hidden.
 		activity.grandTotalText.setText
 				(AppUtils.formatPrice(String.valueOf
-						(activity.calculateTotal(creditResponse)), activity) + " " + AppState.userToken);
+						(activity.calculateTotal(creditResponse)), activity) + " " + AppState.monetaryUnit);
 	}
 }

@@ -501,7 +501,7 @@ public class AppUtils {
             for (int i = 0; i < rows.length; i++) {
                 ReportResponse2.PaymentMethodTotal m = report.paymentMethods.get(i);
                 rows[i] = context.getString(R.string.payment_method_row, m.type, m.count,
-                        formatPrice(String.valueOf(m.price), context), AppState.userToken);
+                        formatPrice(String.valueOf(m.price), context), AppState.monetaryUnit);
             }
             dialog = new AlertDialog.Builder(context).setTitle(R.string.payment_methods)
                     .setItems(rows, null).create();
@@ -590,7 +590,7 @@ public class AppUtils {
     public static void showSellSummary(HomeResponse response, LoadingOverlayController h) {
         if (response.todaySell == null) return;
         Toast.makeText(h.context, h.context.getString(R.string.today_sales_summary,
-                formatPrice(String.valueOf(response.todaySell.totalAmount), h.context), AppState.userToken),
+                formatPrice(String.valueOf(response.todaySell.totalAmount), h.context), AppState.monetaryUnit),
                 Toast.LENGTH_SHORT).show();
     }
 
@@ -770,7 +770,7 @@ public class AppUtils {
         String lang = prefs.getValue(AppPreferences.PreferenceScope.SETTING, "c1", "");
         if (isNotBlank(lang)) AppConstants.theme = AppConstants.language = lang;
         AppState.versionCode = toInt(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b16", "0"));
-        AppState.userToken = prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b19", h.context.getString(R.string.toman));
+        AppState.monetaryUnit = prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b19", h.context.getString(R.string.toman));
         AppState.isLoggedIn = toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b18", "0"));
         AppState.isOnline = toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b23", "0"));
         AppState.isFirstRun = toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b24", "0"));
