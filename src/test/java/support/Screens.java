@@ -195,6 +195,14 @@ public final class Screens {
         throw new AssertionError("no entry " + label);
     }
 
+    /** Waits for the retry dialog of a request that failed and presses its Cancel. */
+    public static void cancelRetry() {
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+    }
+
     /** The dialog of the date picker shown with this tag ("GDPD" Gregorian, "DPD" Persian). */
     public static Dialog picker(Activity screen, String tag) {
         idle();

@@ -19,6 +19,7 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 
 import app.common.AppConstants;
+import app.country.db.ButtonDao;
 import app.model.HomeResponse;
 import app.model.LoginResponse;
 import shopserver.ShopServer;
@@ -43,7 +44,11 @@ public final class ShopStandIn extends ExternalResource {
     }
 
     @Override
-    protected void before() {
+    protected void before() throws ReflectiveOperationException {
+        // The status table's shared instance is made anew on this test's own database.
+        Field statuses = ButtonDao.class.getDeclaredField("instance");
+        statuses.setAccessible(true);
+        statuses.set(null, null);
         server = start();
         if (user != null) signIn(user, 1);
     }

@@ -77,18 +77,19 @@ public class DeliveryTest {
 
     @Test
     public void deliveredOrdersArePagedRefreshedCalledAndMarkedAfterAnAddressEdit() {
-        for (int i = 0; i < 10; i++) {
-            JsonObject o = shop.record("orders", 105).deepCopy();
-            o.addProperty("id", 201 + i);
-            o.addProperty("delivered", "2020-01-" + (10 + i) + " 10:00:00");
-            shop.server.data().getAsJsonArray("orders").add(o);
-        }
+        addDeliveredOrders();
         signIn(COURIER, 3, "en");
         DeliveredOrderActivity delivered = openFromMenu("Delivered orders", DeliveredOrderActivity.class);
         waitUntil(() -> shown(delivered) == 10);
         assertEquals("Nima Kazemi", text(row(delivered, 0), R.id.ordia_tv_name_customer));
         assertFalse(row(delivered, 0).findViewById(R.id.ordia_tv_has_edit_address).isShown());
 
+        // A page that failed and was not retried is asked for again by the next scroll.
+        shop.server.stop();
+        row(delivered, 9);
+        cancelRetry();
+        shop.restart();
+        addDeliveredOrders();
         scrollToEnd(delivered);
         assertEquals(12, shown(delivered));
 
@@ -111,6 +112,16 @@ public class DeliveryTest {
         shadowOf(delivered).receiveResult(edit, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
         assertTrue(row(delivered, 0).findViewById(R.id.ordia_tv_has_edit_address).isShown());
         assertEquals("1990000000", shop.record("addresses", 3).get("postal_code").getAsString());
+    }
+
+    /** Ten more delivered copies of order 105, delivered in January 2020. */
+    private void addDeliveredOrders() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject o = shop.record("orders", 105).deepCopy();
+            o.addProperty("id", 201 + i);
+            o.addProperty("delivered", "2020-01-" + (10 + i) + " 10:00:00");
+            shop.server.data().getAsJsonArray("orders").add(o);
+        }
     }
 
     @Test

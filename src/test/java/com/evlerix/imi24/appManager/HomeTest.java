@@ -222,6 +222,7 @@ public class HomeTest {
         assertEquals(Set.of("shop1", "manager"), record(intent, R.id.stna_radio_button_all_message));
         assertEquals(Set.of("manager"), record(intent, R.id.stna_radio_button_important_message));
         assertEquals(Set.of(), record(intent, R.id.stna_radio_button_not_send_message));
+        assertEquals(Set.of("manager"), record(intent, R.id.stna_radio_button_important_message));
         assertEquals(Set.of("shop1", "manager"), record(intent, R.id.stna_radio_button_all_message));
     }
 

@@ -42,6 +42,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import app.country.db.ButtonDao;
 import support.ShopStandIn;
 
 /**
@@ -84,7 +85,8 @@ public class OrdersTest {
 
     @Test
     public void aRowOpensTheWholeOrderWhichRoutesToTheCustomer() {
-        DetailsOrderActivity details = openDetails(openOrders(), 2);
+        OrderActivity orders = openOrders();
+        DetailsOrderActivity details = openDetails(orders, 2);
         View page = details.findViewById(R.id.odca_ll_all_item);
 
         assertEquals("No. 1001", text(page, R.id.odca_tv_number_order));
@@ -105,6 +107,15 @@ public class OrdersTest {
         assertEquals(Intent.ACTION_VIEW, route.getAction());
         assertEquals("google.navigation:q=" + address.get("lat").getAsDouble() + "," + address.get("lng").getAsDouble(),
                 route.getData().toString());
+
+        // With no statuses stored, the order still opens, with no countdown.
+        ButtonDao statuses = ButtonDao.getInstance(details);
+        statuses.openWritable();
+        statuses.clearAll();
+        statuses.close();
+        DetailsOrderActivity again = openDetails(orders, 2);
+        assertEquals("No. 1001", text(again, R.id.odca_tv_number_order));
+        assertFalse(again.findViewById(R.id.odca_ll_time_to_ready).isShown());
     }
 
     @Test
@@ -136,6 +147,14 @@ public class OrdersTest {
                 shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
         assertTrue(row(orders, position).findViewById(R.id.oia_tv_cancel_order).isShown());
         assertFalse(row(orders, position == 0 ? 1 : 0).findViewById(R.id.oia_tv_cancel_order).isShown());
+
+        // A list made anew while the details were open takes their result before it has a page.
+        shop.server.stop();
+        OrderActivity fresh = Robolectric.buildActivity(OrderActivity.class, orders.getIntent()).setup().get();
+        fresh.onActivityResult(1001, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+        shop.restart();
+        ((PullToLoadView) fresh.findViewById(R.id.pullToLoadView)).initLoad();
+        waitUntil(() -> shown(fresh) == 4);
     }
 
     @Test
@@ -190,6 +209,12 @@ public class OrdersTest {
         OrderActivity orders = openOrders();
         assertEquals(10, shown(orders));
 
+        // A page that failed and was not retried is asked for again by the next scroll.
+        shop.server.stop();
+        row(orders, 9);
+        cancelRetry();
+        shop.restart();
+        for (int i = 0; i < 18; i++) addOrder(300 + i, 3000 + i, 1, localTime(0, String.format(Locale.US, "00:%02d:00", i + 1)), null);
         scrollToEnd(orders);
         assertEquals(22, shown(orders));
         assertEquals("No. 3000", text(row(orders, 21), R.id.oia_tv_number_order));

@@ -56,11 +56,10 @@ class ArrangementCallback implements Callback<String> {
             return;
         }
 
-        // Items are replaced only when the result is non-empty, so an empty result leaves the
-        // earlier items showing. The cast relies on refreshArrangements having set a
-        // DeliveryManAdapter.
+        // The earlier range's items are cleared, and the result's items, if any, take their place.
+        // The cast relies on refreshArrangements having set a DeliveryManAdapter.
+        ((DeliveryManAdapter)host.arrangementList.getAdapter()).clearItems();
         if (AppUtils.isNotEmpty(loginResp.arrangeList)) {
-            ((DeliveryManAdapter)host.arrangementList.getAdapter()).clearItems();
             ((DeliveryManAdapter)host.arrangementList.getAdapter()).addItems(loginResp.arrangeList);
         }
     }

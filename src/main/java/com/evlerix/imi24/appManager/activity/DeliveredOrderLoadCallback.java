@@ -3,6 +3,8 @@ package com.evlerix.imi24.appManager.activity;
 import android.graphics.Color;
 import android.view.View;
 
+import java.util.ArrayList;
+
 import androidx.core.view.ViewCompat;
 
 import app.api.ApiCall;
@@ -32,8 +34,10 @@ class DeliveredOrderLoadCallback implements Callback<String> {
     }
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        // The retry dialog is shown only while the helper reports attached; otherwise the failure
-        // shows nothing.
+        // The failed load ends here, so a pull or a later page can start another. The retry dialog
+        // is shown only while the helper reports attached; otherwise the failure shows nothing.
+        activity.isLoading = false;
+        activity.pullToLoadView.setComplete();
         if (activity.helper.isAttached()) {
             AppUtils.showRetryDialog(activity.helper, activity.getString(R.string.error_connecting_to_server),
                     new DeliveredOrderRetryListener(this));
@@ -64,7 +68,9 @@ class DeliveredOrderLoadCallback implements Callback<String> {
                     AppUtils.showProblemToast(activity.helper);
                     return;
                 }
-                // An empty page marks the end of the list and stops further paging.
+                // A missing list counts as an empty page, and an empty page marks the end of the
+                // list and stops further paging.
+                if (data.orders == null) data.orders = new ArrayList<>();
                 if (data.orders != null && (data.orders).size() == 0) {
                     activity.canLoadMore = false;
                 }

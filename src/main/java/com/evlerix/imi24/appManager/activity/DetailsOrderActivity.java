@@ -519,8 +519,8 @@ public class DetailsOrderActivity extends BaseActivity{
         return homeResponse;
     }
     /**
-     * Requires a non-empty status list, since get(-1) throws on an empty one. The last stored row
-     * counts as the final status.
+     * Requires a non-empty status list, since get(-1) throws on an empty one; bindPreparation asks
+     * it only after a stored status was found. The last stored row counts as the final status.
      */
     public int getLastStatusId() {
         return loadStatusList().get(loadStatusList().size() - 1).id;
@@ -850,7 +850,7 @@ public class DetailsOrderActivity extends BaseActivity{
         Calendar c = Calendar.getInstance();
         Date currentTime = Calendar.getInstance().getTime();
 
-        if (orderInfo.order.statusId != getLastStatusId() && AppUtils.toBoolean(findSelectedStatus().processSchedule))
+        if (AppUtils.toBoolean(findSelectedStatus().processSchedule) && orderInfo.order.statusId != getLastStatusId())
         {
             if (orderInfo.order.deliveryTime == null)
             {

@@ -108,14 +108,16 @@ public class NotificationSettingActivity extends BaseActivity {
                     AppUtils.createDateTimeGson().fromJson(storedStringTopics,
                             typeToken1.getType());
 
-            // Only topics whose name lacks "important" are unsubscribed; this branch never
-            // subscribes to anything.
+            // Topics whose name holds "important", and the app's "manager" topic, are subscribed
+            // (again, after no-send); the other topics are unsubscribed.
             for (int i = 0; i < savedStringTopics.size(); i++) {
                 if (savedStringTopics.get(i).contains("important")) {
+                    FirebaseMessaging.getInstance().subscribeToTopic(savedStringTopics.get(i));
                     continue;
                 }
                 FirebaseMessaging.getInstance().unsubscribeFromTopic(savedStringTopics.get(i));
             }
+            FirebaseMessaging.getInstance().subscribeToTopic("manager");
         } else {
             // Any stored value other than the two names above is treated as no-send.
             AppUtils.unsubscribeFromAllTopics(helper);

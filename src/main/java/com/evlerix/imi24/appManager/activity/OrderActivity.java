@@ -129,8 +129,8 @@ public class OrderActivity extends BaseActivity {
     }
 
     /**
-     * Requests one page. loading is set before the call so that c() reports busy; only the
-     * response handler clears it.
+     * Requests one page. loading is set before the call so that c() reports busy; the response
+     * and failure handlers clear it.
      */
     final void loadOrders(final PagedDateQuery query) {
         final ApiCall apiCall = AppUtils.buildRequest(new ArrayList<String>() {
@@ -148,6 +148,9 @@ public class OrderActivity extends BaseActivity {
         apiCall.call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(retrofit2.Call<String> call, Throwable throwable) {
+                // The failed load ends here, so a pull or a later page can start another.
+                loading = false;
+                pullLoadView.setComplete();
                 if (activityHelper.hideLoading()) {
                     AppUtils.showRetryDialog(activityHelper, getString(R.string.error_connecting_to_server), new CancellableTask() {
                         @Override
@@ -196,7 +199,8 @@ public class OrderActivity extends BaseActivity {
                     AppUtils.showProblemToast(activityHelper);
                     return;
                 }
-                // An empty page ends paging.
+                // A missing list counts as an empty page, and an empty page ends paging.
+                if (listResponse.items == null) listResponse.items = new ArrayList<>();
                 if (listResponse.items != null && listResponse.items.size() == 0) {
                     hasMore = false;
                 }
@@ -549,14 +553,15 @@ public class OrderActivity extends BaseActivity {
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // If data or its extras are missing, position falls back to 0. orders.get requires the
-        // position to still be in range.
+        // If data or its extras are missing, position falls back to 0. A position beyond the list
+        // (a list recreated while the details were open, whose page has not come yet) is skipped.
         if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             Bundle bundle = null;
             if (data != null) {
                 bundle = data.getExtras();
             }
             int position = bundle != null ? bundle.getInt("m", 0) : 0;
+            if (position >= orders.size()) return;
 
             OrderListResponse2.Order item = orders.get(position);
             item.cancelStatus = UserRole.MANAGER.getInt();

@@ -34,6 +34,9 @@ class OrderListCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
+        // The failed load ends here, so a pull or a later page can start another.
+        host.loading = false;
+        host.pullToLoadView.setComplete();
         if (host.controller.hideProgress()) {
             AppUtils.showRetryDialog(host.controller, host.getString(R.string.error_connecting_to_server), new OrderListRetry(this));
         }
@@ -73,8 +76,9 @@ class OrderListCallback implements Callback<String> {
                 return;
             }
 
+            // A missing list counts as an empty page, and an empty page ends paging.
+            if (notDeliveryResponse.notDeliveryOrders == null) notDeliveryResponse.notDeliveryOrders = new ArrayList<>();
             receivedOrders = notDeliveryResponse.notDeliveryOrders;
-            // An empty page ends paging. A null list skips this check.
             if (receivedOrders != null && receivedOrders.size() == 0) {
                 host.hasMore = false;
             }
