@@ -26,15 +26,19 @@ import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.TreeSet;
 
 import app.common.AppConstants;
@@ -150,8 +154,18 @@ public class ReportsTest {
         waitUntil(() -> daily.findViewById(R.id.sda_ll_no_exist_sale).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, daily.findViewById(R.id.sda_ll_all_info).getVisibility());
         assertEquals("2020/1/1", text(daily, R.id.sda_tv_date_filter));
+        // Opened with no extras, it waits for a day to be picked.
+        DailySalesActivity bare = Robolectric.buildActivity(DailySalesActivity.class).setup().get();
+        assertEquals("", text(bare, R.id.sda_tv_date_filter));
 
-        // In Persian the picker is the Persian one; picking yesterday shows yesterday's balance.
+        // In Persian the picker is the Persian one; picking yesterday shows yesterday's balance,
+        // up to its last second.
+        Calendar lastSecond = Calendar.getInstance();
+        lastSecond.add(Calendar.DATE, -1);
+        lastSecond.set(Calendar.HOUR_OF_DAY, 23);
+        lastSecond.set(Calendar.MINUTE, 59);
+        lastSecond.set(Calendar.SECOND, 30);
+        addOrder(908, utc(lastSecond), 1000);
         AppConstants.theme = "fa";
         DailySalesActivity persian = navigate("TODAY", AppUtils.ActivityTarget.DailySalesActivity, DailySalesActivity.class);
         waitUntil(() -> !text(persian, R.id.sda_tv_price_final_balance).isEmpty());
@@ -159,7 +173,7 @@ public class ReportsTest {
         yesterday.add(Calendar.DATE, -1);
         persian.findViewById(R.id.sda_ll_date_filter).performClick();
         pickPersian(persian, yesterday.getPersianYear(), yesterday.getPersianMonth(), yesterday.getPersianDay());
-        waitUntil(() -> text(persian, R.id.sda_tv_price_final_balance).equals(price(298400)));
+        waitUntil(() -> text(persian, R.id.sda_tv_price_final_balance).equals(price(299400)));
     }
 
     // ---- 3. the monthly chart
@@ -233,6 +247,14 @@ public class ReportsTest {
         pickPersian(monthly, 1403, 0, 12);
         waitUntil(() -> monthly.findViewById(R.id.chma_ll_no_data).getVisibility() == View.VISIBLE);
         assertEquals("Total: " + price(0) + " Toman", text(monthly, R.id.chsma_tv_total_price));
+
+        // Across the year's end (1402/12/20 and Farvardin 1403): the next year's months follow on.
+        addOrder(904, "2024-03-10 10:00:00", 50000);
+        monthly.findViewById(R.id.chsma_tv_from_date).performClick();
+        pickPersian(monthly, 1402, 11, 1);
+        waitUntil(() -> text(monthly, R.id.chsma_tv_total_price).equals("Total: " + price(220000) + " Toman"));
+        assertPoints(points(monthly), 12, 50000, 13, 170000);
+        assertEquals("Farvardin", chart.getXAxis().formatLabel(13f));
     }
 
     // ---- 4. settlements
@@ -285,6 +307,25 @@ public class ReportsTest {
         assertEquals("Unsettled balance (2)", text(referral, R.id.mdlsa_tv_title_unsettled_balance));
         assertEquals(price(502000), text(referral, R.id.mdlsa_tv_price_unsettled_balance));
 
+        // A range whose payments are of other types shows only its own payment rows.
+        Calendar twoDaysAgo = Calendar.getInstance();
+        twoDaysAgo.add(Calendar.DATE, -2);
+        JsonObject points = shop.record("orders", 102).deepCopy();
+        points.addProperty("id", 901);
+        points.addProperty("payment_method", "POINT");
+        points.addProperty("created", utc(twoDaysAgo));
+        shop.server.data().getAsJsonArray("orders").add(points);
+        referral.findViewById(R.id.mdlsa_tv_from_date).performClick();
+        pickGregorian(referral, twoDaysAgo);
+        referral.findViewById(R.id.mdlsa_tv_to_date).performClick();
+        pickGregorian(referral, twoDaysAgo);
+        waitUntil(() -> text(referral, R.id.mdlsa_tv_title_total_order).equals("Total orders (1)"));
+        assertEquals(View.VISIBLE, referral.findViewById(R.id.mdlsa_ll_payment_points).getVisibility());
+        assertEquals(View.GONE, referral.findViewById(R.id.mdlsa_ll_internet_payment).getVisibility());
+        // Opened with no extras, it shows today's report.
+        ReferralReportActivity bare = Robolectric.buildActivity(ReferralReportActivity.class).setup().get();
+        waitUntil(() -> text(bare, R.id.mdlsa_tv_title_total_order).equals("Total orders (3)"));
+
         referral.findViewById(R.id.mdlsa_tv_from_date).performClick();
         pickGregorian(referral, new GregorianCalendar(2020, 0, 1));
         assertEquals("The range should not be more than three months", ShadowToast.getTextOfLatestToast());
@@ -311,6 +352,12 @@ public class ReportsTest {
                 + "\",\"delivery_type\":\"COME\",\"payment_method\":\"CASH\",\"cancel_status\":0,"
                 + "\"items\":[{\"product_id\":1,\"count\":1,\"price\":" + price + ",\"discount\":0}]}", JsonObject.class);
         shop.server.data().getAsJsonArray("orders").add(order);
+    }
+
+    private static String utc(Calendar local) {
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return utc.format(local.getTime());
     }
 
     private static List<Entry> points(MonthlySalesChartActivity monthly) {

@@ -281,7 +281,7 @@ public class ArrangementDeliveryManActivity extends BaseActivity
         // Calendar.MONTH is zero-based, hence the +1 below.
         c.setTimeInMillis(pcal.getTimeInMillis());
         String fromStr = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH) + " " + "00:00:00";
-        String toStr = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH) + " " + "23:59:00";
+        String toStr = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH) + " " + "23:59:59";
         Date from = AppUtils.parseDateTime(fromStr);
         Date to = AppUtils.parseDateTime(toStr);
 

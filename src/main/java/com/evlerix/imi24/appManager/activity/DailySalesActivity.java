@@ -42,7 +42,7 @@ public class DailySalesActivity extends BaseActivity implements DatePickerDialog
      * The two range texts start blank, so the blank checks in requestSales and requestReport block
      * any request until a range is stored here.
      */
-    String dayRelative, fromDateText = "", toDateText = "", theme;
+    String dayRelative = "", fromDateText = "", toDateText = "", theme;
     Date startDate, endDate;
     TextView dateFilter, totalSales, tax, commission, delivery, discount, totlaMunMonth,
             increaseManual, increaseOnline, creditUseUnOrders, decreaseManual, finalBalance, totalSalesToday,
@@ -148,8 +148,7 @@ public class DailySalesActivity extends BaseActivity implements DatePickerDialog
     }
 
     /**
-     * dayRelative is only assigned when the intent carries extras. A missing "s" extra gives an
-     * empty string.
+     * dayRelative stays an empty string when the intent carries no extras or no "s" extra.
      */
     private void init() {
         final Bundle extras = getIntent().getExtras();
@@ -322,8 +321,11 @@ public class DailySalesActivity extends BaseActivity implements DatePickerDialog
         // Balance = (gross + installment total + manual increase + online increase) − (manual
         // decrease + credit used + point, installment and credit payments). For example, (1100 +
         // 200 + 100 + 0) − (50 + 30 + 10 + 20 + 40) = 1250.
-        double finalBalanceNum = ((totalSalesPrice + salesResponse.installment.totalAmount + salesResponse.credit.increaseManual + salesResponse.credit.increaseOnline)
-                - (salesResponse.credit.decreaseManual + salesResponse.todaySell.credit + salesResponse.payments.point + salesResponse.payments.installment + salesResponse.payments.credit));
+        // A missing installment or credit section counts as zero.
+        double installmentTotal = salesResponse.installment != null ? salesResponse.installment.totalAmount : 0;
+        SalesResponse.CreditSummary credit = salesResponse.credit != null ? salesResponse.credit : salesResponse.new CreditSummary();
+        double finalBalanceNum = ((totalSalesPrice + installmentTotal + credit.increaseManual + credit.increaseOnline)
+                - (credit.decreaseManual + salesResponse.todaySell.credit + salesResponse.payments.point + salesResponse.payments.installment + salesResponse.payments.credit));
         finalBalance.setText(AppUtils.formatPrice(String.valueOf(finalBalanceNum), context));
     }
 
@@ -380,8 +382,8 @@ public class DailySalesActivity extends BaseActivity implements DatePickerDialog
     }
 
     /**
-     * The Persian pick is converted to a Gregorian day through epoch millis. Here the range ends
-     * at 23:59:00, and the texts use "yyyy-MM-dd HH:mm" with no seconds.
+     * The Persian pick is converted to a Gregorian day through epoch millis. As on the
+     * Gregorian path, the range ends at 23:59:59 and the texts use "yyyy-MM-dd HH:mm:ss".
      */
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
@@ -392,9 +394,9 @@ public class DailySalesActivity extends BaseActivity implements DatePickerDialog
 
 
         final Date fromDate = AppUtils.parseDateTime(gregorianCalendar.get(Calendar.YEAR) + "-" + (gregorianCalendar.get(Calendar.MONTH) + 1) + "-" + gregorianCalendar.get(Calendar.DATE) + " 00:00:00");
-        final Date toDate = AppUtils.parseDateTime(gregorianCalendar.get(Calendar.YEAR) + "-" + (gregorianCalendar.get(Calendar.MONTH) + 1) + "-" + gregorianCalendar.get(Calendar.DATE) + " 23:59:00");
+        final Date toDate = AppUtils.parseDateTime(gregorianCalendar.get(Calendar.YEAR) + "-" + (gregorianCalendar.get(Calendar.MONTH) + 1) + "-" + gregorianCalendar.get(Calendar.DATE) + " 23:59:59");
 
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         String showFromDate = dateFormat.format(fromDate);

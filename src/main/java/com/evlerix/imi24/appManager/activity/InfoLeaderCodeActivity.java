@@ -374,9 +374,9 @@ public class InfoLeaderCodeActivity extends BaseActivity implements DatePickerDi
         gdate.setTimeInMillis(pdate.getTimeInMillis());
 
         Date currentDayStart = AppUtils.parseDateTime(gdate.get(Calendar.YEAR) + "-" + (gdate.get(Calendar.MONTH) + 1) + "-" + gdate.get(Calendar.DAY_OF_MONTH) + " 00:00:00");
-        Date currentDayEnd = AppUtils.parseDateTime(gdate.get(Calendar.YEAR) + "-" + (gdate.get(Calendar.MONTH) + 1) + "-" + gdate.get(Calendar.DAY_OF_MONTH) + " 23:59:00");
+        Date currentDayEnd = AppUtils.parseDateTime(gdate.get(Calendar.YEAR) + "-" + (gdate.get(Calendar.MONTH) + 1) + "-" + gdate.get(Calendar.DAY_OF_MONTH) + " 23:59:59");
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String from = simpleDateFormat.format(currentDayStart);
         String to = simpleDateFormat.format(currentDayEnd);

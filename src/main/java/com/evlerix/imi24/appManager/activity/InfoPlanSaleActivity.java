@@ -326,12 +326,12 @@ public class InfoPlanSaleActivity extends BaseActivity implements DatePickerDial
         Date date = AppUtils.parseDateTime(c2.get(c2.YEAR) + "-" + (c2.get(c2.MONTH) +
                 1) + "-" + c2.get(c2.DATE) + " 00:00:00");
         Date date2 = AppUtils.parseDateTime(c2.get(c2.YEAR) + "-" + (c2.get(c2.MONTH) +
-                1) + "-" + c2.get(c2.DATE) + " 23:59:00");
+                1) + "-" + c2.get(c2.DATE) + " 23:59:59");
 
 
 
-        // This path formats without seconds and ends the day at 23:59, unlike the Gregorian path.
-        DateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        // As on the Gregorian path, the day ends at 23:59:59 and is sent with its seconds.
+        DateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String from = utcFormat.format(date);
         String to = utcFormat.format(date2);

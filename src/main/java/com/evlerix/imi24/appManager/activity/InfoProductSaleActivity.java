@@ -420,10 +420,10 @@ public class InfoProductSaleActivity extends BaseActivity implements  DatePicker
             gc.setTimeInMillis(pc.getTimeInMillis());
 
             Date fromDate = AppUtils.parseDateTime(gc.get(Calendar.YEAR)+"-"+(gc.get(Calendar.MONTH)+1)+"-"+gc.get(Calendar.DAY_OF_MONTH)+" 00:00:00");
-            // Unlike the Gregorian onDateSet, the end here is 23:59:00, and both ends are sent without seconds.
-            Date toDate = AppUtils.parseDateTime(gc.get(Calendar.YEAR)+"-"+(gc.get(Calendar.MONTH)+1)+"-"+gc.get(Calendar.DAY_OF_MONTH)+" 23:59:00");
+            // As in the Gregorian onDateSet, the end is 23:59:59, and both ends are sent with seconds.
+            Date toDate = AppUtils.parseDateTime(gc.get(Calendar.YEAR)+"-"+(gc.get(Calendar.MONTH)+1)+"-"+gc.get(Calendar.DAY_OF_MONTH)+" 23:59:59");
 
-            DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             String start =  sdf.format(fromDate);

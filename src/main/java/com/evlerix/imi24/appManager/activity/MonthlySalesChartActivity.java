@@ -160,10 +160,10 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
         if (unit == PeriodUnit.MONTH) {
             HashMap<Integer, String> monthStringHashMap = new HashMap<>();
             PersianDate persianCalendar = new PersianDate();
-            for (int month = 0; month < 12; ) {
-                // Arguments are evaluated left to right, so ++month runs before monthName(...) and both
-                // the key and the argument take the values 1 to 12.
-                monthStringHashMap.put(++month, persianCalendar.monthName(month, PersianDate.Dialect.IRANIAN));
+            for (int month = 0; month < maxValue; ) {
+                // Arguments are evaluated left to right, so ++month runs before monthName(...): the
+                // keys run from 1 to maxValue, and the months of a next year (13 on) are named again.
+                monthStringHashMap.put(++month, persianCalendar.monthName((month - 1) % 12 + 1, PersianDate.Dialect.IRANIAN));
             }
             xAxis.setValueFormatter(new LabelFormatter(monthStringHashMap));
             xAxis.setLabelCount(12, false);
@@ -174,7 +174,7 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
             xAxis.setLabelRotationAngle(0f);
         }
         xAxis.setTypeface(typeface);
-        // Callers pass 1 and 12 for months, or 1 and getMonthDays() of the single month's calendar for days.
+        // Callers pass 1 and 12 (or the last month counted on from the range's first year) for months, or 1 and getMonthDays() of the single month's calendar for days.
         xAxis.setAxisMinimum(minValue);
         xAxis.setAxisMaximum(maxValue);
     }
@@ -388,10 +388,10 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
         Date startDate =
                 AppUtils.parseDateTime(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) +
                         "-" + c.get(Calendar.DAY_OF_MONTH) + " 00:00:00");
-        // The end here is 23:59:00 of the chosen day.
+        // The end here is 23:59:59 of the chosen day.
         Date endDate = AppUtils.parseDateTime(
                 c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" +
-                        c.get(Calendar.DAY_OF_MONTH) + " 23:59:00");
+                        c.get(Calendar.DAY_OF_MONTH) + " 23:59:59");
         if (fromPicking) {
             this.startDate = startDate;
             this.fromDateText.setText(year + "/" + (monthOfYear + 1) + "/" + dayOfMonth);
@@ -509,18 +509,20 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
             noDataLayout.setVisibility(View.GONE);
             ArrayList<Entry> values = new ArrayList<>();
 
-            Map<Integer, MonthBucket> monthBucketMap = new TreeMap<>();
-            // Orders are grouped by getShMonth() of their date alone. The TreeMap returns the buckets in
+            TreeMap<Integer, MonthBucket> monthBucketMap = new TreeMap<>();
+            // Orders are grouped by month, counted on from the range's first year (its 12th month is
+            // followed by 13 for the next year's first). The TreeMap returns the buckets in
             // ascending key order.
             for (int i = 0; i < responses.orders.size(); i++) {
                 PersianDate pc = new PersianDate(AppUtils.parseDate(responses.orders.get(i).date
                         , "yyyy-MM-dd"));
-                if ((monthBucketMap.size() == 0) || (monthBucketMap.get(pc.getShMonth()) == null)) {
+                int month = (pc.getShYear() - fromCalendar.getShYear()) * 12 + pc.getShMonth();
+                if ((monthBucketMap.size() == 0) || (monthBucketMap.get(month) == null)) {
                     MonthBucket monthBucket = new MonthBucket();
                     monthBucket.monthName = pc.monthName();
                     monthBucket.month = pc.getShMonth();
                     monthBucket.calendar = pc;
-                    monthBucketMap.put(pc.getShMonth(), monthBucket);
+                    monthBucketMap.put(month, monthBucket);
                 }
                 // Per-order points are collected only while exactly one bucket exists. One point
                 // is added per order at getShDay(), so orders on the same day share an x value.
@@ -528,7 +530,7 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
                     values.add(new BarEntry((pc.getShDay()),
                             (responses.orders.get(i).amount)));
                 }
-                monthBucketMap.get(pc.getShMonth()).total += (float) responses.orders.get(i).amount;
+                monthBucketMap.get(month).total += (float) responses.orders.get(i).amount;
                 totalPrice = AppUtils.addDecimal(responses.orders.get(i).amount, totalPrice);
             }
             // Month view is used when orders span several buckets, or when the selected range
@@ -540,7 +542,7 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
                     MonthBucket monthBucket = entry.getValue();
                     values.add(new BarEntry(monthNumber, monthBucket.total));
                 }
-                setupXAxis(PeriodUnit.MONTH, 1, 12);
+                setupXAxis(PeriodUnit.MONTH, 1, Math.max(12, monthBucketMap.lastKey()));
             } else if (monthBucketMap.size() == 1) {
                 for (Map.Entry<Integer, MonthBucket> entry : monthBucketMap.entrySet()) {
                     MonthBucket monthBucket = entry.getValue();

@@ -83,9 +83,10 @@ public class ReferralReportActivity extends BaseActivity implements DatePickerDi
     TextView monetaryUnitTitle;
     /**
      * pickingFromDate and pickingToDate stay null until a date text is clicked. The picker
-     * callbacks read them, so those callbacks depend on a click having opened the dialog.
+     * callbacks read them, so those callbacks depend on a click having opened the dialog. isJalali
+     * (today's range, else yesterday's) is true until the "y" extra says otherwise.
      */
-    Boolean pickingFromDate, pickingToDate, isJalali;
+    Boolean pickingFromDate, pickingToDate, isJalali = true;
     String language;
 
     /**
@@ -127,6 +128,11 @@ public class ReferralReportActivity extends BaseActivity implements DatePickerDi
         totalOrderPrice.setText(AppUtils.formatPrice(String.valueOf(summary.total.price), this));
         int sumPaymentCount = 0;
         double sumPaymentPrice = 0;
+        // Every payment row is hidden first; the report's own types show theirs again.
+        internetPaymentLayout.setVisibility(View.GONE);
+        pointsPaymentLayout.setVisibility(View.GONE);
+        loansPaymentLayout.setVisibility(View.GONE);
+        creditsPaymentLayout.setVisibility(View.GONE);
         if (AppUtils.isNotEmpty(summary.payments)) {
 
             for (int j = 0; j < summary.payments.size(); j++) {
@@ -152,11 +158,6 @@ public class ReferralReportActivity extends BaseActivity implements DatePickerDi
                     creditsPaymentPrice.setText(AppUtils.formatPrice(String.valueOf(summary.payments.get(j).price), this));
                 }
             }
-        } else {
-            internetPaymentLayout.setVisibility(View.GONE);
-            pointsPaymentLayout.setVisibility(View.GONE);
-            loansPaymentLayout.setVisibility(View.GONE);
-            creditsPaymentLayout.setVisibility(View.GONE);
         }
         int remainingCount = summary.total.count - sumPaymentCount;
         double remainingAmount = summary.total.price - sumPaymentPrice;
@@ -169,7 +170,7 @@ public class ReferralReportActivity extends BaseActivity implements DatePickerDi
     }
 
     /**
-     * The "y" extra defaults to "1" when the extras bundle has no such key. It chooses whether the
+     * The "y" extra defaults to "1" when there is no such extra. It chooses whether the
      * first range is today or yesterday. That range is set and its report requested before any
      * listener is bound.
      */
@@ -415,7 +416,7 @@ public class ReferralReportActivity extends BaseActivity implements DatePickerDi
 
     /**
      * The picked date goes through PersianCalendar to an instant and is read back as Gregorian fields.
-     * Unlike the Gregorian onDateSet, the end of the day here is 23:59:00 and the bounds are sent without seconds. The
+     * As in the Gregorian onDateSet, the end of the day is 23:59:59 and the bounds are sent with seconds. The
      * label shows the picked fields, while the request uses the converted ones.
      */
     @Override
@@ -426,9 +427,9 @@ public class ReferralReportActivity extends BaseActivity implements DatePickerDi
         calendar.setTimeInMillis(persianCalendar.getTimeInMillis());
         String fromDateString = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " " + "00:00:00";
         Date fromDate = AppUtils.parseDateTime(fromDateString);
-        String toDateString = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " " + "23:59:00";
+        String toDateString = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH) + " " + "23:59:59";
         Date toDate = AppUtils.parseDateTime(toDateString);
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String from = dateFormat.format(fromDate);
         String to = dateFormat.format(toDate);

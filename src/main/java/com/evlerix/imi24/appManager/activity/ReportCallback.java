@@ -78,8 +78,7 @@ class ReportCallback implements Callback<String> {
 		activity.receiptCreditText.setText
 				(AppUtils.formatPrice(String.valueOf
 						(creditResponse.creditIncrease), activity));
-		// The grand total comes from calculateTotal, which requires typeAddresses to be non-null
-		// even when the rows are hidden.
+		// The grand total comes from calculateTotal, which counts a missing typeAddresses as no rows.
 		activity.grandTotalText.setText
 				(AppUtils.formatPrice(String.valueOf
 						(activity.calculateTotal(creditResponse)), activity) + " " + AppState.monetaryUnit);

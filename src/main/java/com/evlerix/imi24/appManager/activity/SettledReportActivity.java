@@ -253,8 +253,8 @@ public class SettledReportActivity extends BaseActivity
         Date sDate = (AppUtils.parseDateTime(cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) +
                 "-" + cal.get(Calendar.DAY_OF_MONTH) + " 00:00:00"));
         Date eDate = (AppUtils.parseDateTime(cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1) +
-                "-" + cal.get(Calendar.DAY_OF_MONTH) + " 23:59:00"));
-        SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                "-" + cal.get(Calendar.DAY_OF_MONTH) + " 23:59:59"));
+        SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String s_utc = utcFormat.format(sDate);
         String e_utc = utcFormat.format(eDate);
@@ -334,12 +334,12 @@ public class SettledReportActivity extends BaseActivity
 
     /**
      * Sums every totalAmount, then adds installment, creditIncrease and creditDecrease. Amounts
-     * 100 and 50, installment 20, increase 10 and decrease -5 give 175. typeAddresses must not be
-     * null.
+     * 100 and 50, installment 20, increase 10 and decrease -5 give 175. A null typeAddresses adds
+     * no amounts.
      */
     final double calculateTotal(CreditResponse response) {
         double total = 0;
-        for (int i = 0; i < response.typeAddresses.size(); i++) {
+        for (int i = 0; response.typeAddresses != null && i < response.typeAddresses.size(); i++) {
             total += response.typeAddresses.get(i).totalAmount;
         }
         total = total + response.installment + response.creditIncrease + response.creditDecrease;

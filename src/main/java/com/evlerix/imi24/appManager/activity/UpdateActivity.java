@@ -50,8 +50,11 @@ public class UpdateActivity extends BaseActivity implements DownloadAppAdapter.O
             add("prHQbaoMjQ==\n");
             add("qqDOQawblItVPwSl6tA=\n");
         }}, request, appContext);
-        // A null call means nothing was sent, so the progress indicator is never shown for it.
-        if (apiCall == null) return;
+        // A null call means nothing was sent: the progress indicator that onCreate showed is hidden.
+        if (apiCall == null) {
+            appContext.hideProgress();
+            return;
+        }
         appContext.showProgress();
         apiCall.call.enqueue(new Callback<String>() {
             @Override

@@ -134,8 +134,8 @@ public class UpdateAddressActivity extends BaseActivity {
             @Override
             public void onResponse(Call<GeocodeResult> call, Response<GeocodeResult> response) {
                 // Only successful responses replace geoAddress.
+                appContext.hideProgress();
                 if (response.isSuccessful()) {
-                    appContext.hideProgress();
                     // A blank displayName makes formatAddress return "" without touching a null
                     // address object.
                     if (response.body().displayName == null || response.body().address == null) {
