@@ -84,7 +84,9 @@ public class DeliveredOrderAdapter extends RecyclerView.Adapter<DeliveredOrderAd
                 public void onClick(View v) {
                     DeliveredOrderAdapter adapter = getOuter();
                     // The position is read at tap time, so the order passed matches the row's
-                    // current place in the list, not the place it had when bound.
+                    // current place in the list, not the place it had when bound; a row that has
+                    // none (being removed or redrawn) is not edited.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     adapter.listener.onEditOrder (adapter.orders.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
@@ -171,7 +173,7 @@ public class DeliveredOrderAdapter extends RecyclerView.Adapter<DeliveredOrderAd
                     holder.addressText.setText(order.address);
                 }
             }
-        }
+        } else holder.addressText.setText("");
 
         // set order create time
         if (order.created != null){

@@ -197,7 +197,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         holder.payView.setText(order.paymentTitle);
 
         // Picks the icon from the payment method name. Only CREDIT also adds 20px padding on every
-        // side.
+        // side; the others have none, also on a row that showed a CREDIT order before.
+        holder.payIcon.setPadding(0, 0, 0, 0);
         if(order.paymentMethod.equals(PaymentMethod.CASH.name()))
             holder.payIcon.setImageResource(R.drawable.img_cash);
         else if(order.paymentMethod.equals(PaymentMethod.ONLINE.name()))

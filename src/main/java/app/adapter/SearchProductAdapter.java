@@ -88,14 +88,14 @@ public class SearchProductAdapter extends RecyclerView.Adapter<SearchProductAdap
         }
 
 
-        // Colours only the unit part. For example, "Milk" and "1 L" give "Milk 1 L", with the span
-        // over characters 5 to 8. indexOf finds the first match in the whole string.
+        // Colours only the unit part, after the name and its space. For example, "Milk" and "1 L"
+        // give "Milk 1 L", with the span over characters 5 to 8.
         if (AppUtils.isNotBlank(item.unitSentence)) {
             int color = context.getResources().getColor(R.color.color_sentence_item_order);
             String s = item.name + " " + item.unitSentence;
             Spannable spanString = new SpannableString(s);
             ForegroundColorSpan span = new ForegroundColorSpan(color);
-            spanString.setSpan(span, s.indexOf(item.unitSentence), s.indexOf(item.unitSentence) + item.unitSentence.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanString.setSpan(span, item.name.length() + 1, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             holder.nameView.setText(spanString, TextView.BufferType.SPANNABLE);
 

@@ -98,10 +98,10 @@ public class UndeliveredOrderAdapter extends RecyclerView.Adapter<UndeliveredOrd
     }
 
     /**
-     * Stores status as an int on the order at index. The index must lie within the list, or get
-     * throws.
+     * Stores the edited-address flag as an int on the order at index. The index must lie within
+     * the list, or get throws.
      */
-    public void setPaidState(int index, boolean status) {
+    public void updateItemState(int index, boolean status) {
         orders.get(index).editedAddress = AppUtils.boolToInt(status);
         notifyItemRangeChanged(index , 1);
     }
@@ -166,7 +166,7 @@ public class UndeliveredOrderAdapter extends RecyclerView.Adapter<UndeliveredOrd
                 else
                     holder.addressView.setText(order.address);
             }
-        }
+        } else holder.addressView.setText("");
         // The routing button appears only when the order has a location with both a non-blank name
         // and a non-blank phone.
         if(order.location != null && AppUtils.isNotBlank(order.location.name)

@@ -137,9 +137,9 @@ public class ConfirmCodeActivity extends BaseActivity {
             referralCode = bundle.getString("w", "");
             countryId = bundle.getInt("v", 0);
         }
-        // 60 * 1000 = 60 000 ms, so the countdown lasts one minute and ticks once per second.
+        // 60 * 1000 = 60 000 ms, so the countdown lasts one minute and ticks once per second;
+        // startCountdown starts it.
         startCountdown(60 * 1000);
-        countDownTimer.start();
     }
 
     // Reads the four-digit code that follows "Code:" in the message; 0 when there is none

@@ -400,8 +400,9 @@ public class CreatePostActivity extends BaseActivity {
     public void deleteBackground() {
         postDatabase.open();
         // getDefaultText is used as the background file path; when it is blank there is nothing to
-        // delete.
+        // delete, and the database is closed again.
         if (!AppUtils.isNotBlank(postDatabase.getDefaultText())) {
+            postDatabase.close();
             return;
         }
         File file1 = new File(postDatabase.getDefaultText());

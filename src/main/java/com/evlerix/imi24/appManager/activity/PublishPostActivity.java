@@ -260,10 +260,9 @@ public class PublishPostActivity extends BaseActivity {
         File file = new File(
                 getExternalFilesDir("/Screenshots"),
                 filename);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
             // Quality 100 gives the largest JPEG. The share sheet opens only after the write and
-            // close succeed; any exception skips sharing.
+            // close succeed; any exception skips sharing, and the stream is closed either way.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();

@@ -445,8 +445,8 @@ public class UndeliveredOrderActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Bundle b = null;
-        // Result from UpdateAddressActivity. "ee" sets the paid state of row "dd", defaulting to
-        // false and row 0.
+        // Result from UpdateAddressActivity. "ee" sets the edited-address flag of row "dd",
+        // defaulting to false and row 0.
         if (requestCode == 1006) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
@@ -455,7 +455,7 @@ public class UndeliveredOrderActivity extends BaseActivity {
                 if (b != null) {
                     Boolean bol = b.getBoolean("ee",false);
                     int position = b.getInt("dd",0);
-                    ((UndeliveredOrderAdapter) pullToLoadView.getRecyclerView().getActualAdapter()).setPaidState(position,bol);
+                    ((UndeliveredOrderAdapter) pullToLoadView.getRecyclerView().getActualAdapter()).updateItemState(position,bol);
                 }
 
             }

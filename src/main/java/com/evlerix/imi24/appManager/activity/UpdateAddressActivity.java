@@ -219,7 +219,8 @@ public class UpdateAddressActivity extends BaseActivity {
             }
         }
 
-        return addressBuilder.toString();
+        // A separator left at the end (part 0 was dropped) is taken off.
+        return addressBuilder.toString().replaceAll("(, |، )$", "");
     }
 
     final void bindAddress(AddressResponse addressResponse) {
