@@ -55,7 +55,7 @@ public class RepairCodeDialog {
                 // action is left to the default handling.
                 if (actionId == EditorInfo.IME_ACTION_DONE
                         || actionId == EditorInfo.IME_ACTION_SEARCH
-                        || (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     // Runs whatever listener setPrimaryClickListener installed; with none set,
                     // nothing happens.
                     primaryButton.callOnClick();

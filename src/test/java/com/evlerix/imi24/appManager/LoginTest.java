@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -318,6 +319,7 @@ public class LoginTest {
         EditText code = dialog.findViewById(R.id.drc_dialog_code);
         code.setText("1357");
         dialog.findViewById(R.id.dtb_dialog_click).performClick();
+        code.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         idle();
         assertNull(shadowOf(app).getNextStartedActivity());
         code.setText(" 2468 ");
