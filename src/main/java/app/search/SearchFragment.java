@@ -246,7 +246,7 @@ public class SearchFragment extends SearchFragmentBase {
                 // KEYCODE_ENTER.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
                         actionId == EditorInfo.IME_ACTION_DONE ||
-                        event.getAction() == KeyEvent.ACTION_DOWN &&
+                        event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
                                 event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 
                     searchQuery = searchEditText.getText().toString();

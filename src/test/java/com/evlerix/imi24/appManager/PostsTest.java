@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -238,6 +239,7 @@ public class PostsTest {
 
         EditText keyword = search.findViewById(R.id.sf_met_search);
         search(search, "r");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         assertEquals(search.getColor(R.color.error), keyword.getCurrentTextColor());
         assertEquals(0, pullList(search).getAdapter().getItemCount());
         search(search, "zz");
