@@ -193,7 +193,7 @@ public class SearchFragment extends SearchFragmentBase {
                         pullToLoadView.getRecyclerView().hideShimmerAdapter();
                     }
 
-                    if (captionModels.products.size() == 0) {
+                    if (captionModels.products == null || captionModels.products.size() == 0) {
                         noResultsView.setVisibility(View.VISIBLE);
                     } else {
                         noResultsView.setVisibility(View.GONE);
