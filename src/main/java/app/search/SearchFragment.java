@@ -108,6 +108,8 @@ public class SearchFragment extends SearchFragmentBase {
                 // runs when online.
                 pullToLoadView.initLoad(); // Start the loading view for search results
             }
+            // Show a loading overlay to indicate that the search is in progress
+            progressHelper.showOverlay();
         }
 
         // Clear the adapter to remove any previously loaded search results
@@ -116,9 +118,6 @@ public class SearchFragment extends SearchFragmentBase {
 
         // Hide any "no results" messages until the new search completes
         noResultsView.setVisibility(View.GONE);
-
-        // Show a loading overlay to indicate that the search is in progress
-        progressHelper.showOverlay();
     }
 
 

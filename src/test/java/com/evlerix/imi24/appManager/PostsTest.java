@@ -10,9 +10,12 @@ import static support.Screens.*;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
@@ -242,6 +245,12 @@ public class PostsTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_NEXT);
         assertEquals(search.getColor(R.color.error), keyword.getCurrentTextColor());
         assertEquals(0, pullList(search).getAdapter().getItemCount());
+        // Offline, a search sends nothing, so it leaves no loading overlay (search() waits for it to go).
+        ConnectivityManager network = (ConnectivityManager) search.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        search(search, "zz");
+        shadowOf(network).setActiveNetworkInfo(online);
         search(search, "zz");
         assertEquals(search.getColor(R.color.black), keyword.getCurrentTextColor());
         waitUntil(() -> search.findViewById(R.id.sf_tv_not_result_in_search).getVisibility() == View.VISIBLE);
