@@ -92,6 +92,8 @@ public class CaptionDao extends AppDbHelper {
                 e1.printStackTrace();
             }
 
+        } else if (cursor != null) {
+            cursor.close();
         }
         close();
     }
@@ -139,6 +141,8 @@ public class CaptionDao extends AppDbHelper {
                 e1.printStackTrace();
             }
 
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
@@ -203,6 +207,8 @@ public class CaptionDao extends AppDbHelper {
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
+        } else if (cursor1 != null) {
+            cursor1.close();
         }
         close();
     }
