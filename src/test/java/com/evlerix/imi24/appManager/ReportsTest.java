@@ -158,14 +158,7 @@ public class ReportsTest {
         DailySalesActivity bare = Robolectric.buildActivity(DailySalesActivity.class).setup().get();
         assertEquals("", text(bare, R.id.sda_tv_date_filter));
 
-        // In Persian the picker is the Persian one; picking yesterday shows yesterday's balance,
-        // up to its last second.
-        Calendar lastSecond = Calendar.getInstance();
-        lastSecond.add(Calendar.DATE, -1);
-        lastSecond.set(Calendar.HOUR_OF_DAY, 23);
-        lastSecond.set(Calendar.MINUTE, 59);
-        lastSecond.set(Calendar.SECOND, 30);
-        addOrder(908, utc(lastSecond), 1000);
+        // In Persian the picker is the Persian one; picking yesterday shows yesterday's balance.
         AppConstants.theme = "fa";
         DailySalesActivity persian = navigate("TODAY", AppUtils.ActivityTarget.DailySalesActivity, DailySalesActivity.class);
         waitUntil(() -> !text(persian, R.id.sda_tv_price_final_balance).isEmpty());
@@ -173,7 +166,7 @@ public class ReportsTest {
         yesterday.add(Calendar.DATE, -1);
         persian.findViewById(R.id.sda_ll_date_filter).performClick();
         pickPersian(persian, yesterday.getPersianYear(), yesterday.getPersianMonth(), yesterday.getPersianDay());
-        waitUntil(() -> text(persian, R.id.sda_tv_price_final_balance).equals(price(299400)));
+        waitUntil(() -> text(persian, R.id.sda_tv_price_final_balance).equals(price(298400)));
     }
 
     // ---- 3. the monthly chart

@@ -23,8 +23,8 @@ import com.squareup.picasso.Picasso;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -139,7 +139,7 @@ public class EditProfileActivity extends BaseActivity {
                 try {
                     selectedImageStream = getContentResolver().openInputStream(result.getUri());
                     saveCroppedImage();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     Toast.makeText(this, getString(R.string.error_in_crop_image), Toast.LENGTH_LONG).show();
                 }
             } else if (resultCode == 204) {
@@ -148,10 +148,11 @@ public class EditProfileActivity extends BaseActivity {
         }
     }
 
-    private void saveCroppedImage() {
+    private void saveCroppedImage() throws IOException {
         // The uploaded copy is always scaled to 615x615; the square crop keeps its shape. The
-        // preview and saved file use the unscaled bitmap.
+        // preview and saved file use the unscaled bitmap. The crop's stream is closed once read.
         Bitmap image = BitmapFactory.decodeStream(selectedImageStream);
+        selectedImageStream.close();
         int desiredSize = 615;
 
         Bitmap sq = Bitmap.createScaledBitmap(image, desiredSize, desiredSize, true);
