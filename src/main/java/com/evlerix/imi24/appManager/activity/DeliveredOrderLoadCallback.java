@@ -71,7 +71,7 @@ class DeliveredOrderLoadCallback implements Callback<String> {
                 // A missing list counts as an empty page, and an empty page marks the end of the
                 // list and stops further paging.
                 if (data.orders == null) data.orders = new ArrayList<>();
-                if (data.orders != null && (data.orders).size() == 0) {
+                if ((data.orders).size() == 0) {
                     activity.canLoadMore = false;
                 }
                 // An empty first page shows the empty text. Any other page is appended and

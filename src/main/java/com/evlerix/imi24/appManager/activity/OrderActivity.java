@@ -201,7 +201,7 @@ public class OrderActivity extends BaseActivity {
                 }
                 // A missing list counts as an empty page, and an empty page ends paging.
                 if (listResponse.items == null) listResponse.items = new ArrayList<>();
-                if (listResponse.items != null && listResponse.items.size() == 0) {
+                if (listResponse.items.size() == 0) {
                     hasMore = false;
                 }
                 // An empty first page means nothing matches, so the list is emptied and emptyText

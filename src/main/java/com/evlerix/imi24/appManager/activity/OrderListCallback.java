@@ -79,7 +79,7 @@ class OrderListCallback implements Callback<String> {
             // A missing list counts as an empty page, and an empty page ends paging.
             if (notDeliveryResponse.notDeliveryOrders == null) notDeliveryResponse.notDeliveryOrders = new ArrayList<>();
             receivedOrders = notDeliveryResponse.notDeliveryOrders;
-            if (receivedOrders != null && receivedOrders.size() == 0) {
+            if (receivedOrders.size() == 0) {
                 host.hasMore = false;
             }
             if (host.page == 1 && notDeliveryResponse.notDeliveryOrders.size() == 0) {
