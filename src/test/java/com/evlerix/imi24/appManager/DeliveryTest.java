@@ -114,16 +114,6 @@ public class DeliveryTest {
         assertEquals("1990000000", shop.record("addresses", 3).get("postal_code").getAsString());
     }
 
-    /** Ten more delivered copies of order 105, delivered in January 2020. */
-    private void addDeliveredOrders() {
-        for (int i = 0; i < 10; i++) {
-            JsonObject o = shop.record("orders", 105).deepCopy();
-            o.addProperty("id", 201 + i);
-            o.addProperty("delivered", "2020-01-" + (10 + i) + " 10:00:00");
-            shop.server.data().getAsJsonArray("orders").add(o);
-        }
-    }
-
     @Test
     public void aRefreshWithoutNetworkKeepsTheRowsAndShowsTheConnectionPanelUntilATryAgain() {
         signIn(COURIER, 3, "en");
@@ -413,6 +403,16 @@ public class DeliveryTest {
     }
 
     // ---- helpers
+
+    /** Ten more delivered copies of order 105, delivered in January 2020. */
+    private void addDeliveredOrders() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject o = shop.record("orders", 105).deepCopy();
+            o.addProperty("id", 201 + i);
+            o.addProperty("delivered", "2020-01-" + (10 + i) + " 10:00:00");
+            shop.server.data().getAsJsonArray("orders").add(o);
+        }
+    }
 
     /** Signs in at branch 1 with the permissions of this user, as the home screen stores them. */
     private void signIn(String mobile, int userId, String language) {

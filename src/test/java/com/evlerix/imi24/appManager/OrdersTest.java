@@ -205,7 +205,7 @@ public class OrdersTest {
 
     @Test
     public void pagesAreAddedUntilAnEmptyPageEndsThem() {
-        for (int i = 0; i < 18; i++) addOrder(300 + i, 3000 + i, 1, localTime(0, String.format(Locale.US, "00:%02d:00", i + 1)), null);
+        addEarlyOrders();
         OrderActivity orders = openOrders();
         assertEquals(10, shown(orders));
 
@@ -214,7 +214,7 @@ public class OrdersTest {
         row(orders, 9);
         cancelRetry();
         shop.restart();
-        for (int i = 0; i < 18; i++) addOrder(300 + i, 3000 + i, 1, localTime(0, String.format(Locale.US, "00:%02d:00", i + 1)), null);
+        addEarlyOrders();
         scrollToEnd(orders);
         assertEquals(22, shown(orders));
         assertEquals("No. 3000", text(row(orders, 21), R.id.oia_tv_number_order));
@@ -309,6 +309,11 @@ public class OrdersTest {
         o.addProperty("created", created);
         if (deliveryTime != null) o.addProperty("area_time", deliveryTime);
         shop.server.data().getAsJsonArray("orders").add(o);
+    }
+
+    /** 18 orders 3000-3017 of branch 1, made today one minute apart from 00:01. */
+    private void addEarlyOrders() {
+        for (int i = 0; i < 18; i++) addOrder(300 + i, 3000 + i, 1, localTime(0, String.format(Locale.US, "00:%02d:00", i + 1)), null);
     }
 
     /** The local time of the day daysAgo before today, as the server keeps times (UTC). */
