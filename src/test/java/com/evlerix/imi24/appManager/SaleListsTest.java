@@ -42,7 +42,7 @@ import support.ShopStandIn;
  * stand-in and its data file (stubs/shop-data.json: orders of today, yesterday and earlier days).
  */
 @RunWith(RobolectricTestRunner.class)
-public class Reports2Test {
+public class SaleListsTest {
     @Rule
     public final ShopStandIn shop = new ShopStandIn().signedIn("9121111111");
     private final Application app = RuntimeEnvironment.getApplication();
