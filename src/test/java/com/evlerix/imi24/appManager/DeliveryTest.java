@@ -73,7 +73,7 @@ public class DeliveryTest {
     public final ShopStandIn shop = new ShopStandIn();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // ---- 1. delivered orders
+    // ---- delivered orders
 
     @Test
     public void deliveredOrdersArePagedRefreshedCalledAndMarkedAfterAnAddressEdit() {
@@ -135,7 +135,7 @@ public class DeliveryTest {
         assertTrue(delivered.findViewById(R.id.pullToLoadView).isShown());
     }
 
-    // ---- 2. pending orders
+    // ---- pending orders
 
     @Test
     public void pendingOrdersAreDeliveredOneByOneRoutedEditedAndLeftForHome() {
@@ -212,7 +212,7 @@ public class DeliveryTest {
         assertEquals(0, pullList(again).getAdapter().getItemCount());
     }
 
-    // ---- 3. the address
+    // ---- the address
 
     @Test
     public void anAreaAddressGetsANewAreaTextPostalCodeAndPoint() {
@@ -289,7 +289,7 @@ public class DeliveryTest {
         assertEquals(0, shop.record("orders", 101).get("edited_address").getAsInt());
     }
 
-    // ---- 4. the map point
+    // ---- the map point
 
     @Test
     public void theMapReturnsThePointTheUserDraggedTo() {
@@ -341,7 +341,7 @@ public class DeliveryTest {
         assertTrue(mapView(map).findViewWithTag("GoogleMapMyLocationButton").isShown());
     }
 
-    // ---- 5. deliveries per courier
+    // ---- deliveries per courier
 
     @Test
     public void theCouriersReportCountsDeliveriesOverThePickedRange() {

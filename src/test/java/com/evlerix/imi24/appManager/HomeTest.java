@@ -94,7 +94,7 @@ public class HomeTest {
     public final ShopStandIn shop = new ShopStandIn();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // ---- 1. the manager's home
+    // ---- the manager's home
 
     @Test
     public void managersHomeShowsNameSlidesSalesAndOpensEveryMenuScreen() {
@@ -138,7 +138,7 @@ public class HomeTest {
         assertMenuOpens(small, OrderActivity.class, MessageActivity.class, AdvertisingActivity.class, SettingListActivity.class);
     }
 
-    // ---- 2. the courier's home
+    // ---- the courier's home
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -168,7 +168,7 @@ public class HomeTest {
         assertMenuOpens(home, UndeliveredOrderActivity.class, DeliveredOrderActivity.class, SettingListActivity.class);
     }
 
-    // ---- 3. settings
+    // ---- settings
 
     @Test
     public void settingsOpenBranchChoiceAndNotificationSettings() {
@@ -203,7 +203,7 @@ public class HomeTest {
         next(SplashScreenActivity.class);
     }
 
-    // ---- 4. notification settings
+    // ---- notification settings
 
     @Test
     public void notificationSettingsAreStoredAndAppliedToTheTopics() throws Exception {
@@ -226,7 +226,7 @@ public class HomeTest {
         assertEquals(Set.of("shop1", "manager"), record(intent, R.id.stna_radio_button_all_message));
     }
 
-    // ---- 5. messages
+    // ---- messages
 
     @Test
     public void messagesAreListedTheCounterResetAndALinkOpens() {
@@ -257,7 +257,7 @@ public class HomeTest {
         assertEquals("There are no messages.", text(messages, R.id.msa_tv_choose_date));
     }
 
-    // ---- 6. profile
+    // ---- profile
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -300,7 +300,7 @@ public class HomeTest {
         assertEquals(avatar, prefs().getValue(PreferenceScope.SETTING, "a16", ""));
     }
 
-    // ---- 7. push
+    // ---- push
 
     @Test
     public void aPushMessageShowsANotificationAndADialogOverTheScreen() {
@@ -351,7 +351,7 @@ public class HomeTest {
         assertView(next(null), "https://shop.example/spring");
     }
 
-    // ---- 8. navigate
+    // ---- navigate
 
     @Test
     public void navigateOpensEveryTarget() {

@@ -75,7 +75,7 @@ public class PostsTest {
     public final ShopStandIn shop = new ShopStandIn().signedIn("9121111111");
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // ---- 1. the stored posts
+    // ---- the stored posts
 
     @Test
     public void thePostsScreenShowsItsEmptyStateThenEachPostWithEditAndPublish() {
@@ -107,7 +107,7 @@ public class PostsTest {
         assertFalse(next(CreatePostActivity.class).hasExtra("o"));
     }
 
-    // ---- 2. creating a post
+    // ---- creating a post
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -228,7 +228,7 @@ public class PostsTest {
         assertNull(draft().link);
     }
 
-    // ---- 3. picking the products
+    // ---- picking the products
 
     @Test
     public void productSearchNeedsTwoCharactersAndThePicksReachTheDraft() {
@@ -308,7 +308,7 @@ public class PostsTest {
         assertTrue(stored().isEmpty());
     }
 
-    // ---- 4. publishing
+    // ---- publishing
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -56,7 +56,7 @@ public class ReportsTest {
     @Rule
     public final ShopStandIn shop = new ShopStandIn();
 
-    // ---- 1. the report list
+    // ---- the report list
 
     @Test
     public void reportListOpensEachAllowedReport() {
@@ -88,7 +88,7 @@ public class ReportsTest {
                 listed("{\"settled_report\":true,\"referral_reports\":true}", 2));
     }
 
-    // ---- 2. daily sales
+    // ---- daily sales
 
     @Test
     public void dailySalesShowsTodaysFiguresAndPaymentMethods() {
@@ -169,7 +169,7 @@ public class ReportsTest {
         waitUntil(() -> text(persian, R.id.sda_tv_price_final_balance).equals(price(298400)));
     }
 
-    // ---- 3. the monthly chart
+    // ---- the monthly chart
 
     @Test
     public void monthlyChartShowsTheQuickFiltersTotals() {
@@ -250,7 +250,7 @@ public class ReportsTest {
         assertEquals("Farvardin", chart.getXAxis().formatLabel(13f));
     }
 
-    // ---- 4. settlements
+    // ---- settlements
 
     @Test
     public void settledReportShowsTheChosenClerksSettlement() {
@@ -281,7 +281,7 @@ public class ReportsTest {
         assertEquals(View.GONE, settled.findViewById(R.id.rsta_cv_all_info).getVisibility());
     }
 
-    // ---- 5. the referral summary
+    // ---- the referral summary
 
     @Test
     public void referralReportSumsTodaysOrdersByPaymentAndChecksTheRange() {

@@ -52,7 +52,7 @@ public class SaleListsTest {
         AppConstants.theme = AppConstants.language = "en";
     }
 
-    // ---- 1. leader codes
+    // ---- leader codes
 
     @Test
     public void leaderCodesFilterByNameAndOpenTheLeadersReport() {
@@ -69,7 +69,7 @@ public class SaleListsTest {
         assertEquals("Sima Jafari", report.getStringExtra("c"));
     }
 
-    // ---- 2. and 3. one leader's sales, then its orders
+    // ---- one leader's sales, then its orders
 
     @Test
     public void leaderReportSumsThePickedRangeAndShowsItsOrders() {
@@ -146,7 +146,7 @@ public class SaleListsTest {
         assertEquals(price(213000), text(info, R.id.clita_tv_total_price));
     }
 
-    // ---- 4. plans
+    // ---- plans
 
     @Test
     public void plansFilterByNameAndReportAPlansSales() {
@@ -183,7 +183,7 @@ public class SaleListsTest {
         assertEquals(View.GONE, info.findViewById(R.id.spiia_ll_info_total_sale).getVisibility());
     }
 
-    // ---- 5. products
+    // ---- products
 
     @Test
     public void productsFilterByNameAndReportAProductsSales() {
