@@ -90,11 +90,11 @@ public final class ShopStandIn extends ExternalResource {
      */
     public void signIn(String mobile, int branchId) {
         LoginResponse login = AppUtils.createApiGson().fromJson(server.login(mobile), LoginResponse.class);
-        LoadingOverlayController h = new LoadingOverlayController(RuntimeEnvironment.getApplication());
-        h.initPrefs().saveUserInfo(login);
-        if (branchId != 0) h.initPrefs().putValue(AppPreferences.PreferenceScope.USER, "a12", String.valueOf(branchId));
-        h.initPrefs().putValue(AppPreferences.PreferenceScope.App, "b20", String.valueOf(login.branches.size() > 1));
-        AppUtils.loadUserSettings(h);
+        LoadingOverlayController overlay = new LoadingOverlayController(RuntimeEnvironment.getApplication());
+        overlay.initPrefs().saveUserInfo(login);
+        if (branchId != 0) overlay.initPrefs().putValue(AppPreferences.PreferenceScope.USER, "a12", String.valueOf(branchId));
+        overlay.initPrefs().putValue(AppPreferences.PreferenceScope.App, "b20", String.valueOf(login.branches.size() > 1));
+        AppUtils.loadUserSettings(overlay);
     }
 
     /**

@@ -26,7 +26,7 @@ public class RssExpandedBitsTest {
         // with clear bits to whole 12-bit characters.
         StringBuilder bits = new StringBuilder();
         for (int i = 0; i < 16; i += 2) {
-            bits.append(bits(7, (text("0195012345678903", i)) * 11 + text("0195012345678903", i + 1) + 8));
+            bits.append(bits(7, digit("0195012345678903", i) * 11 + digit("0195012345678903", i + 1) + 8));
         }
         BitArray packed = pack(bits + "0000");
         assertEquals(60, packed.getSize());
@@ -69,8 +69,8 @@ public class RssExpandedBitsTest {
         }
     }
 
-    private static int text(String s, int i) {
-        return s.charAt(i) - '0';
+    private static int digit(String digits, int i) {
+        return digits.charAt(i) - '0';
     }
 
     private static String bits(int length, int value) {

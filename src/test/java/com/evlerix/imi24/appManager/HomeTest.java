@@ -120,16 +120,16 @@ public class HomeTest {
 
     @Test
     public void theMenuFollowsThePermissions() {
-        LoadingOverlayController h = new LoadingOverlayController(app);
-        HomeResponse.Permissions p = new HomeResponse.Permissions();
-        assertEquals(List.of(MenuItem.ReportType.Settings), types(AppUtils.buildMenuItems(h, p)));
-        p.orderList = p.notDeliveryOrder = p.deliveryOrder = p.reports = p.messages = p.ads = true;
+        LoadingOverlayController overlay = new LoadingOverlayController(app);
+        HomeResponse.Permissions permissions = new HomeResponse.Permissions();
+        assertEquals(List.of(MenuItem.ReportType.Settings), types(AppUtils.buildMenuItems(overlay, permissions)));
+        permissions.orderList = permissions.notDeliveryOrder = permissions.deliveryOrder = permissions.reports = permissions.messages = permissions.ads = true;
         assertEquals(List.of(MenuItem.ReportType.Orders, MenuItem.ReportType.UndeliveredOrders,
                 MenuItem.ReportType.DeliveredOrders, MenuItem.ReportType.Reports, MenuItem.ReportType.Messages,
-                MenuItem.ReportType.Advertising, MenuItem.ReportType.Settings), types(AppUtils.buildMenuItems(h, p)));
-        p.orderList = p.reports = p.ads = false;
+                MenuItem.ReportType.Advertising, MenuItem.ReportType.Settings), types(AppUtils.buildMenuItems(overlay, permissions)));
+        permissions.orderList = permissions.reports = permissions.ads = false;
         assertEquals(List.of(MenuItem.ReportType.UndeliveredOrders, MenuItem.ReportType.DeliveredOrders,
-                MenuItem.ReportType.Messages, MenuItem.ReportType.Settings), types(AppUtils.buildMenuItems(h, p)));
+                MenuItem.ReportType.Messages, MenuItem.ReportType.Settings), types(AppUtils.buildMenuItems(overlay, permissions)));
 
         // Posts allowed but no sales report: the menu has the posts and the sales block is hidden.
         shop.record("users", 2).getAsJsonObject("permissions").addProperty("ads", true);
