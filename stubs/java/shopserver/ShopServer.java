@@ -37,7 +37,7 @@ public class ShopServer {
         JsonObject answer(JsonObject request, JsonObject user);
     }
 
-    private static final String P = "qqDX\n/prHQbaoMjQ==\n/";
+    private static final String ROUTE_PREFIX = "qqDX\n/prHQbaoMjQ==\n/";
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private HttpServer http;
@@ -80,43 +80,43 @@ public class ShopServer {
     }
 
     private ShopServer() {
-        routes.put(P + "rLXKT6INmg==", this::sendCode);
-        routes.put(P + "qL/QaqQbkq1OKCg=", this::verifyCode);
-        routes.put(P + "qaLfYq4Bmp1tJT6/\n", this::branches);
-        routes.put(P + "veGRf70Fnp1J", (r, u) -> home(r, u, false));
-        routes.put(P + "r7XSZbsMjZdyPCGq/9c=", (r, u) -> home(r, u, true));
-        routes.put(P + "qLjfYqoMuYdTKS+q/9oynzGaBg==\n", this::firebaseToken);
-        routes.put(P + "qqDOQawblItVPwSl6tA=\n", this::markets);
-        routes.put(P + "prXNf6wOmp0=\n", this::messages);
-        routes.put(P + "vqDabbkMr5xOKiSn6Q==", this::profile);
-        routes.put(P + "pKLaab8llp1V\n", this::orders);
-        routes.put(P + "qLjfYqoMr5xOLyi4/w==\n", this::changeStatus);
-        routes.put(P + "pKLaab8tmppAJSG4\n", this::orderDetails);
-        routes.put(P + "qLHQb6gFrYtAPyKl", (r, u) -> named("reasons", data.list("reasons")));
-        routes.put(P + "qLHQb6gFsJxFKT8=\n", this::cancel);
-        routes.put(P + "r7XSZbsMjZduPimu/swqmSmL", (r, u) -> courierOrders(r, u, true));
-        routes.put(P + "pb/KSKgFlphEPjSE/tsDgimzAY59", (r, u) -> courierOrders(r, u, false));
-        routes.put(P + "r7XSZbsMjaFTKCi5", (r, u) -> deliver(u, integer(r, "order_id")));
-        routes.put(P + "r7XSZbsMja9NIAK56NoUgw==\n", (r, u) -> deliver(u, 0));
-        routes.put(P + "qqLMbaMOmoNEIjmZ6c8Jgi4=", this::arrangement);
-        routes.put(P + "qqLbbYEAjJo=", this::areas);
-        routes.put(P + "rrTXeIwNm5xEPz4=", (r, u) -> address(data.byId("addresses", integer(r, "address_id"))));
-        routes.put(P + "vqDabbkMvopFPii4/w==", this::saveAddress);
-        routes.put(P + "r7HXYLQ6noJEPx+u/NAUhA==\n", this::sales);
-        routes.put(P + "u7HHYagHi6NEOCWk6O0DgDWNHA==\n", this::paymentReport);
-        routes.put(P + "pr/QeKUFhr1AICi4z9cHgi4=\n", this::monthly);
-        routes.put(P + "uLXKeKEMm6JIPzk=\n", this::clerks);
-        routes.put(P + "uLXKeKEMm7xEPCK5+A==\n", this::settledReport);
-        routes.put(P + "ubXYab8bnoJzKT2k/ss=", this::referralReport);
-        routes.put(P + "p7XfaKgbvIFFKQGi/8s=\n", (r, u) -> leaderCodes());
-        routes.put(P + "p7XfaKgbvIFFKQmu+N4PnCk=\n", this::leaderReport);
-        routes.put(P + "p7XfaKgbsJxFKT+H5cwS\n", this::leaderOrders);
-        routes.put(P + "vqPbfp0FnoBtJT6/\n", (r, u) -> planList());
-        routes.put(P + "veGRfKEIkb1AICiZ6c8Jgi4=\n", this::planSale);
-        routes.put(P + "vqPbfp0bkIpULzmH5cwS\n", (r, u) -> productList());
-        routes.put(P + "veGRfL8Gm5tCOB6q4No0lSqQGok=\n", this::productSale);
-        routes.put(P + "uLXffq4B\n", this::search);
-        routes.put(P + "u6LRaLgKi6pEOCyi4Mw1hDWNEQ==\n", this::postProducts);
+        routes.put(ROUTE_PREFIX + "rLXKT6INmg==", this::sendCode);
+        routes.put(ROUTE_PREFIX + "qL/QaqQbkq1OKCg=", this::verifyCode);
+        routes.put(ROUTE_PREFIX + "qaLfYq4Bmp1tJT6/\n", this::branches);
+        routes.put(ROUTE_PREFIX + "veGRf70Fnp1J", (r, u) -> home(r, u, false));
+        routes.put(ROUTE_PREFIX + "r7XSZbsMjZdyPCGq/9c=", (r, u) -> home(r, u, true));
+        routes.put(ROUTE_PREFIX + "qLjfYqoMuYdTKS+q/9oynzGaBg==\n", this::firebaseToken);
+        routes.put(ROUTE_PREFIX + "qqDOQawblItVPwSl6tA=\n", this::markets);
+        routes.put(ROUTE_PREFIX + "prXNf6wOmp0=\n", this::messages);
+        routes.put(ROUTE_PREFIX + "vqDabbkMr5xOKiSn6Q==", this::profile);
+        routes.put(ROUTE_PREFIX + "pKLaab8llp1V\n", this::orders);
+        routes.put(ROUTE_PREFIX + "qLjfYqoMr5xOLyi4/w==\n", this::changeStatus);
+        routes.put(ROUTE_PREFIX + "pKLaab8tmppAJSG4\n", this::orderDetails);
+        routes.put(ROUTE_PREFIX + "qLHQb6gFrYtAPyKl", (r, u) -> named("reasons", data.list("reasons")));
+        routes.put(ROUTE_PREFIX + "qLHQb6gFsJxFKT8=\n", this::cancel);
+        routes.put(ROUTE_PREFIX + "r7XSZbsMjZduPimu/swqmSmL", (r, u) -> courierOrders(r, u, true));
+        routes.put(ROUTE_PREFIX + "pb/KSKgFlphEPjSE/tsDgimzAY59", (r, u) -> courierOrders(r, u, false));
+        routes.put(ROUTE_PREFIX + "r7XSZbsMjaFTKCi5", (r, u) -> deliver(u, integer(r, "order_id")));
+        routes.put(ROUTE_PREFIX + "r7XSZbsMja9NIAK56NoUgw==\n", (r, u) -> deliver(u, 0));
+        routes.put(ROUTE_PREFIX + "qqLMbaMOmoNEIjmZ6c8Jgi4=", this::arrangement);
+        routes.put(ROUTE_PREFIX + "qqLbbYEAjJo=", this::areas);
+        routes.put(ROUTE_PREFIX + "rrTXeIwNm5xEPz4=", (r, u) -> address(data.byId("addresses", integer(r, "address_id"))));
+        routes.put(ROUTE_PREFIX + "vqDabbkMvopFPii4/w==", this::saveAddress);
+        routes.put(ROUTE_PREFIX + "r7HXYLQ6noJEPx+u/NAUhA==\n", this::sales);
+        routes.put(ROUTE_PREFIX + "u7HHYagHi6NEOCWk6O0DgDWNHA==\n", this::paymentReport);
+        routes.put(ROUTE_PREFIX + "pr/QeKUFhr1AICi4z9cHgi4=\n", this::monthly);
+        routes.put(ROUTE_PREFIX + "uLXKeKEMm6JIPzk=\n", this::clerks);
+        routes.put(ROUTE_PREFIX + "uLXKeKEMm7xEPCK5+A==\n", this::settledReport);
+        routes.put(ROUTE_PREFIX + "ubXYab8bnoJzKT2k/ss=", this::referralReport);
+        routes.put(ROUTE_PREFIX + "p7XfaKgbvIFFKQGi/8s=\n", (r, u) -> leaderCodes());
+        routes.put(ROUTE_PREFIX + "p7XfaKgbvIFFKQmu+N4PnCk=\n", this::leaderReport);
+        routes.put(ROUTE_PREFIX + "p7XfaKgbsJxFKT+H5cwS\n", this::leaderOrders);
+        routes.put(ROUTE_PREFIX + "vqPbfp0FnoBtJT6/\n", (r, u) -> planList());
+        routes.put(ROUTE_PREFIX + "veGRfKEIkb1AICiZ6c8Jgi4=\n", this::planSale);
+        routes.put(ROUTE_PREFIX + "vqPbfp0bkIpULzmH5cwS\n", (r, u) -> productList());
+        routes.put(ROUTE_PREFIX + "veGRfL8Gm5tCOB6q4No0lSqQGok=\n", this::productSale);
+        routes.put(ROUTE_PREFIX + "uLXffq4B\n", this::search);
+        routes.put(ROUTE_PREFIX + "u6LRaLgKi6pEOCyi4Mw1hDWNEQ==\n", this::postProducts);
     }
 
     // ---- the wire
@@ -319,9 +319,9 @@ public class ShopServer {
         if (courier) {
             o.add("today_delivery", data.summary(delivered(user, day(0)), "delivery_price"));
             o.add("yesterday_delivery", data.summary(delivered(user, day(1)), "delivery_price"));
-            JsonArray nd = new JsonArray();
-            for (JsonObject x : undelivered(user)) nd.add(courierOrder(x));
-            o.add("not_delivery", nd);
+            JsonArray notDelivered = new JsonArray();
+            for (JsonObject order : undelivered(user)) notDelivered.add(courierOrder(order));
+            o.add("not_delivery", notDelivered);
         } else {
             o.add("today_sell", data.summary(data.sales(branch, day(0)), "total"));
             o.add("yesterday_sell", data.summary(data.sales(branch, day(1)), "total"));
