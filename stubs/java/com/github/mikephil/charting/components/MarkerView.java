@@ -6,7 +6,6 @@ package com.github.mikephil.charting.components;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -40,9 +39,8 @@ public class MarkerView extends RelativeLayout {
     public void draw(Canvas canvas, float posX, float posY) {
         float x = posX - getWidth() / 2f;
         float y = posY - getHeight();
-        View chart = chartView;
-        if (chart != null) {
-            x = Math.max(0, Math.min(x, chart.getWidth() - getWidth()));
+        if (chartView != null) {
+            x = Math.max(0, Math.min(x, chartView.getWidth() - getWidth()));
         }
         y = Math.max(0, y);
         int saved = canvas.save();
