@@ -97,7 +97,7 @@ public class DeliveryTest {
         ((PullToLoadView) delivered.findViewById(R.id.pullToLoadView)).initLoad();
         waitUntil(() -> shown(delivered) == 10 && text(row(delivered, 0), R.id.ordia_tv_name_customer).equals("Nima K."));
 
-        clickSpan((TextView) row(delivered, 0).findViewById(R.id.ordia_tv_name_customer));
+        clickSpan(row(delivered, 0).findViewById(R.id.ordia_tv_name_customer));
         Intent call = shadowOf(delivered).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:+9809120000004", call.getDataString());
