@@ -60,8 +60,8 @@ public class GetCodeActivity extends BaseActivity {
         LoginRequest model = new LoginRequest();
         // Only the last signature in this list ends up in the hash; with an empty list the hash
         // keeps its initial value.
-        ArrayList<String> art = AppUtils.getAppSignatures(loadingOverlay.context);
-        String signatures = "";
+        ArrayList<String> appSignatures = AppUtils.getAppSignatures(loadingOverlay.context);
+        String signature = "";
 
 
         // If anything here throws, a toast is shown but the request is still built and returned
@@ -70,11 +70,11 @@ public class GetCodeActivity extends BaseActivity {
 
 
             // Only the last signature in the list is sent
-            for (int i = 0; i < art.size(); i++) {
-                signatures = art.get(i);
+            for (int i = 0; i < appSignatures.size(); i++) {
+                signature = appSignatures.get(i);
             }
 
-            model.setHash(signatures);
+            model.setHash(signature);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(loadingOverlay.context, "have error", Toast.LENGTH_SHORT).show();
