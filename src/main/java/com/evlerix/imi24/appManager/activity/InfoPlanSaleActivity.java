@@ -230,14 +230,14 @@ public class InfoPlanSaleActivity extends BaseActivity implements DatePickerDial
      * Sends a request only when both date fields are non-blank and the from date is strictly
      * before the to date. Equal dates show the error toast and reset the panel.
      */
-    public void loadSales(String fD, String tD) {
+    public void loadSales(String from, String to) {
 
         PlanRequest data = new PlanRequest();
         data.planId = planId;
-        fD = AppUtils.toEnglishDigits(fD);
-        tD = AppUtils.toEnglishDigits(tD);
-        data.fromDate = fD;
-        data.toDate = tD;
+        from = AppUtils.toEnglishDigits(from);
+        to = AppUtils.toEnglishDigits(to);
+        data.fromDate = from;
+        data.toDate = to;
         // Both params set means fromDate and toDate were set with them, so they are non-null here.
         if (AppUtils.isNotBlank(fromDateParam) && AppUtils.isNotBlank(toDateParam)) {
             if (fromDate.before(toDate) && toDate.after(fromDate)) {
