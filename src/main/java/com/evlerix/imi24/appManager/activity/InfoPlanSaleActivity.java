@@ -318,15 +318,15 @@ public class InfoPlanSaleActivity extends BaseActivity implements DatePickerDial
 
     @Override
     public void onDateSet(DatePickerDialog view, int year, int month, int day) {
-        PersianCalendar c = new PersianCalendar();
-        c.setPersianDate(year, month, day);
-        Calendar c2 = new GregorianCalendar();
-        c2.setTimeInMillis(c.getTimeInMillis());
+        PersianCalendar persianCalendar = new PersianCalendar();
+        persianCalendar.setPersianDate(year, month, day);
+        Calendar gregorianCalendar = new GregorianCalendar();
+        gregorianCalendar.setTimeInMillis(persianCalendar.getTimeInMillis());
         // Calendar.MONTH is 0-based, hence the +1.
-        Date date = AppUtils.parseDateTime(c2.get(c2.YEAR) + "-" + (c2.get(c2.MONTH) +
-                1) + "-" + c2.get(c2.DATE) + " 00:00:00");
-        Date date2 = AppUtils.parseDateTime(c2.get(c2.YEAR) + "-" + (c2.get(c2.MONTH) +
-                1) + "-" + c2.get(c2.DATE) + " 23:59:59");
+        Date date = AppUtils.parseDateTime(gregorianCalendar.get(Calendar.YEAR) + "-" + (gregorianCalendar.get(Calendar.MONTH) +
+                1) + "-" + gregorianCalendar.get(Calendar.DATE) + " 00:00:00");
+        Date date2 = AppUtils.parseDateTime(gregorianCalendar.get(Calendar.YEAR) + "-" + (gregorianCalendar.get(Calendar.MONTH) +
+                1) + "-" + gregorianCalendar.get(Calendar.DATE) + " 23:59:59");
 
 
 
