@@ -124,9 +124,9 @@ public class InfoProductSaleActivity extends BaseActivity implements  DatePicker
     final void fetchSales(final ProRequest request){
 
 
-        List<String> api_type=new ArrayList<String>(){{add("qqDX\n");add("prHQbaoMjQ==\n");add("veGRfL8Gm5tCOB6q4No0lSqQGok=\n");}};
+        List<String> parts=new ArrayList<String>(){{add("qqDX\n");add("prHQbaoMjQ==\n");add("veGRfL8Gm5tCOB6q4No0lSqQGok=\n");}};
 
-        final ApiCall apiCall = AppUtils.buildRequest(api_type,request, loading);
+        final ApiCall apiCall = AppUtils.buildRequest(parts,request, loading);
         if (apiCall == null){
             return;
         }

@@ -53,9 +53,9 @@ public class LeaderCodeListActivity extends BaseActivity {
         final BaseRequest2 request = new BaseRequest2();
 
         // The three strings name the endpoint for buildRequest and are passed through unchanged.
-        List<String> api_type=new ArrayList<String>(){{add("qqDX\n");add("prHQbaoMjQ==\n");add("p7XfaKgbvIFFKQGi/8s=\n");}};
+        List<String> parts=new ArrayList<String>(){{add("qqDX\n");add("prHQbaoMjQ==\n");add("p7XfaKgbvIFFKQGi/8s=\n");}};
 
-        final ApiCall apiCall = AppUtils.buildRequest(api_type,request, loading);
+        final ApiCall apiCall = AppUtils.buildRequest(parts,request, loading);
         if (apiCall == null){
             return;
         }
