@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class MessageActivity extends BaseActivity {
 
     private ArrayList<MessagesResponse.Message> messages = new ArrayList<MessagesResponse.Message>();
-    TextView  dateText;
+    TextView  noMessageText;
     TextView  titleText;
     ShimmerRecyclerView                           messageList;
 
@@ -49,10 +49,10 @@ public class MessageActivity extends BaseActivity {
     private void init() {
         messageList = findViewById( R.id.msa_sh_rv_order_list );
         titleText = findViewById( R.id.toolbar_txt_title );
-        dateText = findViewById( R.id.msa_tv_choose_date );
+        noMessageText = findViewById( R.id.msa_tv_choose_date );
         // This view is the empty-result notice. It stays hidden until a reply arrives with no
         // messages.
-        dateText.setVisibility( View.GONE );
+        noMessageText.setVisibility( View.GONE );
         // The request starts before setupList attaches the adapter. The callback reads the adapter
         // only when the reply arrives.
         loadMessages();

@@ -55,14 +55,14 @@ class MessageResponseCallback implements Callback<String> {
                 return;
             }
             if (AppUtils.isNotEmpty(model.messages)) {
-                host.dateText.setVisibility(View.GONE);
+                host.noMessageText.setVisibility(View.GONE);
                 MessageAdapter adapter = (MessageAdapter) host.messageList.getActualAdapter();
                 // replaceItems swaps in the whole list, whereas leader orders are added to the
                 // existing list.
                 adapter.replaceItems(model.messages);
             }else {
                 // An empty or missing list shows the notice and hides the list.
-                host.dateText.setVisibility(View.VISIBLE);
+                host.noMessageText.setVisibility(View.VISIBLE);
                 host.messageList.setVisibility(View.GONE);
             }
         }
