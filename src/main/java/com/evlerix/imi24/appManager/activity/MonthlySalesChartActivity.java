@@ -326,13 +326,13 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
         String toDate = simpleDateFormat.format(endDate);
 
         // The request carries the strings after toEnglishDigits, not the raw formatter output.
-        String encrypterFromDate = AppUtils.toEnglishDigits(fromDate);
-        String encrypterToDate = AppUtils.toEnglishDigits(toDate);
-        setLoadingState(encrypterFromDate, encrypterToDate);
+        String englishFromDate = AppUtils.toEnglishDigits(fromDate);
+        String englishToDate = AppUtils.toEnglishDigits(toDate);
+        setLoadingState(englishFromDate, englishToDate);
         String timezone = TimeZone.getDefault().getID();
         TimezoneRequest timezoneRequest = new TimezoneRequest();
-        timezoneRequest.fromDate = encrypterFromDate;
-        timezoneRequest.toDate = encrypterToDate;
+        timezoneRequest.fromDate = englishFromDate;
+        timezoneRequest.toDate = englishToDate;
         timezoneRequest.timezone = timezone;
         requestSales(timezoneRequest);
     }
