@@ -134,9 +134,9 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
         setupAxes();
         salesChart.getLegend().setEnabled(false);
 
-        MarkerView mv = new ChartMarkerView(this, AppState.monetaryUnit, AppConstants.retryCount, typeface);
-        mv.setChartView(salesChart);
-        salesChart.setMarker(mv);
+        MarkerView marker = new ChartMarkerView(this, AppState.monetaryUnit, AppConstants.retryCount, typeface);
+        marker.setChartView(salesChart);
+        salesChart.setMarker(marker);
 
         salesChart.setExtraLeftOffset(0.5f);
     }
@@ -231,7 +231,7 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
         filterDialog.setFilterItems(this, getFilterOptions(), 0,
                 new OptionAdapter.OnOptionSelectedListener() {
             @Override
-            public void onOptionSelected(HomeResponse.Process name) {
+            public void onOptionSelected(HomeResponse.Process process) {
             }
         });
         filterDialog.showFilters(this, getFilterOptions(), 0,
@@ -514,20 +514,20 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
             // followed by 13 for the next year's first). The TreeMap returns the buckets in
             // ascending key order.
             for (int i = 0; i < responses.orders.size(); i++) {
-                PersianDate pc = new PersianDate(AppUtils.parseDate(responses.orders.get(i).date
+                PersianDate orderDate = new PersianDate(AppUtils.parseDate(responses.orders.get(i).date
                         , "yyyy-MM-dd"));
-                int month = (pc.getShYear() - fromCalendar.getShYear()) * 12 + pc.getShMonth();
+                int month = (orderDate.getShYear() - fromCalendar.getShYear()) * 12 + orderDate.getShMonth();
                 if ((monthBucketMap.size() == 0) || (monthBucketMap.get(month) == null)) {
                     MonthBucket monthBucket = new MonthBucket();
-                    monthBucket.monthName = pc.monthName();
-                    monthBucket.month = pc.getShMonth();
-                    monthBucket.calendar = pc;
+                    monthBucket.monthName = orderDate.monthName();
+                    monthBucket.month = orderDate.getShMonth();
+                    monthBucket.calendar = orderDate;
                     monthBucketMap.put(month, monthBucket);
                 }
                 // Per-order points are collected only while exactly one bucket exists. One point
                 // is added per order at getShDay(), so orders on the same day share an x value.
                 if (monthBucketMap.size() == 1) {
-                    values.add(new BarEntry((pc.getShDay()),
+                    values.add(new BarEntry((orderDate.getShDay()),
                             (responses.orders.get(i).amount)));
                 }
                 monthBucketMap.get(month).total += (float) responses.orders.get(i).amount;
