@@ -156,19 +156,19 @@ public class MainActivity extends BaseActivity {
 				// index is captured as a final copy so that each slide's click opens that slide's
 				// own link.
 				final int index = i;
-				TextSliderView rb = new TextSliderView( this );
+				TextSliderView slideView = new TextSliderView( this );
 				// The image URL is the base URL followed by the slide's img path.
-				rb.description( slides.get( i ).title ).image( AppUtils.buildBaseUrl( appContext ) + slides.get( i ).img )
+				slideView.description( slides.get( i ).title ).image( AppUtils.buildBaseUrl( appContext ) + slides.get( i ).img )
 				                                          .setScaleType( BaseSliderView.ScaleType.CenterCrop ).setOnSliderClickListener( new BaseSliderView.OnSliderClickListener() {
 					@Override
-					public void onSliderClick( BaseSliderView request ) {
+					public void onSliderClick( BaseSliderView clickedSlide ) {
 						AppUtils.navigate( MainActivity.this, slides.get( index ).link, AppUtils.ActivityTarget.WebView, null, null );
 					}
 				} );
-				rb.bundle( new Bundle() );
-				// The slide id goes into the request's bundle under the key "a".
-				rb.getBundle().putInt( "a", slides.get( i ).id );
-				slider.addSlider( rb );
+				slideView.bundle( new Bundle() );
+				// The slide id goes into the slide view's bundle under the key "a".
+				slideView.getBundle().putInt( "a", slides.get( i ).id );
+				slider.addSlider( slideView );
 			}
 		} else {
 			// When there are no slides, the slider is removed from the layout entirely.
@@ -179,12 +179,12 @@ public class MainActivity extends BaseActivity {
 	private void setupWelcome() {
 		// The name is the two stored user values joined by a space. Missing values become empty
 		// strings, so the name can be just " ".
-		String str = appContext.prefs().getValue( AppPreferences.PreferenceScope.USER, "a4", "" );
-		str = str + " " + appContext.prefs().getValue( AppPreferences.PreferenceScope.USER, "a5", "" );
-		String welcomeMessage = getString( R.string.welcome_name_family, str );
+		String name = appContext.prefs().getValue( AppPreferences.PreferenceScope.USER, "a4", "" );
+		name = name + " " + appContext.prefs().getValue( AppPreferences.PreferenceScope.USER, "a5", "" );
+		String welcomeMessage = getString( R.string.welcome_name_family, name );
 		// Clicking the span does nothing; it only restyles the name to black with no underline.
 		// The 16sp size is converted through scaledDensity, so 16 × 2.0 = 32 px.
-		AppUtils.setClickableSpan( welcomeText, welcomeMessage, str, new ClickableSpan() {
+		AppUtils.setClickableSpan( welcomeText, welcomeMessage, name, new ClickableSpan() {
 			@Override
 			public void onClick( View widget ) {
 			}
