@@ -146,17 +146,17 @@ public class MainDeliveryActivity extends BaseActivity {
 			deliveryInfoLayout.setVisibility( View.VISIBLE );
 			// The values are stored as strings, and the "0" defaults parse to 0 and 0.0. A stored
 			// value that is not numeric throws NumberFormatException here.
-			int todayC = Integer.parseInt( appContext.prefs().getValue( AppPreferences.PreferenceScope.SETTING, "b41", "0" ) );
-			double todayE = Double.parseDouble( appContext.prefs().getValue( AppPreferences.PreferenceScope.SETTING, "b43", "0" ) );
-			int yesterdayC = Integer.parseInt( appContext.prefs().getValue( AppPreferences.PreferenceScope.SETTING, "b42", "0" ) );
-			double yesterdayE = Double.parseDouble( appContext.prefs().getValue( AppPreferences.PreferenceScope.SETTING, "b44", "0" ) );
+			int todayCount = Integer.parseInt( appContext.prefs().getValue( AppPreferences.PreferenceScope.SETTING, "b41", "0" ) );
+			double todayAmount = Double.parseDouble( appContext.prefs().getValue( AppPreferences.PreferenceScope.SETTING, "b43", "0" ) );
+			int yesterdayCount = Integer.parseInt( appContext.prefs().getValue( AppPreferences.PreferenceScope.SETTING, "b42", "0" ) );
+			double yesterdayAmount = Double.parseDouble( appContext.prefs().getValue( AppPreferences.PreferenceScope.SETTING, "b44", "0" ) );
 			// The count fills the placeholder in the string resource, so 3 is passed as "3".
-			todayCountText.setText( String.format( getString( R.string.today_delivery ), String.valueOf( todayC ) ) );
-			yesterdayCountText.setText( String.format( getString( R.string.yesterday_delivery ), String.valueOf( yesterdayC ) ) );
+			todayCountText.setText( String.format( getString( R.string.today_delivery ), String.valueOf( todayCount ) ) );
+			yesterdayCountText.setText( String.format( getString( R.string.yesterday_delivery ), String.valueOf( yesterdayCount ) ) );
 			// String.valueOf on a double always includes a decimal point, so 0 becomes "0.0"
 			// before formatting.
-			todayEarningsText.setText( AppUtils.formatPrice( String.valueOf( todayE ), appContext.context ) + " " + AppState.monetaryUnit );
-			yesterdayEarningsText.setText( AppUtils.formatPrice( String.valueOf( yesterdayE ), appContext.context ) + " " + AppState.monetaryUnit );
+			todayEarningsText.setText( AppUtils.formatPrice( String.valueOf( todayAmount ), appContext.context ) + " " + AppState.monetaryUnit );
+			yesterdayEarningsText.setText( AppUtils.formatPrice( String.valueOf( yesterdayAmount ), appContext.context ) + " " + AppState.monetaryUnit );
 		} else {
 			deliveryInfoLayout.setVisibility( View.GONE );
 		}
