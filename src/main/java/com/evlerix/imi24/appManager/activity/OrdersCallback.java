@@ -42,11 +42,11 @@ class OrdersCallback implements Callback<String> {
     public void onResponse(Call<String> call, Response<String> response) {
         // A blank decrypted body leaves the screen unchanged. A parse failure shows a problem
         // toast and returns.
-        final String str = AppUtils.decryptResponse(apiCall, activity.loader, response);
-        ReportResponse orderResponse;
-        if (AppUtils.isNotBlank(str)) {
+        final String json = AppUtils.decryptResponse(apiCall, activity.loader, response);
+        ReportResponse reportResponse;
+        if (AppUtils.isNotBlank(json)) {
             try {
-                orderResponse = AppUtils.createApiGson().fromJson(str, ReportResponse.class);
+                reportResponse = AppUtils.createApiGson().fromJson(json, ReportResponse.class);
             } catch (Exception ignored) {
                 AppUtils.showProblemToast(activity.loader);
                 return;
@@ -54,14 +54,14 @@ class OrdersCallback implements Callback<String> {
 
             // A null report means there were no orders in the range, so the prompt shows that
             // message instead of the panel.
-            if (orderResponse.report == null) {
+            if (reportResponse.report == null) {
                 activity.chooseDateView.setVisibility(View.VISIBLE);
                 activity.totalSaleLayout.setVisibility(View.GONE);
                 activity.chooseDateView.setText(R.string.there_are_no_orders_during_this_time);
             } else {
                 activity.chooseDateView.setVisibility(View.GONE);
                 activity.totalSaleLayout.setVisibility(View.VISIBLE);
-                activity.showReport(orderResponse);
+                activity.showReport(reportResponse);
             }
         }
     }
