@@ -86,10 +86,8 @@ class PlanSaleCallback implements Callback<String> {
 
         @Override
         public void onFinished() {
-            final PlanSaleCallback c = this.callback;
-            final InfoPlanSaleActivity activity = c.activity;
             // Resends the same PlanRequest, dates included, through the activity.
-            activity.requestPlanSale(c.request);
+            callback.activity.requestPlanSale(callback.request);
         }
 
         @Override
