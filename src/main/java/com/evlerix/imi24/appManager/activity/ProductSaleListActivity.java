@@ -111,7 +111,7 @@ public class ProductSaleListActivity extends BaseActivity {
 
         ProductSaleAdapter adapter = new ProductSaleAdapter(this, products, new ProductSaleAdapter.ProductSaleListener() {
             @Override
-            public void onProductClick(ProductSaleModels.ProductSale sale, int i) {
+            public void onProductClick(ProductSaleModels.ProductSale sale, int position) {
                 Intent infoSale = new Intent(ProductSaleListActivity.this, InfoProductSaleActivity.class);
                 // The detail screen reads the id under key "h" and the name under key "i".
                 infoSale.putExtra("h", sale.id);
@@ -138,17 +138,17 @@ public class ProductSaleListActivity extends BaseActivity {
      * Filters the products list the adapter was built with. The match is case-sensitive and uses
      * contains, so an empty query keeps every item. Each name must be non-null.
      */
-    void filterProducts(String str) {
-        ArrayList<ProductSaleModels.ProductSale> arrayList = new ArrayList<>();
+    void filterProducts(String query) {
+        ArrayList<ProductSaleModels.ProductSale> matches = new ArrayList<>();
 
         for (ProductSaleModels.ProductSale product : products) {
-            if (product.name.contains(str)) {
-                arrayList.add(product);
+            if (product.name.contains(query)) {
+                matches.add(product);
             }
         }
         ProductSaleAdapter adapter = (ProductSaleAdapter) productList.getActualAdapter();
 
-        adapter.setProducts(arrayList);
+        adapter.setProducts(matches);
     }
 
     public void setupSearchListener() {
