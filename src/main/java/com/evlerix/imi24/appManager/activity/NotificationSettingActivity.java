@@ -89,24 +89,24 @@ public class NotificationSettingActivity extends BaseActivity {
      */
     private void applySubscriptions() {
         if (selectedType.equals(NotificationSendMode.SEND_ALL.name())) {
-            TypeToken<ArrayList<String>> typeToken1 = new TypeToken<ArrayList<String>>() {
+            TypeToken<ArrayList<String>> typeToken = new TypeToken<ArrayList<String>>() {
             };
             String storedStringTopics =
                     helper.getPreferences().getValue(AppPreferences.PreferenceScope.USER,
                             "a14", "[]");
             ArrayList<String> savedStringTopics =
-                    AppUtils.createDateTimeGson().fromJson(storedStringTopics, typeToken1.
+                    AppUtils.createDateTimeGson().fromJson(storedStringTopics, typeToken.
                             getType());
             AppUtils.subscribeToTopics(savedStringTopics);
         } else if (selectedType.equals(NotificationSendMode.SEND_IMPORTANT.name())) {
-            TypeToken<ArrayList<String>> typeToken1 = new TypeToken<ArrayList<String>>() {
+            TypeToken<ArrayList<String>> typeToken = new TypeToken<ArrayList<String>>() {
             };
             String storedStringTopics =
                     helper.getPreferences().getValue(AppPreferences.PreferenceScope.USER,
                             "a14", "[]");
             ArrayList<String> savedStringTopics =
                     AppUtils.createDateTimeGson().fromJson(storedStringTopics,
-                            typeToken1.getType());
+                            typeToken.getType());
 
             // Topics whose name holds "important", and the app's "manager" topic, are subscribed
             // (again, after no-send); the other topics are unsubscribed.
