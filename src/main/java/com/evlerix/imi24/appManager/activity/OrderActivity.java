@@ -49,7 +49,7 @@ import retrofit2.Response;
 public class OrderActivity extends BaseActivity {
 
     /**
-     * hasMore and loading are read by the pull callback's d() and c(). pageIndex is the next page
+     * hasMore and loading are read by the pull callback's hasLoadedAllItems() and isLoading(). pageIndex is the next page
      * to request: it starts at 1 and goes up only after a non-empty page arrives.
      */
     boolean hasMore = true;
@@ -129,7 +129,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     /**
-     * Requests one page. loading is set before the call so that c() reports busy; the response
+     * Requests one page. loading is set before the call so that isLoading() reports busy; the response
      * and failure handlers clear it.
      */
     final void loadOrders(final PagedDateQuery query) {
