@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.appsmda.manager.app.R;
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
+import com.google.android.material.snackbar.Snackbar;
 import com.evlerix.imi24.appManager.utility.AppPreferences;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 import com.evlerix.imi24.appManager.utility.Imi24ProgressPullLoad;
@@ -314,7 +315,7 @@ public class OrderActivity extends BaseActivity {
                             pullLoadView.initLoad();
                         }
                     });
-                    AppUtils.showSnackbarForActivity(OrderActivity.this, getString(R.string.error_in_connection), -1);
+                    AppUtils.showSnackbarForActivity(OrderActivity.this, getString(R.string.error_in_connection), Snackbar.LENGTH_SHORT);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
