@@ -530,7 +530,7 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
                     values.add(new BarEntry((orderDate.getShDay()),
                             (responses.orders.get(i).amount)));
                 }
-                monthBucketMap.get(month).total += (float) responses.orders.get(i).amount;
+                monthBucketMap.get(month).total += responses.orders.get(i).amount;
                 totalPrice = AppUtils.addDecimal(responses.orders.get(i).amount, totalPrice);
             }
             // Month view is used when orders span several buckets, or when the selected range
@@ -556,11 +556,11 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
             // existing set in place.
             if (salesChart.getData() != null) {
                 LineDataSet set = (LineDataSet)
-                        ((LineData) salesChart.getData()).getDataSetByIndex(0);
+                        salesChart.getData().getDataSetByIndex(0);
                 set.setValues(values);
                 set.setColor(ColorTemplate.rgb("067fe7"));
                 set.setDrawValues(false);
-                ((LineData) salesChart.getData()).notifyDataChanged();
+                salesChart.getData().notifyDataChanged();
                 salesChart.notifyDataSetChanged();
             } else {
                 LineDataSet dataSet = new LineDataSet(values, getString(R.string.sale));
