@@ -138,11 +138,11 @@ public class LeaderCodeListActivity extends BaseActivity {
      * relies on onCreate finishing both steps first.
      */
     private void init() {
-        cardView = (CardView) findViewById(R.id.lcla_card_view);
-        aroundEditSearchLayout = (LinearLayout) findViewById(R.id.lcla_ll_around_edit_search);
-        searchEditText = (MaterialEditText) findViewById(R.id.lcla_met_search);
-        searchButton = (AppCompatImageView) findViewById(R.id.lcla_btn_search);
-        codeListView = (ShimmerRecyclerView) findViewById(R.id.lcla_sh_rv_code_list);
+        cardView = findViewById(R.id.lcla_card_view);
+        aroundEditSearchLayout = findViewById(R.id.lcla_ll_around_edit_search);
+        searchEditText = findViewById(R.id.lcla_met_search);
+        searchButton = findViewById(R.id.lcla_btn_search);
+        codeListView = findViewById(R.id.lcla_sh_rv_code_list);
 
         loadLeaderCodes();
     }

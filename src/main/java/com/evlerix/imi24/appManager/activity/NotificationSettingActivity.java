@@ -33,11 +33,11 @@ public class NotificationSettingActivity extends BaseActivity {
     String selectedType = NotificationSendMode.SEND_ALL.name();
 
     private void init() {
-        allRadio = (AppCompatRadioButton) findViewById(R.id.stna_radio_button_all_message);
-        importantRadio = (AppCompatRadioButton) findViewById(R.id.stna_radio_button_important_message);
-        notSendRadio = (AppCompatRadioButton) findViewById(R.id.stna_radio_button_not_send_message);
-        saveButton = (TextView) findViewById(R.id.stna_btn_record_setting);
-        cancelButton = (TextView) findViewById(R.id.stna_btn_cancel);
+        allRadio = findViewById(R.id.stna_radio_button_all_message);
+        importantRadio = findViewById(R.id.stna_radio_button_important_message);
+        notSendRadio = findViewById(R.id.stna_radio_button_not_send_message);
+        saveButton = findViewById(R.id.stna_btn_record_setting);
+        cancelButton = findViewById(R.id.stna_btn_cancel);
 
     }
 

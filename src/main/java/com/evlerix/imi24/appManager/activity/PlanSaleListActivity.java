@@ -108,11 +108,11 @@ public class PlanSaleListActivity extends BaseActivity {
     }
 
     private void init() {
-        searchCard = (CardView) findViewById(R.id.lslpa_card_view);
-        searchLayout = (LinearLayout) findViewById(R.id.lslpa_ll_around_edit_search);
-        searchEdit = (MaterialEditText) findViewById(R.id.lslpa_met_search);
-        searchButton = (AppCompatImageView) findViewById(R.id.lslpa_btn_search);
-        planList = (ShimmerRecyclerView) findViewById(R.id.lslpa_sh_rv_plan_list);
+        searchCard = findViewById(R.id.lslpa_card_view);
+        searchLayout = findViewById(R.id.lslpa_ll_around_edit_search);
+        searchEdit = findViewById(R.id.lslpa_met_search);
+        searchButton = findViewById(R.id.lslpa_btn_search);
+        planList = findViewById(R.id.lslpa_sh_rv_plan_list);
 
         loadPlanSales();
     }

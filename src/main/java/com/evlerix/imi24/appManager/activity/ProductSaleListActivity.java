@@ -124,11 +124,11 @@ public class ProductSaleListActivity extends BaseActivity {
     }
 
     private void init() {
-        cardView = (CardView) findViewById(R.id.lspa_card_view);
-        searchContainer = (LinearLayout) findViewById(R.id.lspa_ll_around_edit_search);
-        searchEdit = (MaterialEditText) findViewById(R.id.lspa_met_search);
-        searchButton = (AppCompatImageView) findViewById(R.id.lspa_btn_search);
-        productList = (ShimmerRecyclerView) findViewById(R.id.lspa_sh_rv_product_list);
+        cardView = findViewById(R.id.lspa_card_view);
+        searchContainer = findViewById(R.id.lspa_ll_around_edit_search);
+        searchEdit = findViewById(R.id.lspa_met_search);
+        searchButton = findViewById(R.id.lspa_btn_search);
+        productList = findViewById(R.id.lspa_sh_rv_product_list);
         // The request is only queued here. The adapter it fills is attached afterwards in
         // onCreate, by setupRecyclerView.
         loadProductSales();
