@@ -88,14 +88,14 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
     private void init() {
         language = AppConstants.theme;
 
-        monthFilterText = (TextView) findViewById(R.id.chsma_tv_month_filter);
-        filterLayout = (LinearLayout) findViewById(R.id.chsma_ll_select_filter);
-        salesChart = (LineChart) findViewById(R.id.chsma_chart);
-        fromDateText = (TextView) findViewById(R.id.chsma_tv_from_date);
-        toDateText = (TextView) findViewById(R.id.chsma_tv_to_date);
-        loadingView = (LottieAnimationView) findViewById(R.id.chsma_lav);
-        noDataLayout = (LinearLayout) findViewById(R.id.chma_ll_no_data);
-        totalPriceText = (TextView) findViewById(R.id.chsma_tv_total_price);
+        monthFilterText = findViewById(R.id.chsma_tv_month_filter);
+        filterLayout = findViewById(R.id.chsma_ll_select_filter);
+        salesChart = findViewById(R.id.chsma_chart);
+        fromDateText = findViewById(R.id.chsma_tv_from_date);
+        toDateText = findViewById(R.id.chsma_tv_to_date);
+        loadingView = findViewById(R.id.chsma_lav);
+        noDataLayout = findViewById(R.id.chma_ll_no_data);
+        totalPriceText = findViewById(R.id.chsma_tv_total_price);
 
         noDataLayout.setVisibility(View.GONE);
 
