@@ -33,7 +33,7 @@ import barcode.pdf417.Pdf417Metadata;
 import barcode.pdf417.Pdf417Reader;
 import barcode.pdf417.Pdf417Writer;
 import barcode.upc.Ean13Reader;
-import barcode.upc.ProductCodeReader;
+import barcode.upc.UpcEanWriter;
 
 public class LibraryPiecesTest {
 
@@ -123,7 +123,7 @@ public class LibraryPiecesTest {
 
     @Test
     public void ean13RowReadsWithCountryAndSymbologyIdentifier() throws Exception {
-        ProductCodeReader ean13Writer = new ProductCodeReader() {
+        UpcEanWriter ean13Writer = new UpcEanWriter() {
             @Override
             public boolean[] encode(String contents) {
                 return new EAN13Writer().encode(contents);

@@ -5,7 +5,7 @@ import com.google.zxing.oned.OneDimensionalCodeWriter;
 /**
  * Gives OneDimensionalCodeWriter the quiet zone of 9 modules that UPC/EAN codes take.
  */
-public abstract class ProductCodeReader extends OneDimensionalCodeWriter {
+public abstract class UpcEanWriter extends OneDimensionalCodeWriter {
     @Override
     public int getDefaultMargin() {
         return 9;
