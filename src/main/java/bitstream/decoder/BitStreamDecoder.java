@@ -154,22 +154,22 @@ final class BitStreamDecoder {
     /**
      * A 7-bit value v gives two digits, (v - 8) / 11 and (v - 8) % 11, so 45 gives 3 and 4.
      */
-    private NumericSegment readCountSegment(int position) throws FormatException {
+    private NumericSegment readDigitPair(int position) throws FormatException {
         int endIndex = position + 7;
         if (endIndex > this.bits.getSize()) {
             // Fewer than 7 bits left: only a 4-bit value is read
-            int lastAndNumbers = readBitsAt(position, 4);
+            int value = readBitsAt(position, 4);
             // A zero gives 10 for both digits and v gives v - 1 and 10. Either way the position
             // jumps to the end of the bits.
-            if (lastAndNumbers == 0) {
+            if (value == 0) {
                 return new NumericSegment(this.bits.getSize(), 10, 10);
             }
-            return new NumericSegment(this.bits.getSize(), lastAndNumbers - 1, 10);
+            return new NumericSegment(this.bits.getSize(), value - 1, 10);
         }
-        int numbers = readBitsAt(position, 7);
-        int firstANumber = (numbers - 8) / 11;
-        int secondANumber = (numbers - 8) % 11;
-        return new NumericSegment(endIndex, firstANumber, secondANumber);
+        int value = readBitsAt(position, 7);
+        int firstDigit = (value - 8) / 11;
+        int secondDigit = (value - 8) % 11;
+        return new NumericSegment(endIndex, firstDigit, secondDigit);
     }
 
     /**
@@ -272,7 +272,7 @@ final class BitStreamDecoder {
      * With fewer than 7 bits left, at least 4 must remain. Otherwise four clear bits end numeric
      * mode.
      */
-    private boolean isByteMode(int start) {
+    private boolean isStillNumeric(int start) {
         if (start + 7 > this.bits.getSize()) {
             return start + 4 <= this.bits.getSize();
         }
@@ -382,23 +382,23 @@ final class BitStreamDecoder {
      * unless it is an end too.
      */
     private SegmentResult readNumericSegment() throws FormatException {
-        while (isByteMode(segmentReader.getPosition())) {
-            NumericSegment aCount = readCountSegment(segmentReader.getPosition());
-            segmentReader.setPosition(aCount.getNewPosition());
+        while (isStillNumeric(segmentReader.getPosition())) {
+            NumericSegment digits = readDigitPair(segmentReader.getPosition());
+            segmentReader.setPosition(digits.getNewPosition());
 
-            if (aCount.isFirstDigitEnd()) {
-                return new SegmentResult(!aCount.isSecondDigitEnd() ?
-                    new DecodedText(segmentReader.getPosition(), resultBuffer.toString(), aCount.getSecondDigit())
+            if (digits.isFirstDigitEnd()) {
+                return new SegmentResult(!digits.isSecondDigitEnd() ?
+                    new DecodedText(segmentReader.getPosition(), resultBuffer.toString(), digits.getSecondDigit())
                     : new DecodedText(segmentReader.getPosition(), resultBuffer.toString()), true);
             }
 
-            resultBuffer.append(aCount.getFirstDigit());
+            resultBuffer.append(digits.getFirstDigit());
 
-            if (aCount.isSecondDigitEnd()) {
+            if (digits.isSecondDigitEnd()) {
                 return new SegmentResult(new DecodedText(segmentReader.getPosition(), resultBuffer.toString()), true);
             }
 
-            resultBuffer.append(aCount.getSecondDigit());
+            resultBuffer.append(digits.getSecondDigit());
         }
 
         if (isAlphanumericStart(segmentReader.getPosition())) {
@@ -414,17 +414,17 @@ final class BitStreamDecoder {
      * position unchanged.
      */
     String decode(StringBuilder result, int initialPosition) throws NotFoundException, FormatException {
-        String keepExhausting = null;
+        String remainingDigit = null;
         int pos = initialPosition;
         DecodedText decodedText;
         while (true) {
-            decodedText = decodeSegment(pos, keepExhausting);
+            decodedText = decodeSegment(pos, remainingDigit);
             String decodedString = DecodedFieldParser.parseFields(decodedText.getText());
             if (decodedString != null) {
                 result.append(decodedString);
             }
 
-            keepExhausting = decodedText.isRemaining() ? String.valueOf(decodedText.getRemainingValue()) : null;
+            remainingDigit = decodedText.isRemaining() ? String.valueOf(decodedText.getRemainingValue()) : null;
 
             if (pos == decodedText.getNewPosition()) {
                 return result.toString();
@@ -436,10 +436,10 @@ final class BitStreamDecoder {
     /**
      * Clears the buffer and seeds it with the carried digit, if there is one.
      */
-    DecodedText decodeSegment(int stringDecodePos, String keepExhausting) throws FormatException {
+    DecodedText decodeSegment(int stringDecodePos, String remainingDigit) throws FormatException {
         resultBuffer.setLength(0);
-        if (keepExhausting != null) {
-            resultBuffer.append(keepExhausting);
+        if (remainingDigit != null) {
+            resultBuffer.append(remainingDigit);
         }
 
         segmentReader.setPosition(stringDecodePos);
@@ -450,7 +450,7 @@ final class BitStreamDecoder {
         return new DecodedText(segmentReader.getPosition(), resultBuffer.toString());
     }
 
-    int readBitsAt(int initialState, int i) {
-        return readBits(this.bits, initialState, i);
+    int readBitsAt(int position, int numBits) {
+        return readBits(this.bits, position, numBits);
     }
 }
