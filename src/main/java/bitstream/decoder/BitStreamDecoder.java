@@ -162,9 +162,9 @@ final class BitStreamDecoder {
             // A zero gives 10 for both digits and v gives v - 1 and 10. Either way the position
             // jumps to the end of the bits.
             if (value == 0) {
-                return new NumericSegment(this.bits.getSize(), 10, 10);
+                return new NumericSegment(this.bits.getSize(), NumericSegment.END, NumericSegment.END);
             }
-            return new NumericSegment(this.bits.getSize(), value - 1, 10);
+            return new NumericSegment(this.bits.getSize(), value - 1, NumericSegment.END);
         }
         int value = readBitsAt(position, 7);
         int firstDigit = (value - 8) / 11;

@@ -6,7 +6,7 @@ import com.google.zxing.FormatException;
  * Two digits read from one numeric value; a digit of 10 marks the end of the numbers.
  */
 final class NumericSegment {
-    private static final int END = 10;
+    static final int END = 10;
     private final int newPosition;
     private final int firstDigit;
     private final int secondDigit;
