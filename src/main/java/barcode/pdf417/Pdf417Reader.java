@@ -65,7 +65,7 @@ public final class Pdf417Reader implements Reader, MultipleBarcodeReader {
         result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, fileIdMetadata);
       }
       result.putMetadata(ResultMetadataType.ORIENTATION, detectorResult.getRotation());
-      // The identifier is "]L" followed by the decoder's h() value.
+      // The identifier is "]L" followed by the decoder's symbology modifier.
       result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]L" + decoderResult.getSymbologyModifier());
       results.add(result);
     }
@@ -73,7 +73,7 @@ public final class Pdf417Reader implements Reader, MultipleBarcodeReader {
   }
 
   private static int maxDistance(ResultPoint[] points) {
-    // Largest of four c() gaps; the (6,2) and (7,3) gaps are scaled by 17/18 in integer math, e.g.
+    // Largest of four absoluteDistance gaps; the (6,2) and (7,3) gaps are scaled by 17/18 in integer math, e.g.
     // 180 becomes 170.
     return Math.max(Math.max(
             absoluteDistance(points[0], points[4]),
