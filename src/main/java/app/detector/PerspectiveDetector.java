@@ -34,25 +34,25 @@ public final class PerspectiveDetector
         final ResultPoint d2 = a[3];
         int transitions = this.countTransitions(a2, d2);
         int transitions2 = this.countTransitions(b2, d2);
-        final ResultPoint v1 = extrapolatePoint(a2, b2, (transitions2 + 1) * 4);
-        final ResultPoint v2 = extrapolatePoint(c2, b2, (transitions + 1) * 4);
-        transitions = this.countTransitions(v1, d2);
-        transitions2 = this.countTransitions(v2, d2);
-        final ResultPoint v3 = new ResultPoint(d2.getX() + (c2.getX() - b2.getX()) / (transitions + 1), d2.getY() + (c2.getY() - b2.getY()) / (transitions + 1));
-        final ResultPoint v4 = new ResultPoint(d2.getX() + (a2.getX() - b2.getX()) / (transitions2 + 1), d2.getY() + (a2.getY() - b2.getY()) / (transitions2 + 1));
-        if (!isInside(v3)) {
-            if (isInside(v4)) {
-                return v4;
+        final ResultPoint shiftedA = extrapolatePoint(a2, b2, (transitions2 + 1) * 4);
+        final ResultPoint shiftedC = extrapolatePoint(c2, b2, (transitions + 1) * 4);
+        transitions = this.countTransitions(shiftedA, d2);
+        transitions2 = this.countTransitions(shiftedC, d2);
+        final ResultPoint candidate1 = new ResultPoint(d2.getX() + (c2.getX() - b2.getX()) / (transitions + 1), d2.getY() + (c2.getY() - b2.getY()) / (transitions + 1));
+        final ResultPoint candidate2 = new ResultPoint(d2.getX() + (a2.getX() - b2.getX()) / (transitions2 + 1), d2.getY() + (a2.getY() - b2.getY()) / (transitions2 + 1));
+        if (!isInside(candidate1)) {
+            if (isInside(candidate2)) {
+                return candidate2;
             }
             return null;
         }
         else {
-            if (!isInside(v4)) {
-                return v3;
+            if (!isInside(candidate2)) {
+                return candidate1;
             }
-            // When both candidates are inside, the one crossed by more transitions from v1 and v2
-            // wins; a tie picks v4.
-            return (this.countTransitions(v1, v3) + this.countTransitions(v2, v3) > this.countTransitions(v1, v4) + this.countTransitions(v2, v4)) ? v3 : v4;
+            // When both candidates are inside, the one crossed by more transitions from shiftedA and
+            // shiftedC wins; a tie picks candidate2.
+            return (this.countTransitions(shiftedA, candidate1) + this.countTransitions(shiftedC, candidate1) > this.countTransitions(shiftedA, candidate2) + this.countTransitions(shiftedC, candidate2)) ? candidate1 : candidate2;
         }
     }
     /**
@@ -69,32 +69,32 @@ public final class PerspectiveDetector
         int transitionsB = this.countTransitions(topRight, bottomRight);
         int transitionsC = this.countTransitions(bottomRight, bottomLeft);
         int transitionsD = this.countTransitions(bottomLeft, topLeft);
-        final ResultPoint[] v6 = { bottomLeft, topLeft, topRight, bottomRight };
+        final ResultPoint[] ordered = { bottomLeft, topLeft, topRight, bottomRight };
         if (transitionsA > transitionsB) {
-            v6[0] = topLeft;
-            v6[1] = topRight;
-            v6[2] = bottomRight;
-            v6[3] = bottomLeft;
+            ordered[0] = topLeft;
+            ordered[1] = topRight;
+            ordered[2] = bottomRight;
+            ordered[3] = bottomLeft;
             // transitionsA, and later transitionsC, carry the smallest count seen so far into the
             // next comparison.
             transitionsA = transitionsB;
         }
         if (transitionsA > transitionsC) {
-            v6[0] = topRight;
-            v6[1] = bottomRight;
-            v6[2] = bottomLeft;
-            v6[3] = topLeft;
+            ordered[0] = topRight;
+            ordered[1] = bottomRight;
+            ordered[2] = bottomLeft;
+            ordered[3] = topLeft;
         }
         else {
             transitionsC = transitionsA;
         }
         if (transitionsC > transitionsD) {
-            v6[0] = bottomRight;
-            v6[1] = bottomLeft;
-            v6[2] = topLeft;
-            v6[3] = topRight;
+            ordered[0] = bottomRight;
+            ordered[1] = bottomLeft;
+            ordered[2] = topLeft;
+            ordered[3] = topRight;
         }
-        return v6;
+        return ordered;
     }
     /**
      * Changes the array in place and returns it. The input order is kept when the point stepped
@@ -107,9 +107,9 @@ public final class PerspectiveDetector
         final ResultPoint bottomRight = a[3];
         final ResultPoint bottomLeft = a[2];
         final int transitions = this.countTransitions(topLeft, bottomRight);
-        final ResultPoint v1 = extrapolatePoint(topRight, bottomLeft, (transitions + 1) * 4);
-        final ResultPoint v2 = extrapolatePoint(bottomLeft, topRight, (transitions + 1) * 4);
-        if (this.countTransitions(v1, topLeft) < this.countTransitions(v2, bottomRight)) {
+        final ResultPoint fromTopRight = extrapolatePoint(topRight, bottomLeft, (transitions + 1) * 4);
+        final ResultPoint fromBottomLeft = extrapolatePoint(bottomLeft, topRight, (transitions + 1) * 4);
+        if (this.countTransitions(fromTopRight, topLeft) < this.countTransitions(fromBottomLeft, bottomRight)) {
             a[0] = topLeft;
             a[1] = topRight;
             a[2] = bottomLeft;
@@ -195,22 +195,22 @@ public final class PerspectiveDetector
         final ResultPoint extLeft = extrapolatePoint(newTopRight, newTopLeft, scanLineRightFinal * 4);
         final ResultPoint extRight2 = extrapolatePoint(newBottomRight, newBottomLeft, scanLineRightFinal * 4);
         final ResultPoint extLeft2 = extrapolatePoint(newBottomLeft, newBottomRight, scanLineRightFinal * 4);
-        final ResultPoint[] avg = {
+        final ResultPoint[] estimated = {
                 extrapolatePoint(extRight, newBottomLeft, scanLineLeftFinal * 4),
                 extrapolatePoint(extLeft, newBottomRight, scanLineLeftFinal * 4),
                 extrapolatePoint(extRight2, newTopRight, scanLineLeftFinal * 4),
                 extrapolatePoint(extLeft2, newTopLeft, scanLineLeftFinal * 4)
         };
-        return avg;
+        return estimated;
     }
     // Walks the line between the two points (Bresenham) and counts black/white transitions.
-    private int countTransitions(final ResultPoint topLeft, final ResultPoint bottomRight) {
+    private int countTransitions(final ResultPoint from, final ResultPoint to) {
         // Coordinates are truncated to int; equal start and end points give 0 transitions.
-        int startX = (int)topLeft.getX();
-        int startY = (int)topLeft.getY();
-        int endX = (int)bottomRight.getX();
+        int startX = (int)from.getX();
+        int startY = (int)from.getY();
+        int endX = (int)to.getX();
         // Only the end y is clamped to the last row; all other coordinates are used as given.
-        int endY = Math.min(this.image.getHeight() - 1, (int)bottomRight.getY());
+        int endY = Math.min(this.image.getHeight() - 1, (int)to.getY());
         // For steep lines the axes are swapped, so the loop always steps one pixel at a time along
         // the longer axis.
         final boolean steep = Math.abs(endY - startY) > Math.abs(endX - startX);
