@@ -216,7 +216,7 @@ public class CaptionDao extends AppDbHelper {
     /**
      * Returns the img column (d) of row 0, or null when that row is absent.
      */
-    public String getDefaultText() {
+    public String getDefaultImageUrl() {
 
         String query = "SELECT " + " " + captn.img + " FROM " + captn.table + " WHERE " + captn.id + " = 0";
         Cursor cursor = db.rawQuery(query, null);

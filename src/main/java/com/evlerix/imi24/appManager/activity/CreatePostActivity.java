@@ -399,13 +399,13 @@ public class CreatePostActivity extends BaseActivity {
 
     public void deleteBackground() {
         postDatabase.open();
-        // getDefaultText is used as the background file path; when it is blank there is nothing to
+        // getDefaultImageUrl is used as the background file path; when it is blank there is nothing to
         // delete, and the database is closed again.
-        if (!AppUtils.isNotBlank(postDatabase.getDefaultText())) {
+        if (!AppUtils.isNotBlank(postDatabase.getDefaultImageUrl())) {
             postDatabase.close();
             return;
         }
-        File file1 = new File(postDatabase.getDefaultText());
+        File file1 = new File(postDatabase.getDefaultImageUrl());
         // The path is cleared and saved in the draft before the file is removed, so the draft
         // never points at a deleted file.
         postDraft.imageUrl = null;
