@@ -22,9 +22,9 @@ public class ThemeResolver {
     private static int getThemeOverlayId(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, themeAttrs);
         int themeId = a.getResourceId(0, 0);
-        int styleId = a.getResourceId(1, 0);
+        int overlayId = a.getResourceId(1, 0);
         a.recycle();
-        return themeId != 0 ? themeId : styleId;
+        return themeId != 0 ? themeId : overlayId;
     }
 
     /**
@@ -33,9 +33,9 @@ public class ThemeResolver {
      */
     private static int getStyleId(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray a = context.obtainStyledAttributes(attrs, styleAttrs, defStyleAttr, defStyleRes);
-        int themeId = a.getResourceId(0, 0);
+        int styleId = a.getResourceId(0, 0);
         a.recycle();
-        return themeId;
+        return styleId;
     }
 
     public static Context wrapWithStyle(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
