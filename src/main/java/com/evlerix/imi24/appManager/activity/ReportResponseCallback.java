@@ -5,7 +5,7 @@ import com.evlerix.imi24.appManager.utility.AppUtils;
 
 import app.api.model.DateRangeQuery;
 import app.common.CancellableTask;
-import app.model.ReportResponse2;
+import app.model.PaymentMethodsResponse;
 
 import app.api.ApiCall;
 
@@ -43,9 +43,9 @@ class ReportResponseCallback implements Callback<String> {
             return;
         }
 
-        ReportResponse2 reportResponse;
+        PaymentMethodsResponse reportResponse;
         try {
-            reportResponse = AppUtils.createApiGson().fromJson(decodeString, ReportResponse2.class);
+            reportResponse = AppUtils.createApiGson().fromJson(decodeString, PaymentMethodsResponse.class);
         } catch (Exception e) {
             AppUtils.showProblemToast(owner.loading);
             return;

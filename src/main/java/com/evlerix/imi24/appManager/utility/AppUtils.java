@@ -72,7 +72,7 @@ import app.model.BranchesResponse;
 import app.model.CaptionModels;
 import app.model.HomeResponse;
 import app.model.ReasonsResponse;
-import app.model.ReportResponse2;
+import app.model.PaymentMethodsResponse;
 import calendar.PersianCalendar;
 import menu.MenuItem;
 import model.NotificationData;
@@ -496,10 +496,10 @@ public class AppUtils {
     public static class PaymentMethodDialog {
         public AlertDialog dialog;
 
-        public PaymentMethodDialog(Context context, ReportResponse2 report) {
+        public PaymentMethodDialog(Context context, PaymentMethodsResponse report) {
             String[] rows = new String[report.paymentMethods.size()];
             for (int i = 0; i < rows.length; i++) {
-                ReportResponse2.PaymentMethodTotal m = report.paymentMethods.get(i);
+                PaymentMethodsResponse.PaymentMethodTotal m = report.paymentMethods.get(i);
                 rows[i] = context.getString(R.string.payment_method_row, m.type, m.count,
                         formatPrice(String.valueOf(m.price), context), AppState.monetaryUnit);
             }

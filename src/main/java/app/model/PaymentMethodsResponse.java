@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Totals of one range per payment method; shown by AppUtils.PaymentMethodDialog.
  */
-public class ReportResponse2 extends BaseResponse {
+public class PaymentMethodsResponse extends BaseResponse {
 
     @SerializedName("payment_methods")
     public ArrayList<PaymentMethodTotal> paymentMethods;
