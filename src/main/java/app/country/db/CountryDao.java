@@ -48,18 +48,18 @@ public class CountryDao extends AppDbHelper {
                 , null);
 
         // An empty join result skips the loop and returns an empty list, never null.
-        ArrayList<Country> al = new ArrayList<>();
+        ArrayList<Country> countries = new ArrayList<>();
 
         // Rows come ordered by country id; consecutive rows of the same country only add a translation.
         for (int i = 0; i < c.getCount(); i++) {
             // i stays below getCount(), so every position passed here exists in the cursor.
             c.moveToPosition(i);
-            // The first-row check keeps al.get(al.size()-1) from reading index -1. After that, a
+            // The first-row check keeps the last-country lookup from reading index -1. After that, a
             // row is compared only with the last Country built. The grouping therefore holds only
             // while all rows of one id are adjacent, which the ORDER BY on the join key
             // guarantees. Example: rows (1,fa), (1,ar), (1,en), (2,fa) build Country 1 with three
             // translations, then start Country 2.
-            if(al.size()==0||c.getInt(c.getColumnIndex("id"))!=al.get(al.size()-1).getId()){
+            if(countries.size()==0||c.getInt(c.getColumnIndex("id"))!=countries.get(countries.size()-1).getId()){
                 // A new id starts a new Country. Its fields are taken from this first row only,
                 // because later rows of the same id differ only in the translation columns.
                 Country country=new Country();
@@ -84,7 +84,7 @@ public class CountryDao extends AppDbHelper {
 
                 // Added only after its first translation is in place, so the last element always
                 // has at least one entry.
-                al.add(country);
+                countries.add(country);
             }else{
                 // Same id as the previous row: only the translation columns are new.
                 CountryTranslation ct=new CountryTranslation();
@@ -92,7 +92,7 @@ public class CountryDao extends AppDbHelper {
                 ct.setName(c.getString(c.getColumnIndex("c")));
                 // Same keying as the first translation: a repeated language for this id overwrites
                 // the earlier entry.
-                al.get(al.size()-1).getTranslations().put(ct.getLanguage(),ct);
+                countries.get(countries.size()-1).getTranslations().put(ct.getLanguage(),ct);
             }
 
         }
@@ -101,7 +101,7 @@ public class CountryDao extends AppDbHelper {
         c.close();
         // Every getColumnIndex name above must match an alias in the SELECT. A missing one gives
         // -1, and the getter then throws.
-        return al;
+        return countries;
     }
 
 
