@@ -289,8 +289,8 @@ public abstract class UpcEanReader extends OneDReader {
       throw ChecksumException.getChecksumInstance();
     }
 
-    float left = (float) (startGuardRange[1] + startGuardRange[0]) / 2.0f;
-    float right = (float) (endRange[1] + endRange[0]) / 2.0f;
+    float left = (startGuardRange[1] + startGuardRange[0]) / 2.0f;
+    float right = (endRange[1] + endRange[0]) / 2.0f;
     BarcodeFormat format = getBarcodeFormat();
     Result decodeResult = new Result(result,
                                      null,
