@@ -44,11 +44,11 @@ public class ButtonDao extends AppDbHelper {
     }
 
     /**
-     * Never returns null. If no row has account = num, the Branch keeps its default fields. Only
+     * Never returns null. If no row has account = branchId, the Branch keeps its defaults. Only
      * the first match is read, and leader and monetaryUnit are not read back.
      */
-    public HomeResponse.Branch getButton(int num) {
-        Cursor cursor = db.rawQuery("SELECT * FROM " + " " + btn.table + " WHERE " + btn.account + " = " + num, null);
+    public HomeResponse.Branch getButton(int branchId) {
+        Cursor cursor = db.rawQuery("SELECT * FROM " + " " + btn.table + " WHERE " + btn.account + " = " + branchId, null);
         HomeResponse.Branch btn = new HomeResponse.Branch();
         if (cursor.getCount() != 0) {
             cursor.moveToPosition(0);
@@ -86,11 +86,11 @@ public class ButtonDao extends AppDbHelper {
     }
 
     /**
-     * Reads every bptn row whose process id differs from num, across all branches. Gives an empty
-     * list when none match.
+     * Reads every bptn row whose process id differs from excludedProcessId, across all branches.
+     * Gives an empty list when none match.
      */
-    public ArrayList<HomeResponse.Process> getButtonItems(int num) {
-        Cursor cursor = db.rawQuery("SELECT * FROM " + " " + bptn.table + " WHERE " + bptn.ProcessId + " != " + num, null);
+    public ArrayList<HomeResponse.Process> getButtonItems(int excludedProcessId) {
+        Cursor cursor = db.rawQuery("SELECT * FROM " + " " + bptn.table + " WHERE " + bptn.ProcessId + " != " + excludedProcessId, null);
         ArrayList<HomeResponse.Process> bptn = new ArrayList<>();
         for (int i = 0; i < cursor.getCount(); i++) {
 
