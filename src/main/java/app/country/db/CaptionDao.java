@@ -171,22 +171,22 @@ public class CaptionDao extends AppDbHelper {
     public void copyDefaultTo(int id) {
         openWritable();
         String defaultQuery = "SELECT *  FROM " + captn.table + " WHERE " + captn.id + " = 0";
-        Cursor cursor1 = db.rawQuery(defaultQuery, null);
-        if (cursor1 != null && cursor1.getCount() != 0) {
-            cursor1.moveToFirst();
-            String products = cursor1.getString(cursor1.getColumnIndex(captn.products));
-            String title = cursor1.getString(cursor1.getColumnIndex(captn.title));
-            String subtitle = cursor1.getString(cursor1.getColumnIndex(captn.subtitle));
-            String img = cursor1.getString(cursor1.getColumnIndex(captn.img));
-            String link = cursor1.getString(cursor1.getColumnIndex(captn.link));
-            String alignment = cursor1.getString(cursor1.getColumnIndex(captn.alignment));
-            String style = cursor1.getString(cursor1.getColumnIndex(captn.style));
-            String stack = cursor1.getString(cursor1.getColumnIndex(captn.stack));
-            String staticLink = cursor1.getString(cursor1.getColumnIndex(captn.staticLink));
-            String type = cursor1.getString(cursor1.getColumnIndex(captn.type));
-            String useText = cursor1.getString(cursor1.getColumnIndex(captn.useText));
+        Cursor cursor = db.rawQuery(defaultQuery, null);
+        if (cursor != null && cursor.getCount() != 0) {
+            cursor.moveToFirst();
+            String products = cursor.getString(cursor.getColumnIndex(captn.products));
+            String title = cursor.getString(cursor.getColumnIndex(captn.title));
+            String subtitle = cursor.getString(cursor.getColumnIndex(captn.subtitle));
+            String img = cursor.getString(cursor.getColumnIndex(captn.img));
+            String link = cursor.getString(cursor.getColumnIndex(captn.link));
+            String alignment = cursor.getString(cursor.getColumnIndex(captn.alignment));
+            String style = cursor.getString(cursor.getColumnIndex(captn.style));
+            String stack = cursor.getString(cursor.getColumnIndex(captn.stack));
+            String staticLink = cursor.getString(cursor.getColumnIndex(captn.staticLink));
+            String type = cursor.getString(cursor.getColumnIndex(captn.type));
+            String useText = cursor.getString(cursor.getColumnIndex(captn.useText));
 
-            cursor1.close();
+            cursor.close();
 
             ContentValues values = new ContentValues();
             values.put(CaptionDao.captn.products, products);
@@ -207,8 +207,8 @@ public class CaptionDao extends AppDbHelper {
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
-        } else if (cursor1 != null) {
-            cursor1.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         close();
     }
@@ -314,12 +314,12 @@ public class CaptionDao extends AppDbHelper {
 
         ArrayList<CaptionModels.SearchProduct> list = new ArrayList<>();
         String itemsQuery = "SELECT " + " " + captn.products + " FROM " + captn.table + " " + "WHERE " + captn.id + " = " + id;
-        Cursor cursor1 = db.rawQuery(itemsQuery, null);
-        if (cursor1.getCount() != 0) {
+        Cursor cursor = db.rawQuery(itemsQuery, null);
+        if (cursor.getCount() != 0) {
 
-            cursor1.moveToPosition(0);
-            String products = cursor1.getString(cursor1.getColumnIndex(captn.products));
-            cursor1.close();
+            cursor.moveToPosition(0);
+            String products = cursor.getString(cursor.getColumnIndex(captn.products));
+            cursor.close();
             try {
                 list = AppUtils.createDateTimeGson().fromJson(products, new TypeToken<ArrayList<CaptionModels.SearchProduct>>() {
                 }.getType());
@@ -328,7 +328,7 @@ public class CaptionDao extends AppDbHelper {
                 return null;
             }
         }
-        cursor1.close();
+        cursor.close();
         return null;
     }
 
