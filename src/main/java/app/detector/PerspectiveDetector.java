@@ -150,14 +150,14 @@ public final class PerspectiveDetector
         return sampler.sampleGrid(img, dimX, dimY, 0.5f, 0.5f, dimX - 0.5f, 0.5f, dimX - 0.5f, dimY - 0.5f, 0.5f, dimY - 0.5f, topLeft.getX(), topLeft.getY(), topRight.getX(), topRight.getY(), bottomRight.getX(), bottomRight.getY(), bottomLeft.getX(), bottomLeft.getY());
     }
     /**
-     * Returns the point 1/(scale+1) of the way from l1 to l2. Example: l1 (0,0), l2 (10,20) and
+     * Returns the point 1/(scale+1) of the way from start to end. Example: start (0,0), end (10,20) and
      * scale 4 give (2,4).
      */
-    private static ResultPoint extrapolatePoint(final ResultPoint l1, final ResultPoint l2, final int scale) {
-        final float dx = l2.getX() - l1.getX();
-        final float dy = (l2.getY() - l1.getY()) / (scale + 1);
-        final float xPos = l1.getX() + dx / (scale + 1);
-        final float yPos = l1.getY() + dy;
+    private static ResultPoint extrapolatePoint(final ResultPoint start, final ResultPoint end, final int scale) {
+        final float dx = end.getX() - start.getX();
+        final float dy = (end.getY() - start.getY()) / (scale + 1);
+        final float xPos = start.getX() + dx / (scale + 1);
+        final float yPos = start.getY() + dy;
         return new ResultPoint(xPos, yPos);
     }
     // Moves each corner one pixel away from the centre, then shifts it along the edges by the estimated module counts.
