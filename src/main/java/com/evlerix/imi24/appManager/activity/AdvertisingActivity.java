@@ -80,10 +80,10 @@ public class AdvertisingActivity extends BaseActivity {
 
             @Override
             public void onEditPostClick(CaptionEntry post, int position) {
-                Intent intent1 = new Intent(AdvertisingActivity.this, CreatePostActivity.class);
+                Intent intent = new Intent(AdvertisingActivity.this, CreatePostActivity.class);
 
-                intent1.putExtra("o" , post.id);
-                startActivity(intent1);
+                intent.putExtra("o" , post.id);
+                startActivity(intent);
             }
 
         }));

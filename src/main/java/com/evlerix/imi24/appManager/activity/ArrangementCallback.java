@@ -45,9 +45,9 @@ class ArrangementCallback implements Callback<String> {
         // On a blank result it returns without touching the list.
         if (!AppUtils.isNotBlank(json)) return;
 
-        ArrangeResponse loginResp = null;
+        ArrangeResponse arrangeResponse = null;
         try {
-            loginResp = AppUtils.createApiGson().fromJson(json, ArrangeResponse.class);
+            arrangeResponse = AppUtils.createApiGson().fromJson(json, ArrangeResponse.class);
 
         } catch (Exception ex) {
             // A parse failure shows a toast and leaves the current items in place.
@@ -59,8 +59,8 @@ class ArrangementCallback implements Callback<String> {
         // The earlier range's items are cleared, and the result's items, if any, take their place.
         // The cast relies on refreshArrangements having set a DeliveryManAdapter.
         ((DeliveryManAdapter)host.arrangementList.getAdapter()).clearItems();
-        if (AppUtils.isNotEmpty(loginResp.arrangeList)) {
-            ((DeliveryManAdapter)host.arrangementList.getAdapter()).addItems(loginResp.arrangeList);
+        if (AppUtils.isNotEmpty(arrangeResponse.arrangeList)) {
+            ((DeliveryManAdapter)host.arrangementList.getAdapter()).addItems(arrangeResponse.arrangeList);
         }
     }
 

@@ -405,7 +405,7 @@ public class CreatePostActivity extends BaseActivity {
             postDatabase.close();
             return;
         }
-        File file1 = new File(postDatabase.getDefaultImageUrl());
+        File file = new File(postDatabase.getDefaultImageUrl());
         // The path is cleared and saved in the draft before the file is removed, so the draft
         // never points at a deleted file.
         postDraft.imageUrl = null;
@@ -413,7 +413,7 @@ public class CreatePostActivity extends BaseActivity {
         postDatabase.updateCaption(postDraft);
         postDatabase.close();
 
-        if (file1.exists()) file1.delete();
+        if (file.exists()) file.delete();
         showImageLayout.setVisibility(View.GONE);
         backgroundLayout.setVisibility(View.VISIBLE);
     }

@@ -42,7 +42,7 @@ public class DailySalesActivity extends BaseActivity implements DatePickerDialog
      * The two range texts start blank, so the blank checks in requestSales and requestReport block
      * any request until a range is stored here.
      */
-    String dayRelative = "", fromDateText = "", toDateText = "", theme;
+    String dayRelative = "", fromDateText = "", toDateText = "", language;
     Date startDate, endDate;
     TextView dateFilter, totalSales, tax, commission, delivery, discount, totlaMunMonth,
             increaseManual, increaseOnline, creditUseUnOrders, decreaseManual, finalBalance, totalSalesToday,
@@ -60,7 +60,7 @@ public class DailySalesActivity extends BaseActivity implements DatePickerDialog
         initLoading();
         init();
         // Order matters. loadInitialData reads dayRelative and the views that init looks up, and
-        // it sets theme, which showDatePicker needs.
+        // it sets language, which showDatePicker needs.
         loadInitialData();
         setListeners();
     }
@@ -96,11 +96,11 @@ public class DailySalesActivity extends BaseActivity implements DatePickerDialog
 
 
     /**
-     * The picker is chosen from theme, which is only set in loadInitialData.
+     * The picker is chosen from language, which is only set in loadInitialData.
      */
     private void showDatePicker() {
         // Persian (Jalali) picker for "fa", Gregorian picker otherwise
-        if (theme.equals("fa")) {
+        if (language.equals("fa")) {
             PersianCalendar persianCalendar = new PersianCalendar();
             DatePickerDialog persianDatePickerDialog = DatePickerDialog.newInstance(
                     this,
@@ -114,13 +114,13 @@ public class DailySalesActivity extends BaseActivity implements DatePickerDialog
             persianDatePickerDialog.show(getSupportFragmentManager(), "DPD");
         } else {
             Calendar now = Calendar.getInstance();
-            GregorianDatePickerDialog hijriDatePickerDialog = GregorianDatePickerDialog.newInstance(
+            GregorianDatePickerDialog gregorianDatePickerDialog = GregorianDatePickerDialog.newInstance(
                     DailySalesActivity.this,
                     now.get(Calendar.YEAR),
                     now.get(Calendar.MONTH),
                     now.get(Calendar.DAY_OF_MONTH));
-            hijriDatePickerDialog.setThemeDark(false);
-            hijriDatePickerDialog.show(getSupportFragmentManager(), "GDPD");
+            gregorianDatePickerDialog.setThemeDark(false);
+            gregorianDatePickerDialog.show(getSupportFragmentManager(), "GDPD");
         }
     }
 
@@ -336,15 +336,15 @@ public class DailySalesActivity extends BaseActivity implements DatePickerDialog
     public void loadInitialData() {
         // Stays hidden until the first response is parsed.
         itemLayout.setVisibility(View.GONE);
-        theme = AppConstants.theme;
+        language = AppConstants.theme;
         if (dayRelative.equals(DayRelative.TODAY.name())) {
             // Only the first call is given dateFilter. The second is used just for the end of the
             // range.
-            setDateRange(AppUtils.setTodayRange(theme, dateFilter, null).first,
-                    AppUtils.setTodayRange(theme, null, null).second);
+            setDateRange(AppUtils.setTodayRange(language, dateFilter, null).first,
+                    AppUtils.setTodayRange(language, null, null).second);
         } else if (dayRelative.equals(DayRelative.YESTERDAY.name())) {
-            setDateRange(AppUtils.setYesterdayRange(theme, dateFilter, null).first,
-                    AppUtils.setYesterdayRange(theme, null, null).second);
+            setDateRange(AppUtils.setYesterdayRange(language, dateFilter, null).first,
+                    AppUtils.setYesterdayRange(language, null, null).second);
         }
     }
 

@@ -506,17 +506,17 @@ public class DetailsOrderActivity extends BaseActivity{
      * selectedStatus. With no match, both keep the defaults of a new Process.
      */
     public HomeResponse.Process findSelectedStatus() {
-        HomeResponse.Process homeResponse = new HomeResponse.Process();
+        HomeResponse.Process selectedProcess = new HomeResponse.Process();
         for (int i = 0; i < loadStatusList().size(); i++) {
             if (loadStatusList().get(i).id == selectedStatus) {
                 int processSchedule = loadStatusList().get(i).processSchedule;
                 int processCancel = loadStatusList().get(i).processCancel;
-                homeResponse.processSchedule = processSchedule;
-                homeResponse.processCancel = processCancel;
+                selectedProcess.processSchedule = processSchedule;
+                selectedProcess.processCancel = processCancel;
                 break;
             }
         }
-        return homeResponse;
+        return selectedProcess;
     }
     /**
      * Requires a non-empty status list, since get(-1) throws on an empty one; bindPreparation asks
@@ -723,10 +723,10 @@ public class DetailsOrderActivity extends BaseActivity{
     public ArrayList<HomeResponse.Process> loadStatusList() {
         dbHelper = ButtonDao.getInstance(this);
         dbHelper.openReadable();
-        ArrayList<HomeResponse.Process> units = dbHelper.getButtonItems(0);
+        ArrayList<HomeResponse.Process> statuses = dbHelper.getButtonItems(0);
         dbHelper.close();
 
-        return units;
+        return statuses;
     }
 
     @Override
