@@ -230,7 +230,6 @@ public class ArrangementDeliveryManActivity extends BaseActivity
         fromUtc = AppUtils.toEnglishDigits(fromUtc);
         toUtc = AppUtils.toEnglishDigits(toUtc);
 
-        String tz = TimeZone.getDefault().getID();
         DateRangeRequest request = new DateRangeRequest();
         request.date = new DateRangeRequest.DateRangeFilter();
         request.date.fromDate = fromUtc;

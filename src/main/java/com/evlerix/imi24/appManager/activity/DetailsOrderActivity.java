@@ -432,9 +432,6 @@ public class DetailsOrderActivity extends BaseActivity{
 
         RemainingTime remainingTime = new RemainingTime();
 
-        Calendar c = Calendar.getInstance();
-        Date currentTime = Calendar.getInstance().getTime();
-
         // Example: 93784 seconds gives minutesLeft 1563 and hoursLeft 26, so 1 day, 2 h, 3 min, 4
         // s. Java remainders keep the sign of the dividend, so -3661 gives 0 days, -1 h, -1 min,
         // -1 s.
@@ -847,8 +844,6 @@ public class DetailsOrderActivity extends BaseActivity{
     private void bindPreparation(OrderInfo orderInfo) {
         // Set here and read later by bindTime.
         localeCode = AppConstants.theme;
-        Calendar c = Calendar.getInstance();
-        Date currentTime = Calendar.getInstance().getTime();
 
         if (AppUtils.toBoolean(findSelectedStatus().processSchedule) && orderInfo.order.statusId != getLastStatusId())
         {
