@@ -15,8 +15,6 @@ import com.appsmda.manager.app.R;
 import com.evlerix.imi24.appManager.utility.LoadingOverlayController;
 import com.evlerix.imi24.appManager.utility.NotificationSelectDialog;
 
-import model.NotificationData;
-
 /**
  * Base of every screen. It owns one LoadingOverlayController, which the screens reach under
  * several field names. The setup methods bind that controller to the screen's views: the content
@@ -40,7 +38,7 @@ public class BaseActivity extends AppCompatActivity {
     private final BroadcastReceiver notificationReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            NotificationSelectDialog.show(BaseActivity.this, (NotificationData) intent.getParcelableExtra("t"));
+            NotificationSelectDialog.show(BaseActivity.this, intent.getParcelableExtra("t"));
         }
     };
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -192,7 +191,7 @@ public class CreatePostActivity extends BaseActivity {
                 // The typed title goes with the draft, which the product search writes back.
                 postDraft.title = postTitleField.getText().toString();
                 intent.putExtra("n", columnValue);
-                intent.putExtra("p", (Parcelable) postDraft);
+                intent.putExtra("p", postDraft);
                 CreatePostActivity.this.startActivity(intent);
             }
         });

@@ -155,46 +155,46 @@ public class DailySalesActivity extends BaseActivity implements DatePickerDialog
         if (extras != null) {
             dayRelative = extras.getString("s", "");
         }
-        dateFilter = (TextView) findViewById(R.id.sda_tv_date_filter);
-        dateFilterLayout = (LinearLayout) findViewById(R.id.sda_ll_date_filter);
-        itemLayout = (LinearLayout) findViewById(R.id.sda_ll_item);
-        totalSales = (TextView) findViewById(R.id.sda_tv_price_total_sales);
-        tax = (TextView) findViewById(R.id.sda_tv_price_tax);
-        commission = (TextView) findViewById(R.id.sda_tv_price_comission);
-        delivery = (TextView) findViewById(R.id.sda_tv_price_delivery);
-        discount = (TextView) findViewById(R.id.sda_tv_price_discount);
-        totalSalesToday = (TextView) findViewById(R.id.sda_tv_price_total_sales_today);
+        dateFilter = findViewById(R.id.sda_tv_date_filter);
+        dateFilterLayout = findViewById(R.id.sda_ll_date_filter);
+        itemLayout = findViewById(R.id.sda_ll_item);
+        totalSales = findViewById(R.id.sda_tv_price_total_sales);
+        tax = findViewById(R.id.sda_tv_price_tax);
+        commission = findViewById(R.id.sda_tv_price_comission);
+        delivery = findViewById(R.id.sda_tv_price_delivery);
+        discount = findViewById(R.id.sda_tv_price_discount);
+        totalSalesToday = findViewById(R.id.sda_tv_price_total_sales_today);
 
-        totalSales = (TextView) findViewById(R.id.sda_tv_price_total_sales);
-        tax = (TextView) findViewById(R.id.sda_tv_price_tax);
-        commission = (TextView) findViewById(R.id.sda_tv_price_comission);
-        delivery = (TextView) findViewById(R.id.sda_tv_price_delivery);
-        discount = (TextView) findViewById(R.id.sda_tv_price_discount);
+        totalSales = findViewById(R.id.sda_tv_price_total_sales);
+        tax = findViewById(R.id.sda_tv_price_tax);
+        commission = findViewById(R.id.sda_tv_price_comission);
+        delivery = findViewById(R.id.sda_tv_price_delivery);
+        discount = findViewById(R.id.sda_tv_price_discount);
 
-        totalSalesToday = (TextView) findViewById(R.id.sda_tv_price_total_sales_today);
-        noSale = (TextView) findViewById(R.id.sda_tv_no_exist_sale);
-        allInfoLayout = (LinearLayout) findViewById(R.id.sda_ll_all_info);
-        totalSalesTitle = (TextView) findViewById(R.id.sda_tv_title_total_sales_today);
+        totalSalesToday = findViewById(R.id.sda_tv_price_total_sales_today);
+        noSale = findViewById(R.id.sda_tv_no_exist_sale);
+        allInfoLayout = findViewById(R.id.sda_ll_all_info);
+        totalSalesTitle = findViewById(R.id.sda_tv_title_total_sales_today);
 
 
-        noSaleLayout = (LinearLayout) findViewById(R.id.sda_ll_no_exist_sale);
-        totlaMunMonth = (TextView) findViewById(R.id.sda_tv_price_total_mount);
-        increaseManual = (TextView) findViewById(R.id.sda_tv_price_increase_manual);
-        increaseOnline = (TextView) findViewById(R.id.sda_tv_price_increase_online);
-        creditUseUnOrders = (TextView) findViewById(R.id.sda_tv_price_credits_used_in_orders);
-        decreaseManual = (TextView) findViewById(R.id.sda_tv_price_decrease_manual);
-        finalBalance = (TextView) findViewById(R.id.sda_tv_price_final_balance);
-        increaseOnlineLayout = (LinearLayout) findViewById(R.id.sda_ll_increase_online);
-        paymentMethode = (TextView) findViewById(R.id.sda_tv_methode_payment);
-        saleTitle = (TextView) findViewById(R.id.sda_tv_title_sale);
-        pointOrders = (TextView) findViewById(R.id.sda_tv_price_payment_point_orders);
-        installmentOrders = (TextView) findViewById(R.id.sda_tv_price_payment_installment_orders);
-        creditOrders = (TextView) findViewById(R.id.sda_tv_price_payment_credit_orders);
+        noSaleLayout = findViewById(R.id.sda_ll_no_exist_sale);
+        totlaMunMonth = findViewById(R.id.sda_tv_price_total_mount);
+        increaseManual = findViewById(R.id.sda_tv_price_increase_manual);
+        increaseOnline = findViewById(R.id.sda_tv_price_increase_online);
+        creditUseUnOrders = findViewById(R.id.sda_tv_price_credits_used_in_orders);
+        decreaseManual = findViewById(R.id.sda_tv_price_decrease_manual);
+        finalBalance = findViewById(R.id.sda_tv_price_final_balance);
+        increaseOnlineLayout = findViewById(R.id.sda_ll_increase_online);
+        paymentMethode = findViewById(R.id.sda_tv_methode_payment);
+        saleTitle = findViewById(R.id.sda_tv_title_sale);
+        pointOrders = findViewById(R.id.sda_tv_price_payment_point_orders);
+        installmentOrders = findViewById(R.id.sda_tv_price_payment_installment_orders);
+        creditOrders = findViewById(R.id.sda_tv_price_payment_credit_orders);
 
         // Stays hidden until a response reports no sales.
         noSaleLayout.setVisibility(View.GONE);
 
-        loadingAnimation = (LottieAnimationView) findViewById(R.id.lec_lav);
+        loadingAnimation = findViewById(R.id.lec_lav);
         loadingAnimation.setAnimation("first_data/f9");
         loadingAnimation.playAnimation();
         // Loops the loading animation until the layout is replaced.
