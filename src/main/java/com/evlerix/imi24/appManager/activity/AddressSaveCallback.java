@@ -1,5 +1,6 @@
 package com.evlerix.imi24.appManager.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.appsmda.manager.app.R;
@@ -51,8 +52,7 @@ class AddressSaveCallback implements Callback<String> {
         // "ee" marks a completed update, and "dd" hands back the openMode received at launch.
         data.putExtra("ee", true);
         data.putExtra("dd", owner.openMode);
-        // -1 is Activity.RESULT_OK.
-        owner.setResult(-1, data);
+        owner.setResult(Activity.RESULT_OK, data);
         owner.finish();
     }
 }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
 import com.appsmda.manager.app.R;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -263,8 +264,7 @@ public class ConfirmCodeActivity extends BaseActivity {
                 if (smsRetrieverStatus == null) {
                     return;
                 }
-                // 0 is the success status code
-                if (smsRetrieverStatus.getStatusCode() == 0) {
+                if (smsRetrieverStatus.getStatusCode() == CommonStatusCodes.SUCCESS) {
                     // Get SMS message content
                     String messageContent = null;
                     if (extras != null) {

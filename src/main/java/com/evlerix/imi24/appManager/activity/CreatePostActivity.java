@@ -528,8 +528,7 @@ public class CreatePostActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 203: image crop request, 204: image crop error result
-        if (requestCode == 203) {
+        if (requestCode == ImageCropLauncher.REQUEST_CODE) {
             CropImageView.CropResult result = ImageCropLauncher.getResult(data);
             if (resultCode == RESULT_OK) {
                 try {
@@ -540,7 +539,7 @@ public class CreatePostActivity extends BaseActivity {
                 } catch (FileNotFoundException e) {
                     Toast.makeText(this, getString(R.string.error_in_crop_image), Toast.LENGTH_LONG).show();
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == ImageCropLauncher.RESULT_ERROR) {
                 Toast.makeText(this, getString(R.string.error_in_crop_image), Toast.LENGTH_LONG).show();
             }
         }

@@ -20,6 +20,7 @@ import com.appsmda.manager.app.R;
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 import com.evlerix.imi24.appManager.utility.Imi24ProgressPullLoad;
+import com.google.android.material.snackbar.Snackbar;
 import com.srx.widget.PullToLoadView;
 
 import java.util.ArrayList;
@@ -161,7 +162,7 @@ public class DeliveredOrderActivity extends BaseActivity {
                             pullToLoadView.initLoad();
                         }
                     });
-                    AppUtils.showSnackbarForActivity(DeliveredOrderActivity.this, getString(R.string.error_in_connection), -1);
+                    AppUtils.showSnackbarForActivity(DeliveredOrderActivity.this, getString(R.string.error_in_connection), Snackbar.LENGTH_SHORT);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {

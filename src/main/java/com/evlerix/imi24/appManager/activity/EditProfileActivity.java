@@ -133,7 +133,7 @@ public class EditProfileActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 203 is the crop request. Result 204 is reported with the same toast as an unreadable
         // crop file.
-        if (requestCode == 203) {
+        if (requestCode == ImageCropLauncher.REQUEST_CODE) {
             CropImageView.CropResult result = ImageCropLauncher.getResult(data);
             if (resultCode == RESULT_OK) {
                 try {
@@ -142,7 +142,7 @@ public class EditProfileActivity extends BaseActivity {
                 } catch (IOException e) {
                     Toast.makeText(this, getString(R.string.error_in_crop_image), Toast.LENGTH_LONG).show();
                 }
-            } else if (resultCode == 204) {
+            } else if (resultCode == ImageCropLauncher.RESULT_ERROR) {
                 Toast.makeText(this, getString(R.string.error_in_crop_image), Toast.LENGTH_LONG).show();
             }
         }
