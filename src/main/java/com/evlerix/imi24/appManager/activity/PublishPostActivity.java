@@ -73,7 +73,7 @@ public class PublishPostActivity extends BaseActivity {
             return;
 
         loading.show();
-        apiCall.call.enqueue(new PublishPostActivity$PostUploadCallback(this, apiCall, request));
+        apiCall.call.enqueue(new PostUploadCallback(this, apiCall, request));
     }
 
     /**

@@ -12,12 +12,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-final class PublishPostActivity$PostUploadCallback implements Callback<String> {
+final class PostUploadCallback implements Callback<String> {
     final PublishPostActivity activity;
     final ApiCall apiCall;
     final ProductIdsRequest request;
 
-    PublishPostActivity$PostUploadCallback(final PublishPostActivity activity, final ApiCall apiCall, final ProductIdsRequest request) {
+    PostUploadCallback(final PublishPostActivity activity, final ApiCall apiCall, final ProductIdsRequest request) {
         this.activity = activity;
         this.apiCall = apiCall;
         this.request = request;
@@ -27,7 +27,7 @@ final class PublishPostActivity$PostUploadCallback implements Callback<String> {
     public void onFailure(Call<String> call, Throwable t) {
         // The retry dialog appears only when hide() returns true.
         if (this.activity.loading.hide()) {
-            AppUtils.showRetryDialog(this.activity.loading, this.activity.getString(R.string.error_connecting_to_server), new PublishPostActivity$PostUploadCallback$RetryCallback(this));
+            AppUtils.showRetryDialog(this.activity.loading, this.activity.getString(R.string.error_connecting_to_server), new PostUploadRetryCallback(this));
         }
     }
 

@@ -5,10 +5,10 @@ import app.common.CancellableTask;
 /**
  * Retry action for a failed post upload.
  */
-final class PublishPostActivity$PostUploadCallback$RetryCallback implements CancellableTask {
-    final PublishPostActivity$PostUploadCallback postUploadCallback;
+final class PostUploadRetryCallback implements CancellableTask {
+    final PostUploadCallback postUploadCallback;
 
-    PublishPostActivity$PostUploadCallback$RetryCallback(PublishPostActivity$PostUploadCallback postUploadCallback) {
+    PostUploadRetryCallback(PostUploadCallback postUploadCallback) {
         this.postUploadCallback = postUploadCallback;
     }
 
