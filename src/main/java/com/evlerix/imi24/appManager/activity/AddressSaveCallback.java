@@ -49,9 +49,9 @@ class AddressSaveCallback implements Callback<String> {
             return;
         }
         Intent data = new Intent();
-        // "ee" marks a completed update, and "dd" hands back the openMode received at launch.
+        // "ee" marks a completed update, and "dd" hands back the row position received at launch.
         data.putExtra("ee", true);
-        data.putExtra("dd", owner.openMode);
+        data.putExtra("dd", owner.rowPosition);
         owner.setResult(Activity.RESULT_OK, data);
         owner.finish();
     }

@@ -57,7 +57,7 @@ public class UpdateAddressActivity extends BaseActivity {
     /**
      * Read from extra "dd" and returned unchanged to the caller after a save.
      */
-    int openMode = 0;
+    int rowPosition = 0;
 
     /**
      * Fetches the area list, then opens the picker. An empty list shows nothing and leaves the
@@ -325,7 +325,7 @@ public class UpdateAddressActivity extends BaseActivity {
         if (extra != null) {
             // loadAddress reads addressId from this Order, so callers must pass it under "z".
             addressData = (Order) extra.getSerializable("z");
-            openMode = extra.getInt("dd", 0);
+            rowPosition = extra.getInt("dd", 0);
         }
         titleView = findViewById(R.id.toolbar_txt_title);
         methodText = findViewById(R.id.adsua_tv_address_methode);
