@@ -23,7 +23,7 @@ import java.util.TreeMap;
  */
 public class SearchProductPostActivity extends BaseActivity {
 
-    public CaptionEntry branch;
+    public CaptionEntry postDraft;
     public String name = "";
     public TreeMap<Integer, CaptionModels.SearchProduct> cachedEntries = new TreeMap<>();
     TextView        titleText;
@@ -41,7 +41,7 @@ public class SearchProductPostActivity extends BaseActivity {
         if (extras != null) {
             // A missing "n" extra leaves name as an empty string, never null.
             name = extras.getString("n", "");
-            branch = (CaptionEntry) extras.getParcelable("p");
+            postDraft = (CaptionEntry) extras.getParcelable("p");
         }
 
         titleText   = findViewById(R.id.toolbar_txt_title);
@@ -70,9 +70,9 @@ public class SearchProductPostActivity extends BaseActivity {
         // With an empty back stack, Back ends the screen with RESULT_OK and an empty intent.
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             // The picks go into the draft the post screen reads again on its return.
-            branch.products = new ArrayList<>(cachedEntries.values());
+            postDraft.products = new ArrayList<>(cachedEntries.values());
             cacheHelper.open();
-            cacheHelper.updateCaption(branch);
+            cacheHelper.updateCaption(postDraft);
             cacheHelper.close();
             setResult(RESULT_OK, new Intent());
             finish();
