@@ -320,7 +320,7 @@ public class SearchFragment extends SearchFragmentBase {
                 // Selection limits are 15 for one column and 30 for two columns. Other layout
                 // names ignore the tap. Reselecting an id already present overwrites the map entry
                 // without growing it, but is still refused once the limit is reached.
-                if (activity.name.equals(ColumnLayout.ONE_COLUMN.name())) {
+                if (activity.columnLayout.equals(ColumnLayout.ONE_COLUMN.name())) {
                     if (activity.cachedEntries.size() >= 15) {
                         Toast.makeText(context, context.getString(R.string.the_maximum_number_of_selected_products_is,15), Toast.LENGTH_SHORT).show();
                     }else {
@@ -328,7 +328,7 @@ public class SearchFragment extends SearchFragmentBase {
                         activity.cachedEntries.put(product.id,product);
                         imageView.setAlpha(1.0f);
                     }
-                } else if (activity.name.equals(ColumnLayout.TWO_COLUMN.name())) {
+                } else if (activity.columnLayout.equals(ColumnLayout.TWO_COLUMN.name())) {
                     if (activity.cachedEntries.size() >= 30) {
                         Toast.makeText(context, context.getString(R.string.the_maximum_number_of_selected_products_is,30), Toast.LENGTH_SHORT).show();
                     }else {

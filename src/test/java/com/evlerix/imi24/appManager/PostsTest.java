@@ -238,7 +238,7 @@ public class PostsTest {
         create.findViewById(R.id.tpca_cbx_show_date).performClick();
         ((EditText) create.findViewById(R.id.tpca_met_post_title)).setText("Weekend");
         SearchProductPostActivity search = productSearch(controller);
-        assertEquals("TWO_COLUMN", search.name);
+        assertEquals("TWO_COLUMN", search.columnLayout);
 
         EditText keyword = search.findViewById(R.id.sf_met_search);
         search(search, "r");

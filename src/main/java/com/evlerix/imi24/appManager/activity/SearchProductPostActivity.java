@@ -24,7 +24,7 @@ import java.util.TreeMap;
 public class SearchProductPostActivity extends BaseActivity {
 
     public CaptionEntry postDraft;
-    public String name = "";
+    public String columnLayout = "";
     public TreeMap<Integer, CaptionModels.SearchProduct> cachedEntries = new TreeMap<>();
     TextView        titleText;
     FrameLayout container;
@@ -39,8 +39,8 @@ public class SearchProductPostActivity extends BaseActivity {
         }
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // A missing "n" extra leaves name as an empty string, never null.
-            name = extras.getString("n", "");
+            // A missing "n" extra leaves columnLayout as an empty string, never null.
+            columnLayout = extras.getString("n", "");
             postDraft = (CaptionEntry) extras.getParcelable("p");
         }
 
