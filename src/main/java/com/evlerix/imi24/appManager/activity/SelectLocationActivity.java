@@ -193,7 +193,7 @@ public class SelectLocationActivity extends BaseActivity implements OnMapReadyCa
      * Moves the map's my-location button, found by its view tag, to the bottom end corner. If the
      * tag is not found, the exception is caught and printed.
      */
-    public void moveCompassButton(View mapView) {
+    public void moveMyLocationButton(View mapView) {
         try {
             View locationButton = mapView.findViewWithTag("GoogleMapMyLocationButton");
             RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -343,7 +343,7 @@ public class SelectLocationActivity extends BaseActivity implements OnMapReadyCa
                 selectedLatLng = map.getCameraPosition().target;
             }
         });
-        moveCompassButton(mapFragment.getView());
+        moveMyLocationButton(mapFragment.getView());
     }
 
     @Override
