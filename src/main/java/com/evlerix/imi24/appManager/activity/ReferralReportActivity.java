@@ -83,10 +83,10 @@ public class ReferralReportActivity extends BaseActivity implements DatePickerDi
     TextView monetaryUnitTitle;
     /**
      * pickingFromDate and pickingToDate stay null until a date text is clicked. The picker
-     * callbacks read them, so those callbacks depend on a click having opened the dialog. isJalali
+     * callbacks read them, so those callbacks depend on a click having opened the dialog. isToday
      * (today's range, else yesterday's) is true until the "y" extra says otherwise.
      */
-    Boolean pickingFromDate, pickingToDate, isJalali = true;
+    Boolean pickingFromDate, pickingToDate, isToday = true;
     String language;
 
     /**
@@ -179,10 +179,10 @@ public class ReferralReportActivity extends BaseActivity implements DatePickerDi
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String param = extras.getString("y", "1");
-            isJalali = AppUtils.toBoolean(param);
+            isToday = AppUtils.toBoolean(param);
         }
         monetaryUnitTitle.setText(String.format(getString(R.string.amounts_are_in_monetary_units), AppState.monetaryUnit));
-        if (isJalali) {
+        if (isToday) {
             startDate = AppUtils.setTodayRange(language, fromDateText, toDateText).start;
             endDate = AppUtils.setTodayRange(language, fromDateText, toDateText).end;
             applyDateRange(AppUtils.setTodayRange(language, fromDateText, toDateText).start, AppUtils.setTodayRange(language, fromDateText, toDateText).end);
@@ -330,15 +330,15 @@ public class ReferralReportActivity extends BaseActivity implements DatePickerDi
         // The selected range may span at most three months
         Date start = startDate;
         Date end = endDate;
-        Calendar calend1 = Calendar.getInstance();
-        calend1.setTime(start);
+        Calendar latestEnd = Calendar.getInstance();
+        latestEnd.setTime(start);
         // The limit is three calendar months plus one day. A start on the 10th allows an end up to
         // the 11th three months later.
-        calend1.add(Calendar.MONTH, 3);
-        calend1.add(Calendar.DATE, 1);
+        latestEnd.add(Calendar.MONTH, 3);
+        latestEnd.add(Calendar.DATE, 1);
         // This check runs before the blank check below, so an over-long range shows the warning
         // even when no request would be sent.
-        if (end.after(calend1.getTime())) {
+        if (end.after(latestEnd.getTime())) {
             Toast.makeText(ReferralReportActivity.this, getString(R.string.selected_date_should_not_be_more_than_three_months), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -420,7 +420,7 @@ public class ReferralReportActivity extends BaseActivity implements DatePickerDi
      * label shows the picked fields, while the request uses the converted ones.
      */
     @Override
-    public void onDateSet(DatePickerDialog view1, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         PersianCalendar persianCalendar = new PersianCalendar();
         persianCalendar.setPersianDate(year, monthOfYear, dayOfMonth);
         Calendar calendar = new GregorianCalendar();
