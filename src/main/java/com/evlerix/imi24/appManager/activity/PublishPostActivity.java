@@ -36,7 +36,6 @@ import app.entity.CaptionEntry;
 import app.country.db.CaptionDao;
 import app.model.CaptionModels;
 import app.model.PostResponse;
-import app.api.model.BaseRequest2;
 import app.api.model.ProductIdsRequest;
 
 import java.io.File;
@@ -63,7 +62,6 @@ public class PublishPostActivity extends BaseActivity {
 
     final void uploadPost(final ProductIdsRequest request) {
 
-        BaseRequest2 request1 = new BaseRequest2();
         final ApiCall apiCall = AppUtils.buildRequest(new ArrayList<String>() {{
             add("qqDX\n");
             add("prHQbaoMjQ==\n");

@@ -328,17 +328,15 @@ public class ReferralReportActivity extends BaseActivity implements DatePickerDi
         dateRangeRequest.date.toDate = AppUtils.toEnglishDigits(toDate);
 
         // The selected range may span at most three months
-        Date start = startDate;
-        Date end = endDate;
         Calendar latestEnd = Calendar.getInstance();
-        latestEnd.setTime(start);
+        latestEnd.setTime(startDate);
         // The limit is three calendar months plus one day. A start on the 10th allows an end up to
         // the 11th three months later.
         latestEnd.add(Calendar.MONTH, 3);
         latestEnd.add(Calendar.DATE, 1);
         // This check runs before the blank check below, so an over-long range shows the warning
         // even when no request would be sent.
-        if (end.after(latestEnd.getTime())) {
+        if (endDate.after(latestEnd.getTime())) {
             Toast.makeText(ReferralReportActivity.this, getString(R.string.selected_date_should_not_be_more_than_three_months), Toast.LENGTH_SHORT).show();
             return;
         }

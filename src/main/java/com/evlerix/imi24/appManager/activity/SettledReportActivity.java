@@ -229,12 +229,10 @@ public class SettledReportActivity extends BaseActivity
         utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String s_utc = utcFormat.format(sDate);
         String e_utc = utcFormat.format(eDate);
-        String s = AppUtils.toEnglishDigits(s_utc);
-        String e = AppUtils.toEnglishDigits(e_utc);
         startDate = sDate;
-        startParam = s;
+        startParam = AppUtils.toEnglishDigits(s_utc);
         endDate = eDate;
-        endParam = e;
+        endParam = AppUtils.toEnglishDigits(e_utc);
         // Shows the date as picked, while the requests carry the UTC form.
         dateText.setText(year + "/" + (monthOfYear + 1) + "/" + dayOfMonth);
         loadClerks(startParam, endParam);
