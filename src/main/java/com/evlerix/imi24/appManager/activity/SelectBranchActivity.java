@@ -88,14 +88,14 @@ public class SelectBranchActivity extends BaseActivity {
                 // A blank decrypted body is ignored. A parse failure shows a toast and leaves the
                 // list as it was.
                 if (AppUtils.isNotBlank(json)) {
-                    BranchesResponse homeResponse;
+                    BranchesResponse branchesResponse;
                     try {
-                        homeResponse = AppUtils.createApiGson().fromJson(json, BranchesResponse.class);
+                        branchesResponse = AppUtils.createApiGson().fromJson(json, BranchesResponse.class);
                     } catch (Exception e) {
                         AppUtils.showProblemToast(appHelper);
                         return;
                     }
-                    showBranches(homeResponse.branches);
+                    showBranches(branchesResponse.branches);
                 }
             }
         });
