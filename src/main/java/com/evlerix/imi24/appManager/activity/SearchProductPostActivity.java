@@ -41,7 +41,7 @@ public class SearchProductPostActivity extends BaseActivity {
         if (extras != null) {
             // A missing "n" extra leaves columnLayout as an empty string, never null.
             columnLayout = extras.getString("n", "");
-            postDraft = (CaptionEntry) extras.getParcelable("p");
+            postDraft = extras.getParcelable("p");
         }
 
         titleText   = findViewById(R.id.toolbar_txt_title);
