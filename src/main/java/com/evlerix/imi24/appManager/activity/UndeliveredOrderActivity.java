@@ -329,11 +329,11 @@ public class UndeliveredOrderActivity extends BaseActivity {
     private void init() {
 
 
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
 
-        if (b != null) {
-            orders = (ArrayList<Order>) b.getSerializable("X");
-            exitOnBack = b.getBoolean("ff");
+        if (extras != null) {
+            orders = (ArrayList<Order>) extras.getSerializable("X");
+            exitOnBack = extras.getBoolean("ff");
         }
 
         emptyText = findViewById(R.id.oruda_tv_not_order);
@@ -398,8 +398,8 @@ public class UndeliveredOrderActivity extends BaseActivity {
         returnButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent oradaIntent = new Intent(UndeliveredOrderActivity.this, MainDeliveryActivity.class);
-                startActivity(oradaIntent);
+                Intent intent = new Intent(UndeliveredOrderActivity.this, MainDeliveryActivity.class);
+                startActivity(intent);
 
                 finish();
             }
@@ -444,18 +444,18 @@ public class UndeliveredOrderActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Bundle b = null;
+        Bundle extras = null;
         // Result from UpdateAddressActivity. "ee" sets the edited-address flag of row "dd",
         // defaulting to false and row 0.
         if (requestCode == 1006) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
-                    b = data.getExtras();
+                    extras = data.getExtras();
                 }
-                if (b != null) {
-                    Boolean bol = b.getBoolean("ee",false);
-                    int position = b.getInt("dd",0);
-                    ((UndeliveredOrderAdapter) pullToLoadView.getRecyclerView().getActualAdapter()).updateItemState(position,bol);
+                if (extras != null) {
+                    boolean editedAddress = extras.getBoolean("ee",false);
+                    int position = extras.getInt("dd",0);
+                    ((UndeliveredOrderAdapter) pullToLoadView.getRecyclerView().getActualAdapter()).updateItemState(position,editedAddress);
                 }
 
             }
