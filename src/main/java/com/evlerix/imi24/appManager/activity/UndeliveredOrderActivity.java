@@ -19,6 +19,7 @@ import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.evlerix.imi24.appManager.utility.AppPreferences;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 import com.evlerix.imi24.appManager.utility.Imi24ProgressPullLoad;
+import com.google.android.material.snackbar.Snackbar;
 import com.srx.widget.PullToLoadView;
 
 import app.adapter.UndeliveredOrderAdapter;
@@ -278,7 +279,7 @@ public class UndeliveredOrderActivity extends BaseActivity {
                             pullToLoadView.initLoad();
                         }
                     });
-                    AppUtils.showMessage(UndeliveredOrderActivity.this, getString(R.string.error_in_connection), -1);
+                    AppUtils.showMessage(UndeliveredOrderActivity.this, getString(R.string.error_in_connection), Snackbar.LENGTH_SHORT);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -384,7 +385,7 @@ public class UndeliveredOrderActivity extends BaseActivity {
             // task.
             if (event.getDownTime() - lastBackPressTime < 2000) { finishAffinity(); }
             else {
-                AppUtils.showSnackbar(v, getString(R.string.doubleClick), 0);
+                AppUtils.showSnackbar(v, getString(R.string.doubleClick), Snackbar.LENGTH_LONG);
                 lastBackPressTime = event.getEventTime();
             }
             // A back key-down is always consumed here; any other key goes to the default handling.
