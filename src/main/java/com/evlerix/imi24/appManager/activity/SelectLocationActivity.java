@@ -72,11 +72,11 @@ public class SelectLocationActivity extends BaseActivity implements OnMapReadyCa
             googleApiClient = new GoogleApiClient.Builder(this)
                     .addApi(LocationServices.API).addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                         @Override
-                        public void onConnected(Bundle arg0) {
+                        public void onConnected(Bundle connectionHint) {
                         }
 
                         @Override
-                        public void onConnectionSuspended(int arg0) {
+                        public void onConnectionSuspended(int cause) {
                             googleApiClient.connect();
                         }
                     }).addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
@@ -138,12 +138,12 @@ public class SelectLocationActivity extends BaseActivity implements OnMapReadyCa
      * settles).
      */
     private void animateLocationButton(Context context, boolean isLift) {
-        Animation a;
+        Animation animation;
         if (isLift)
-            a = AnimationUtils.loadAnimation(context, R.anim.scale_down);
+            animation = AnimationUtils.loadAnimation(context, R.anim.scale_down);
         else
-            a = AnimationUtils.loadAnimation(context, R.anim.scale_up);
-            locationButton.startAnimation(a);
+            animation = AnimationUtils.loadAnimation(context, R.anim.scale_up);
+        locationButton.startAnimation(animation);
     }
 
     @SuppressLint("MissingPermission")
