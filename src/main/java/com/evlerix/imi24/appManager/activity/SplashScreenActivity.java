@@ -269,10 +269,10 @@ import retrofit2.Response;
         }
 
         private void initViews() {
-            TextView version_app = findViewById(R.id.version_app);
+            TextView versionText = findViewById(R.id.version_app);
             progressBar = findViewById(R.id.progressbar_splash);
             logoImage = findViewById(R.id.ass_iv_splash);
-            version_app.setText(AppUtils.toLocalDigits(String.format(getString(R.string.version_name_contact_us), "1.37")));
+            versionText.setText(AppUtils.toLocalDigits(String.format(getString(R.string.version_name_contact_us), "1.37")));
             // The animation runs for 3000 ms toward full scale, starting from the scale the layout
             // sets.
             logoImage.animate().scaleX(1f).scaleY(1f).setDuration(3000).start();
