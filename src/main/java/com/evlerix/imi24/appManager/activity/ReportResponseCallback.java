@@ -19,12 +19,12 @@ import retrofit2.Response;
  */
 class ReportResponseCallback implements Callback<String> {
     final DailySalesActivity owner;
-    final ApiCall call;
+    final ApiCall apiCall;
     final DateRangeQuery query;
 
-    ReportResponseCallback(DailySalesActivity owner, ApiCall call, DateRangeQuery query) {
+    ReportResponseCallback(DailySalesActivity owner, ApiCall apiCall, DateRangeQuery query) {
         this.owner = owner;
-        this.call = call;
+        this.apiCall = apiCall;
         this.query = query;
     }
 
@@ -38,7 +38,7 @@ class ReportResponseCallback implements Callback<String> {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
-        String decodeString = AppUtils.decryptResponse(this.call, owner.loading, response);
+        String decodeString = AppUtils.decryptResponse(apiCall, owner.loading, response);
         if (!AppUtils.isNotBlank(decodeString)) {
             return;
         }

@@ -21,12 +21,12 @@ import retrofit2.Response;
  */
 class SalesResponseCallback implements Callback<String> {
     final DailySalesActivity owner;
-    final ApiCall call;
+    final ApiCall apiCall;
     final DateRangeQuery query;
 
-    SalesResponseCallback(DailySalesActivity owner, ApiCall call, DateRangeQuery query) {
+    SalesResponseCallback(DailySalesActivity owner, ApiCall apiCall, DateRangeQuery query) {
         this.owner = owner;
-        this.call = call;
+        this.apiCall = apiCall;
         this.query = query;
     }
 
@@ -40,7 +40,7 @@ class SalesResponseCallback implements Callback<String> {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
-        String decodeString = AppUtils.decryptResponse(this.call, owner.loading, response);
+        String decodeString = AppUtils.decryptResponse(apiCall, owner.loading, response);
         // A blank decrypted body ends handling here and leaves the views unchanged.
         if (!AppUtils.isNotBlank(decodeString)) {
             return;
