@@ -50,7 +50,7 @@ public class UpdateAddressActivity extends BaseActivity {
     TextView titleView, methodText, areaText, editLocationButton, updateButton, returnButton;
     MaterialEditText addressEdit, postalCodeEdit, areaEdit;
     LinearLayout editAreaLayout, allItemLayout, showAreaLayout, inputAreaLayout;
-    Order addressData;
+    Order order;
     AddressResponse editedAddress, originalAddress;
     LatLng selectedLatLng = null;
     GeocodeResult geoAddress;
@@ -253,7 +253,7 @@ public class UpdateAddressActivity extends BaseActivity {
 
     private void loadAddress() {
         AddressIdRequest request = new AddressIdRequest();
-        request.addressId = addressData.addressId;
+        request.addressId = order.addressId;
         fetchAddress(request);
     }
 
@@ -275,7 +275,7 @@ public class UpdateAddressActivity extends BaseActivity {
         } else {
             editedAddress.address.address = addressEdit.getText().toString().trim();
         }
-        request.address.id = addressData.addressId;
+        request.address.id = order.addressId;
         request.address.areaId = editedAddress.address.areaId;
         request.address.address = editedAddress.address.address;
         // Area-based addresses send no area name; their loaded name stays for hasChanges.
@@ -324,7 +324,7 @@ public class UpdateAddressActivity extends BaseActivity {
         Bundle extra = getIntent().getExtras();
         if (extra != null) {
             // loadAddress reads addressId from this Order, so callers must pass it under "z".
-            addressData = (Order) extra.getSerializable("z");
+            order = (Order) extra.getSerializable("z");
             rowPosition = extra.getInt("dd", 0);
         }
         titleView = findViewById(R.id.toolbar_txt_title);
