@@ -53,7 +53,7 @@ public class SearchProductPostActivity extends BaseActivity {
         ft.commit();
     }
 
-    public void loadPages() {
+    public void loadSavedProducts() {
         cacheHelper = new CaptionDao(this);
         cacheHelper.open();
         entries     = cacheHelper.parseItems(0);
@@ -88,7 +88,7 @@ public class SearchProductPostActivity extends BaseActivity {
         setupWindow();
         setupHelpers();
         init();
-        loadPages();
+        loadSavedProducts();
         appHelper.hideLoading();
 
         titleText.setText(getString(R.string.fast_posting));
