@@ -28,7 +28,7 @@ public class AppConstants {
     public static int screenWidth;
     public static int screenHeight;
     public static int densityDpi;
-    public static int toolbarHeight;
+    public static int userId;
 
 
 

@@ -15,8 +15,8 @@ public class BaseRequest2  {
     public transient String deviceId;
     public BaseRequest2()
     {
-        // userInfo is created only when toolbarHeight is non-zero; otherwise it stays null.
-        if (AppConstants.toolbarHeight != 0) {
+        // userInfo is created only when userId is non-zero; otherwise it stays null.
+        if (AppConstants.userId != 0) {
             userInfo = new UserInfo();
         }
         deviceId = AppUtils.generateRandomString();

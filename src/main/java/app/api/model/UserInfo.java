@@ -24,11 +24,11 @@ public class UserInfo {
 
     /**
      * Every value is copied from AppConstants statics when the object is built. userId comes from
-     * toolbarHeight, the same static BaseRequest2 checks.
+     * AppConstants.userId, the same static BaseRequest2 checks.
      */
     public UserInfo() {
         mobile = AppConstants.baseUrl;
-        userId = AppConstants.toolbarHeight;
+        userId = AppConstants.userId;
         shopId = AppConstants.densityDpi;
         branchId = AppConstants.screenHeight;
         countryCodeId = AppConstants.screenWidth;

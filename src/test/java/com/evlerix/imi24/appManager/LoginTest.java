@@ -87,7 +87,7 @@ public class LoginTest {
 
         Intent signedIn = next(SelectBranchActivity.class);
         assertEquals(2, ((ArrayList<?>) signedIn.getSerializableExtra("f")).size());
-        assertEquals(1, AppConstants.toolbarHeight);
+        assertEquals(1, AppConstants.userId);
         assertEquals(shop.server.baseAddress(), prefs().getValue(AppPreferences.PreferenceScope.USER, "a2", ""));
         idle();
         String token = FirebaseMessaging.getInstance().getToken().getResult();

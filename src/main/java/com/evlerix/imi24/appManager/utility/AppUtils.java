@@ -721,7 +721,7 @@ public class AppUtils {
     public static void loadUserSettings(LoadingOverlayController h) {
         appContext = h.context.getApplicationContext();
         AppPreferences prefs = h.initPrefs();
-        AppConstants.toolbarHeight = toInt(prefs.getValue(AppPreferences.PreferenceScope.USER, "a1", "0"));
+        AppConstants.userId = toInt(prefs.getValue(AppPreferences.PreferenceScope.USER, "a1", "0"));
         AppConstants.baseUrl = prefs.getValue(AppPreferences.PreferenceScope.USER, "a6", "");
         AppConstants.deviceId = prefs.getValue(AppPreferences.PreferenceScope.USER, "a10", "");
         AppConstants.densityDpi = toInt(prefs.getValue(AppPreferences.PreferenceScope.USER, "a11", "0"));
@@ -750,7 +750,7 @@ public class AppUtils {
 
     /** Signed in: the stored user id is known. */
     public static boolean hasAccess() {
-        return AppConstants.toolbarHeight != 0;
+        return AppConstants.userId != 0;
     }
 
     /** The app's state (repair mode and its texts, number display) from the stored settings. */
