@@ -26,7 +26,7 @@ public class AppConstants {
     public static String lastMessage;
 
     public static int screenWidth;
-    public static int screenHeight;
+    public static int branchId;
     public static int densityDpi;
     public static int userId;
 

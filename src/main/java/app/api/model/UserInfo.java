@@ -30,7 +30,7 @@ public class UserInfo {
         mobile = AppConstants.baseUrl;
         userId = AppConstants.userId;
         shopId = AppConstants.densityDpi;
-        branchId = AppConstants.screenHeight;
+        branchId = AppConstants.branchId;
         countryCodeId = AppConstants.screenWidth;
         countryCode = AppConstants.currentUser;
     }

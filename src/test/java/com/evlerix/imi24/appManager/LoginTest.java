@@ -225,7 +225,7 @@ public class LoginTest {
         row.findViewById(R.id.bira_click_on_all_item).performClick();
 
         next(SplashScreenActivity.class);
-        assertEquals(2, AppConstants.screenHeight);
+        assertEquals(2, AppConstants.branchId);
         assertEquals("2", prefs().getValue(AppPreferences.PreferenceScope.USER, "a12", ""));
         assertEquals("true", prefs().getValue(AppPreferences.PreferenceScope.App, "b20", ""));
     }
@@ -236,7 +236,7 @@ public class LoginTest {
         Robolectric.setupActivity(SelectBranchActivity.class);
 
         next(SplashScreenActivity.class);
-        assertEquals(1, AppConstants.screenHeight);
+        assertEquals(1, AppConstants.branchId);
         assertEquals("false", prefs().getValue(AppPreferences.PreferenceScope.App, "b20", ""));
     }
 

@@ -412,7 +412,7 @@ public class PostsTest {
         post.style = showTitle;
         post.alignment = showDate;
         post.imageUrl = image;
-        post.type = AppConstants.screenHeight;
+        post.type = AppConstants.branchId;
         post.products = products(products);
         saveDraft(post);
         CaptionDao dao = new CaptionDao(app);
@@ -461,7 +461,7 @@ public class PostsTest {
     private List<CaptionEntry> stored() {
         CaptionDao dao = new CaptionDao(app);
         dao.open();
-        List<CaptionEntry> all = dao.getCaptionsByType(AppConstants.screenHeight);
+        List<CaptionEntry> all = dao.getCaptionsByType(AppConstants.branchId);
         dao.close();
         return all;
     }

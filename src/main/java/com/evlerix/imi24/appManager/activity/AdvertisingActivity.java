@@ -108,7 +108,7 @@ public class AdvertisingActivity extends BaseActivity {
     public ArrayList<CaptionEntry> loadPosts() {
 
         database.openWritable();
-        posts = database.getCaptionsByType(AppConstants.screenHeight);
+        posts = database.getCaptionsByType(AppConstants.branchId);
         database.close();
         return posts;
 

@@ -308,8 +308,8 @@ public class DailySalesActivity extends BaseActivity implements DatePickerDialog
             increaseManual.setText(AppUtils.formatPrice(String.valueOf(salesResponse.credit.increaseManual), context));
 
             // The online increase row is shown only while AppConstants.densityDpi equals
-            // AppConstants.screenHeight.
-            if (AppConstants.densityDpi == AppConstants.screenHeight) {
+            // AppConstants.branchId.
+            if (AppConstants.densityDpi == AppConstants.branchId) {
                 increaseOnlineLayout.setVisibility(View.VISIBLE);
                 increaseOnline.setText(AppUtils.formatPrice(String.valueOf(salesResponse.credit.increaseOnline), context));
             } else {

@@ -110,7 +110,7 @@ public class SelectBranchActivity extends BaseActivity {
         else if (AppUtils.isNotEmpty(items) && items.size() == 1) {
             emptyBranchView.setVisibility(View.GONE);
             appHelper.getPreferences().putValue(AppPreferences.PreferenceScope.USER, "a12", String.valueOf(items.get(0).id));
-            AppConstants.screenHeight = items.get(0).id;
+            AppConstants.branchId = items.get(0).id;
             appHelper.getPreferences().putValue(AppPreferences.PreferenceScope.App, "b20", String.valueOf(false));
             startActivity(new Intent(SelectBranchActivity.this, SplashScreenActivity.class));
         } else {
@@ -158,7 +158,7 @@ public class SelectBranchActivity extends BaseActivity {
                 // Same writes as the single-branch case in showBranches, but "b20" is left
                 // unchanged.
                 appHelper.getPreferences().putValue(AppPreferences.PreferenceScope.USER, "a12", String.valueOf(branchItem.id));
-                AppConstants.screenHeight = branchItem.id;
+                AppConstants.branchId = branchItem.id;
                 Intent intent = new Intent(SelectBranchActivity.this, SplashScreenActivity.class);
                 startActivity(intent);
             }

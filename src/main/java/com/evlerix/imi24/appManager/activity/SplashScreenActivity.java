@@ -253,9 +253,9 @@ import retrofit2.Response;
             }
             else {
                 if (AppUtils.hasAccess()) {
-                    // A zero screenHeight skips the token check and login and sends the user to
+                    // A zero branchId skips the token check and login and sends the user to
                     // SelectBranchActivity.
-                    if (AppConstants.screenHeight != 0) {
+                    if (AppConstants.branchId != 0) {
                         checkTokenAndRoute();
                     } else {
                         finish();

@@ -727,7 +727,7 @@ public class AppUtils {
         AppConstants.densityDpi = toInt(prefs.getValue(AppPreferences.PreferenceScope.USER, "a11", "0"));
         AppConstants.screenWidth = toInt(prefs.getValue(AppPreferences.PreferenceScope.USER, "a7", "0"));
         AppConstants.currentUser = prefs.getValue(AppPreferences.PreferenceScope.USER, "a8", "");
-        AppConstants.screenHeight = toInt(prefs.getValue(AppPreferences.PreferenceScope.USER, "a12", "0"));
+        AppConstants.branchId = toInt(prefs.getValue(AppPreferences.PreferenceScope.USER, "a12", "0"));
         AppConstants.theme = AppConstants.language = prefs.getValue(AppPreferences.PreferenceScope.App, "c1", "fa");
         loadSettingPreferences(h);
     }
