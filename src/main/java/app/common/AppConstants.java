@@ -27,7 +27,7 @@ public class AppConstants {
 
     public static int screenWidth;
     public static int branchId;
-    public static int densityDpi;
+    public static int shopId;
     public static int userId;
 
 

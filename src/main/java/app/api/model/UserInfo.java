@@ -29,7 +29,7 @@ public class UserInfo {
     public UserInfo() {
         mobile = AppConstants.baseUrl;
         userId = AppConstants.userId;
-        shopId = AppConstants.densityDpi;
+        shopId = AppConstants.shopId;
         branchId = AppConstants.branchId;
         countryCodeId = AppConstants.screenWidth;
         countryCode = AppConstants.currentUser;

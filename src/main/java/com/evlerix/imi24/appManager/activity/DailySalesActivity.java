@@ -307,9 +307,9 @@ public class DailySalesActivity extends BaseActivity implements DatePickerDialog
         if (salesResponse.credit != null) {
             increaseManual.setText(AppUtils.formatPrice(String.valueOf(salesResponse.credit.increaseManual), context));
 
-            // The online increase row is shown only while AppConstants.densityDpi equals
+            // The online increase row is shown only while AppConstants.shopId equals
             // AppConstants.branchId.
-            if (AppConstants.densityDpi == AppConstants.branchId) {
+            if (AppConstants.shopId == AppConstants.branchId) {
                 increaseOnlineLayout.setVisibility(View.VISIBLE);
                 increaseOnline.setText(AppUtils.formatPrice(String.valueOf(salesResponse.credit.increaseOnline), context));
             } else {

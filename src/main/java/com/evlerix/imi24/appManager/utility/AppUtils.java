@@ -724,7 +724,7 @@ public class AppUtils {
         AppConstants.userId = toInt(prefs.getValue(AppPreferences.PreferenceScope.USER, "a1", "0"));
         AppConstants.baseUrl = prefs.getValue(AppPreferences.PreferenceScope.USER, "a6", "");
         AppConstants.deviceId = prefs.getValue(AppPreferences.PreferenceScope.USER, "a10", "");
-        AppConstants.densityDpi = toInt(prefs.getValue(AppPreferences.PreferenceScope.USER, "a11", "0"));
+        AppConstants.shopId = toInt(prefs.getValue(AppPreferences.PreferenceScope.USER, "a11", "0"));
         AppConstants.screenWidth = toInt(prefs.getValue(AppPreferences.PreferenceScope.USER, "a7", "0"));
         AppConstants.currentUser = prefs.getValue(AppPreferences.PreferenceScope.USER, "a8", "");
         AppConstants.branchId = toInt(prefs.getValue(AppPreferences.PreferenceScope.USER, "a12", "0"));
