@@ -6,7 +6,7 @@ package app.common;
  */
 public class AppConstants {
 
-    public static String baseUrl = "";
+    public static String mobile = "";
     public static String apiKey = "";
     public static String deviceId = "";
     public static String language = "";

@@ -27,7 +27,7 @@ public class UserInfo {
      * AppConstants.userId, the same static BaseRequest2 checks.
      */
     public UserInfo() {
-        mobile = AppConstants.baseUrl;
+        mobile = AppConstants.mobile;
         userId = AppConstants.userId;
         shopId = AppConstants.shopId;
         branchId = AppConstants.branchId;

@@ -211,8 +211,8 @@ public class MainDeliveryActivity extends BaseActivity {
 		int height = 200;
 		MultiFormatWriter writer = new MultiFormatWriter();
 		try {
-			// Encodes AppConstants.baseUrl as CODE_128 at the requested size.
-			BitMatrix bitMatrix = writer.encode( AppConstants.baseUrl, BarcodeFormat.CODE_128, width, height );
+			// Encodes AppConstants.mobile as CODE_128 at the requested size.
+			BitMatrix bitMatrix = writer.encode( AppConstants.mobile, BarcodeFormat.CODE_128, width, height );
 			BitmapRenderer bitmapRenderer = new BitmapRenderer();
 			Bitmap bitmap = bitmapRenderer.render( bitMatrix );
 			barcodeImage.setImageBitmap( bitmap );

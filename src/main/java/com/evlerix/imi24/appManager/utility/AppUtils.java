@@ -722,7 +722,7 @@ public class AppUtils {
         appContext = h.context.getApplicationContext();
         AppPreferences prefs = h.initPrefs();
         AppConstants.userId = toInt(prefs.getValue(AppPreferences.PreferenceScope.USER, "a1", "0"));
-        AppConstants.baseUrl = prefs.getValue(AppPreferences.PreferenceScope.USER, "a6", "");
+        AppConstants.mobile = prefs.getValue(AppPreferences.PreferenceScope.USER, "a6", "");
         AppConstants.deviceId = prefs.getValue(AppPreferences.PreferenceScope.USER, "a10", "");
         AppConstants.shopId = toInt(prefs.getValue(AppPreferences.PreferenceScope.USER, "a11", "0"));
         AppConstants.screenWidth = toInt(prefs.getValue(AppPreferences.PreferenceScope.USER, "a7", "0"));
