@@ -25,7 +25,7 @@ public class AppConstants {
     public static String lastError;
     public static String lastMessage;
 
-    public static int screenWidth;
+    public static int countryCodeId;
     public static int branchId;
     public static int shopId;
     public static int userId;

@@ -31,7 +31,7 @@ public class UserInfo {
         userId = AppConstants.userId;
         shopId = AppConstants.shopId;
         branchId = AppConstants.branchId;
-        countryCodeId = AppConstants.screenWidth;
+        countryCodeId = AppConstants.countryCodeId;
         countryCode = AppConstants.currentUser;
     }
 }
