@@ -32,7 +32,7 @@ public class AppConstants {
 
 
 
-    public static String currentUser = "";
+    public static String countryCode = "";
 
 
 

@@ -32,6 +32,6 @@ public class UserInfo {
         shopId = AppConstants.shopId;
         branchId = AppConstants.branchId;
         countryCodeId = AppConstants.countryCodeId;
-        countryCode = AppConstants.currentUser;
+        countryCode = AppConstants.countryCode;
     }
 }

@@ -726,7 +726,7 @@ public class AppUtils {
         AppConstants.deviceId = prefs.getValue(AppPreferences.PreferenceScope.USER, "a10", "");
         AppConstants.shopId = toInt(prefs.getValue(AppPreferences.PreferenceScope.USER, "a11", "0"));
         AppConstants.countryCodeId = toInt(prefs.getValue(AppPreferences.PreferenceScope.USER, "a7", "0"));
-        AppConstants.currentUser = prefs.getValue(AppPreferences.PreferenceScope.USER, "a8", "");
+        AppConstants.countryCode = prefs.getValue(AppPreferences.PreferenceScope.USER, "a8", "");
         AppConstants.branchId = toInt(prefs.getValue(AppPreferences.PreferenceScope.USER, "a12", "0"));
         AppConstants.theme = AppConstants.language = prefs.getValue(AppPreferences.PreferenceScope.App, "c1", "fa");
         loadSettingPreferences(h);
