@@ -8,7 +8,7 @@ public class AppConstants {
 
     public static String mobile = "";
     public static String apiKey = "";
-    public static String deviceId = "";
+    public static String role = "";
     public static String language = "";
     public static String theme = "";
     public static int retryCount;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * Settings menu whose items depend on the stored "b20" flag, deviceId and the stored permissions.
+ * Settings menu whose items depend on the stored "b20" flag, the role and the stored permissions.
  */
 public class SettingListActivity extends BaseActivity {
 
@@ -56,9 +56,9 @@ public class SettingListActivity extends BaseActivity {
         AppConstants.isDebug = Boolean.parseBoolean(appHelper.getPreferences().getValue(AppPreferences.PreferenceScope.App, "b20", ""));
         if (AppConstants.isDebug)
             items.add(new MenuItem(MenuItem.ReportType.Branch, R.drawable.setting_icon_branch, getString(R.string.change_branch), 0));
-        // Objects.equals accepts a null deviceId. For "delivery", only the branch change (if
+        // Objects.equals accepts a null role. For "delivery", only the branch change (if
         // allowed) and logout appear.
-        if (!Objects.equals(AppConstants.deviceId, "delivery")) {
+        if (!Objects.equals(AppConstants.role, "delivery")) {
             // Only the branch-setting item depends on this permission; the notification item is
             // always added outside delivery.
             if (permissions.updateBranchSetting)

@@ -180,9 +180,9 @@ import retrofit2.Response;
             if (!token.equals(appManager.getPreferences().getValue(AppPreferences.PreferenceScope.App, "c2", "")))
                 sendTokenIfChanged();
 
-            // A deviceId of "delivery" selects the delivery login flow. Any other value uses the
+            // A role of "delivery" selects the delivery login flow. Any other value uses the
             // standard login.
-            if (AppConstants.deviceId.equals("delivery")) checkDeliveryLogin();
+            if (AppConstants.role.equals("delivery")) checkDeliveryLogin();
             else checkLogin();
         }
 

@@ -723,7 +723,7 @@ public class AppUtils {
         AppPreferences prefs = h.initPrefs();
         AppConstants.userId = toInt(prefs.getValue(AppPreferences.PreferenceScope.USER, "a1", "0"));
         AppConstants.mobile = prefs.getValue(AppPreferences.PreferenceScope.USER, "a6", "");
-        AppConstants.deviceId = prefs.getValue(AppPreferences.PreferenceScope.USER, "a10", "");
+        AppConstants.role = prefs.getValue(AppPreferences.PreferenceScope.USER, "a10", "");
         AppConstants.shopId = toInt(prefs.getValue(AppPreferences.PreferenceScope.USER, "a11", "0"));
         AppConstants.countryCodeId = toInt(prefs.getValue(AppPreferences.PreferenceScope.USER, "a7", "0"));
         AppConstants.countryCode = prefs.getValue(AppPreferences.PreferenceScope.USER, "a8", "");
