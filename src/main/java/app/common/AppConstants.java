@@ -21,7 +21,7 @@ public class AppConstants {
     public static String fontMedium = "fonts/english_medium.ttf";
 
     public static int pageIndex;
-    public static boolean isDebug;
+    public static boolean multipleBranches;
     public static String lastError;
     public static String lastMessage;
 

@@ -53,8 +53,8 @@ public class SettingListActivity extends BaseActivity {
         HomeResponse.Permissions permissions = appHelper.getPreferences().getPermissions();
         // A missing "b20" value parses as false, which hides the change-branch item.
         // SelectBranchActivity writes true only when several branches exist.
-        AppConstants.isDebug = Boolean.parseBoolean(appHelper.getPreferences().getValue(AppPreferences.PreferenceScope.App, "b20", ""));
-        if (AppConstants.isDebug)
+        AppConstants.multipleBranches = Boolean.parseBoolean(appHelper.getPreferences().getValue(AppPreferences.PreferenceScope.App, "b20", ""));
+        if (AppConstants.multipleBranches)
             items.add(new MenuItem(MenuItem.ReportType.Branch, R.drawable.setting_icon_branch, getString(R.string.change_branch), 0));
         // Objects.equals accepts a null role. For "delivery", only the branch change (if
         // allowed) and logout appear.
