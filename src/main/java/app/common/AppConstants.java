@@ -11,7 +11,7 @@ public class AppConstants {
     public static String role = "";
     public static String language = "";
     public static String theme = "";
-    public static int retryCount;
+    public static int useFloat;
     public static int timeoutSeconds;
     /**
      * Font locations are relative paths.

@@ -134,7 +134,7 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
         setupAxes();
         salesChart.getLegend().setEnabled(false);
 
-        MarkerView marker = new ChartMarkerView(this, AppState.monetaryUnit, AppConstants.retryCount, typeface);
+        MarkerView marker = new ChartMarkerView(this, AppState.monetaryUnit, AppConstants.useFloat, typeface);
         marker.setChartView(salesChart);
         salesChart.setMarker(marker);
 

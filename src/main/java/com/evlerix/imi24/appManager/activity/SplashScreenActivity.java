@@ -120,7 +120,7 @@ import retrofit2.Response;
                             if (appManager.getPreferences().saveConfig(res)) {
                                 // The retry limit is taken from the response only after the config
                                 // is saved. A failed save keeps the previous value.
-                                AppConstants.retryCount = res.appInfo.useFloat;
+                                AppConstants.useFloat = res.appInfo.useFloat;
                                 if (appManager.getPreferences().saveSettings(res.branch)) {
                                     AppUtils.loadSettingPreferences(appManager);
                                     // Pending undelivered orders take priority over opening
@@ -369,7 +369,7 @@ import retrofit2.Response;
                         }
 
                         if (appManager.getPreferences().saveConfig(res)) {
-                            AppConstants.retryCount = res.appInfo.useFloat;
+                            AppConstants.useFloat = res.appInfo.useFloat;
                             if (appManager.getPreferences().saveSettings(res.branch)) {
                                 AppUtils.loadSettingPreferences(appManager);
                                 Intent intent = new Intent(SplashScreenActivity.this, MainActivity.class);

@@ -756,7 +756,7 @@ public class AppUtils {
     /** The app's state (repair mode and its texts, number display) from the stored settings. */
     public static void loadAppLimits(LoadingOverlayController h) {
         AppPreferences prefs = h.initPrefs();
-        AppConstants.retryCount = boolToInt(toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b6", "0")));
+        AppConstants.useFloat = boolToInt(toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b6", "0")));
         AppConstants.timeoutSeconds = boolToInt(toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b7", "0")));
         AppConstants.pageIndex = toInt(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b8", "0"));
         AppConstants.lastError = prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b9", "");
