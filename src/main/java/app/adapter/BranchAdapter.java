@@ -37,8 +37,8 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.BranchView
         this.context = context;
         this.branches = branchList;
         this.listener = listener;
-        // The row checked at first is the branch whose branchId equals AppState.versionCode.
-        this.selectedBranchId = AppState.versionCode;
+        // The row checked at first is the branch whose branchId equals AppState.branchId.
+        this.selectedBranchId = AppState.branchId;
     }
 
     class BranchViewHolder extends RecyclerView.ViewHolder {

@@ -6,7 +6,7 @@ package app.common;
  */
 public class AppState {
 
-    public static int versionCode;
+    public static int branchId;
     public static String versionName = "";
 
     public static String monetaryUnit = "";

@@ -769,7 +769,7 @@ public class AppUtils {
         AppPreferences prefs = h.initPrefs();
         String lang = prefs.getValue(AppPreferences.PreferenceScope.SETTING, "c1", "");
         if (isNotBlank(lang)) AppConstants.theme = AppConstants.language = lang;
-        AppState.versionCode = toInt(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b16", "0"));
+        AppState.branchId = toInt(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b16", "0"));
         AppState.monetaryUnit = prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b19", h.context.getString(R.string.toman));
         AppState.isLoggedIn = toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b18", "0"));
         AppState.isOnline = toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b23", "0"));
