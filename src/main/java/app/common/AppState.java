@@ -10,7 +10,7 @@ public class AppState {
     public static String versionName = "";
 
     public static String monetaryUnit = "";
-    public static boolean isLoggedIn;
+    public static boolean leaderReport;
     public static boolean  isOnline;
     public static boolean isFirstRun;
 

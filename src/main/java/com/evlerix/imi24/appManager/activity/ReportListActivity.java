@@ -41,7 +41,7 @@ public class ReportListActivity extends BaseActivity {
         if (permissions.settledReport) {
             navigation.add(new MenuItem(MenuItem.ReportType.SettledReport, R.drawable.reprot_icon_sattle, getString(R.string.settled_report), 0));
         }
-        if (AppState.isLoggedIn && permissions.leaderReport) {
+        if (AppState.leaderReport && permissions.leaderReport) {
             navigation.add(new MenuItem(MenuItem.ReportType.LeaderReport, R.drawable.reprot_icon_leader_code, getString(R.string.leader_codes), 0));
         }
         if (AppState.isOnline && permissions.productReport) {
