@@ -11,7 +11,7 @@ public class AppState {
 
     public static String monetaryUnit = "";
     public static boolean leaderReport;
-    public static boolean  isOnline;
+    public static boolean  productReport;
     public static boolean isFirstRun;
 
     public static double latitude;

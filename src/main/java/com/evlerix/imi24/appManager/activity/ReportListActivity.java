@@ -44,7 +44,7 @@ public class ReportListActivity extends BaseActivity {
         if (AppState.leaderReport && permissions.leaderReport) {
             navigation.add(new MenuItem(MenuItem.ReportType.LeaderReport, R.drawable.reprot_icon_leader_code, getString(R.string.leader_codes), 0));
         }
-        if (AppState.isOnline && permissions.productReport) {
+        if (AppState.productReport && permissions.productReport) {
             navigation.add(new MenuItem(MenuItem.ReportType.ProductReport, R.drawable.reprot_ic_product_sale, getString(R.string.product_sale), 0));
         }
         if (AppState.isFirstRun && permissions.planReport) {
