@@ -12,7 +12,7 @@ public class AppState {
     public static String monetaryUnit = "";
     public static boolean leaderReport;
     public static boolean  productReport;
-    public static boolean isFirstRun;
+    public static boolean planReport;
 
     public static double latitude;
     public static double longitude;

@@ -47,7 +47,7 @@ public class ReportListActivity extends BaseActivity {
         if (AppState.productReport && permissions.productReport) {
             navigation.add(new MenuItem(MenuItem.ReportType.ProductReport, R.drawable.reprot_ic_product_sale, getString(R.string.product_sale), 0));
         }
-        if (AppState.isFirstRun && permissions.planReport) {
+        if (AppState.planReport && permissions.planReport) {
             navigation.add(new MenuItem(MenuItem.ReportType.PlanReport, R.drawable.reprot_ic_plan_sale, getString(R.string.subscription_sale), 0));
         }
         if (permissions.referralReports) {
