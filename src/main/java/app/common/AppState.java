@@ -15,7 +15,7 @@ public class AppState {
     public static boolean planReport;
 
     public static double latitude;
-    public static double longitude;
+    public static double moneyToPoint;
     public static boolean isLocationEnabled;
     public static String cityName = "";
     public static String countryName = "";

@@ -320,10 +320,10 @@ public class DetailsOrderActivity extends BaseActivity{
      * a confirmation before the cancel request is sent.
      */
     final void showCancelReasons(final ArrayList<ReasonsResponse.Reason> reasons) {
-        // holdPoint truncates toward zero: a programPrice of 5000 with AppState.longitude of 300
+        // holdPoint truncates toward zero: a programPrice of 5000 with AppState.moneyToPoint of 300
         // gives 16.
         double programPrice = AppUtils.sumMinusDecimal(orderDetails.orderPrice,orderDetails.taxPrice,orderDetails.commissionPrice,orderDetails.deliveryPrice,0.0);
-        int holdPoint = (int)(programPrice/AppState.longitude);
+        int holdPoint = (int)(programPrice/AppState.moneyToPoint);
         // CASH and CREDIT show creditPrice as the refund, ONLINE shows programPrice and POINT
         // shows holdPoint. Any other method falls back to the plain cancel title.
         final String title;if (orderDetails.paymentMethod.equals(PaymentMethod.CASH.name()) || orderDetails.paymentMethod.equals(PaymentMethod.CREDIT.name()))

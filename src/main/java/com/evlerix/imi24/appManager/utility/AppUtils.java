@@ -774,7 +774,7 @@ public class AppUtils {
         AppState.leaderReport = toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b18", "0"));
         AppState.productReport = toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b23", "0"));
         AppState.planReport = toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b24", "0"));
-        AppState.longitude = toDouble(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b39", "0"));
+        AppState.moneyToPoint = toDouble(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b39", "0"));
         AppState.isLocationEnabled = toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b40", "0"));
         AppState.countryName = prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b46", "0");
         AppState.cityName = prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b45", "0");
