@@ -16,7 +16,7 @@ public class AppState {
 
     public static double latitude;
     public static double moneyToPoint;
-    public static boolean isLocationEnabled;
+    public static boolean credit;
     public static String cityName = "";
     public static String countryName = "";
 }

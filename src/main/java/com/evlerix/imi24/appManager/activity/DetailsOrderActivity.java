@@ -105,7 +105,7 @@ public class DetailsOrderActivity extends BaseActivity{
     final void requestDetails(int orderId) {
         OrderQuery query = new OrderQuery();
         query.orderId = orderId;
-        walletEnabled = AppState.isLocationEnabled;
+        walletEnabled = AppState.credit;
         requestOrderDetails(query);
     }
     /**

@@ -775,7 +775,7 @@ public class AppUtils {
         AppState.productReport = toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b23", "0"));
         AppState.planReport = toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b24", "0"));
         AppState.moneyToPoint = toDouble(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b39", "0"));
-        AppState.isLocationEnabled = toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b40", "0"));
+        AppState.credit = toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b40", "0"));
         AppState.countryName = prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b46", "0");
         AppState.cityName = prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b45", "0");
     }
