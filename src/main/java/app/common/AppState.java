@@ -18,5 +18,5 @@ public class AppState {
     public static double moneyToPoint;
     public static boolean credit;
     public static String cityName = "";
-    public static String countryName = "";
+    public static String lat = "";
 }

@@ -228,7 +228,7 @@ public class SelectLocationActivity extends BaseActivity implements OnMapReadyCa
         Bundle extras = getIntent().getExtras();
         // The fallback center comes from AppState values parsed as doubles. "aa" and "bb" replace
         // it only when both are non-blank.
-        defaultLat = Double.parseDouble(AppState.countryName);
+        defaultLat = Double.parseDouble(AppState.lat);
         defaultLng = Double.parseDouble(AppState.cityName);
         if (extras != null) {
             String latString = extras.getString("aa", "");

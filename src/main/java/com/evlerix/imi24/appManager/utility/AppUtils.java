@@ -776,7 +776,7 @@ public class AppUtils {
         AppState.planReport = toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b24", "0"));
         AppState.moneyToPoint = toDouble(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b39", "0"));
         AppState.credit = toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b40", "0"));
-        AppState.countryName = prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b46", "0");
+        AppState.lat = prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b46", "0");
         AppState.cityName = prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b45", "0");
     }
 
