@@ -17,6 +17,6 @@ public class AppState {
     public static double latitude;
     public static double moneyToPoint;
     public static boolean credit;
-    public static String cityName = "";
+    public static String lng = "";
     public static String lat = "";
 }

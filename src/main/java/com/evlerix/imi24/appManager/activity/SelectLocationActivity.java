@@ -229,7 +229,7 @@ public class SelectLocationActivity extends BaseActivity implements OnMapReadyCa
         // The fallback center comes from AppState values parsed as doubles. "aa" and "bb" replace
         // it only when both are non-blank.
         defaultLat = Double.parseDouble(AppState.lat);
-        defaultLng = Double.parseDouble(AppState.cityName);
+        defaultLng = Double.parseDouble(AppState.lng);
         if (extras != null) {
             String latString = extras.getString("aa", "");
             String lngString = extras.getString("bb", "");

@@ -777,7 +777,7 @@ public class AppUtils {
         AppState.moneyToPoint = toDouble(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b39", "0"));
         AppState.credit = toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b40", "0"));
         AppState.lat = prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b46", "0");
-        AppState.cityName = prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b45", "0");
+        AppState.lng = prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b45", "0");
     }
 
     /** After the stored data is cleared: the in-memory settings back to their cleared values. */
