@@ -58,9 +58,9 @@ public class MainActivity extends BaseActivity {
 		setupContent();
 		appContext.checkConnection();
 		// A notification the app was opened from (kept by the splash) is shown once, here.
-		if ( ApplicationIndividualManager.appInstance != null ) {
-			NotificationSelectDialog.show( this, ApplicationIndividualManager.appInstance );
-			ApplicationIndividualManager.appInstance = null;
+		if ( ApplicationIndividualManager.pendingNotification != null ) {
+			NotificationSelectDialog.show( this, ApplicationIndividualManager.pendingNotification );
+			ApplicationIndividualManager.pendingNotification = null;
 		}
 	}
 

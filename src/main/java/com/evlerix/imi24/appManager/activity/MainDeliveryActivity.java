@@ -68,9 +68,9 @@ public class MainDeliveryActivity extends BaseActivity {
 		setupClickListeners();
 		setupHeader();
 		appContext.checkConnection();
-		if ( ApplicationIndividualManager.appInstance != null ) {
-			NotificationSelectDialog.show( this, ApplicationIndividualManager.appInstance );
-			ApplicationIndividualManager.appInstance = null;
+		if ( ApplicationIndividualManager.pendingNotification != null ) {
+			NotificationSelectDialog.show( this, ApplicationIndividualManager.pendingNotification );
+			ApplicationIndividualManager.pendingNotification = null;
 		}
 	}
 

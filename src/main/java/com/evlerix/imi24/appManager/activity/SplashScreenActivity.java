@@ -232,10 +232,10 @@ import retrofit2.Response;
                     (AppUtils.isNotBlank(bundle.getString("body"))
                             || AppUtils.isNotBlank(bundle.getString("title")))
             ) {
-                ApplicationIndividualManager.appInstance = new NotificationData();
-                ApplicationIndividualManager.appInstance.body = bundle.getString("body");
-                ApplicationIndividualManager.appInstance.title = bundle.getString("title");
-                ApplicationIndividualManager.appInstance.url = bundle.getString("url_notif");
+                ApplicationIndividualManager.pendingNotification = new NotificationData();
+                ApplicationIndividualManager.pendingNotification.body = bundle.getString("body");
+                ApplicationIndividualManager.pendingNotification.title = bundle.getString("title");
+                ApplicationIndividualManager.pendingNotification.url = bundle.getString("url_notif");
             }
 
             initActivity();

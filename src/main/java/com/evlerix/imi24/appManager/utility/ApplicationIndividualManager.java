@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient;
  */
 public class ApplicationIndividualManager extends androidx.multidex.MultiDexApplication
 {
-    public static NotificationData appInstance;
+    public static NotificationData pendingNotification;
     LoadingOverlayController overlayController;
 
     @Override
