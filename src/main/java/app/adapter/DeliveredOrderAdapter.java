@@ -44,10 +44,10 @@ public class DeliveredOrderAdapter extends RecyclerView.Adapter<DeliveredOrderAd
 
     String language;
 
-    public DeliveredOrderAdapter(Context context, ArrayList<Order> leaderOrders, DeliveredOrderListener listener) {
+    public DeliveredOrderAdapter(Context context, ArrayList<Order> orders, DeliveredOrderListener listener) {
         this.context = context;
         this.listener = listener;
-        this.orders = leaderOrders;
+        this.orders = orders;
 
         gregorianCalendar = new GregorianCalendar();
         persianCalendar = new PersianCalendar();

@@ -49,10 +49,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
      * The list is kept by reference, not copied, so clear, removeItem and updateItem also change
      * the caller's list.
      */
-    public OrderAdapter(Context context, ArrayList<OrderListResponse2.Order> orderListResponse, boolean showStatus, OrderActionListener listener) {
+    public OrderAdapter(Context context, ArrayList<OrderListResponse2.Order> orders, boolean showStatus, OrderActionListener listener) {
         this.context = context;
         this.listener = listener;
-        this.orders = orderListResponse;
+        this.orders = orders;
         this.showStatus = showStatus;
         calendar = new GregorianCalendar();
         persianCalendar = new PersianCalendar() ;

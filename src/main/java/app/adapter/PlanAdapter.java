@@ -40,10 +40,10 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanHolder> {
 
     @Override
     public void onBindViewHolder(PlanHolder planHolder,int inPos) {
-        OrderInfo.Plan orderItem = plans.get(inPos);
-        planHolder.nameView.setText(orderItem.name);
+        OrderInfo.Plan plan = plans.get(inPos);
+        planHolder.nameView.setText(plan.name);
         // The price goes through String.valueOf before formatting.
-        planHolder.priceView.setText(AppUtils.formatPrice(String.valueOf(orderItem.price),context));
+        planHolder.priceView.setText(AppUtils.formatPrice(String.valueOf(plan.price),context));
         planHolder.unitView.setText(AppState.monetaryUnit);
 
     }

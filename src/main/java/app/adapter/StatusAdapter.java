@@ -42,21 +42,21 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
     }
 
     @Override
-    public void onBindViewHolder(StatusHolder questionHolder,int inPos) {
-        HomeResponse.Process processItem = statuses.get(inPos);
+    public void onBindViewHolder(StatusHolder holder,int position) {
+        HomeResponse.Process processItem = statuses.get(position);
 
         // Both branches set visibility because holders are reused; a stale overlay would otherwise
         // remain.
         if(processItem.id ==activeStatus){
-            questionHolder.activeFrame.setVisibility(View.GONE);
+            holder.activeFrame.setVisibility(View.GONE);
         }else{
-            questionHolder.activeFrame.setVisibility(View.VISIBLE);
+            holder.activeFrame.setVisibility(View.VISIBLE);
         }
 
         String url = AppUtils.getSignInBaseUrl(context)+processItem.processImg;
-        Picasso.get().load(url).error(R.drawable.ic_not_load_image).fit().centerCrop().into(questionHolder.iconView);
+        Picasso.get().load(url).error(R.drawable.ic_not_load_image).fit().centerCrop().into(holder.iconView);
 
-        questionHolder.nameView.setText(processItem.name);
+        holder.nameView.setText(processItem.name);
     }
 
     @Override
