@@ -37,7 +37,7 @@ public class DragDropAdapter extends RecyclerView.Adapter<DragDropAdapter.DragDr
 
     DragDropListener listener;
 
-    RoundedCornersTransform itemDecoration;
+    RoundedCornersTransform imageTransform;
     private DragStartListener touchHelper;
 
     public DragDropAdapter(Context context,
@@ -48,7 +48,7 @@ public class DragDropAdapter extends RecyclerView.Adapter<DragDropAdapter.DragDr
         this.listener = listener;
         this.items = items;
 
-        itemDecoration = new RoundedCornersTransform((int)context.getResources().getDimension(R.dimen.radius_corner), 0);
+        imageTransform = new RoundedCornersTransform((int)context.getResources().getDimension(R.dimen.radius_corner), 0);
         this.touchHelper = touchHelper;
     }
 

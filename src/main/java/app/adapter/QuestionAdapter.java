@@ -58,9 +58,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
         // in UTC.
         if(questionItem.type.equals(FormFieldType.TIME_PICKER.name())){
             TimeZone.getDefault();
-            TimeZone istTimeZone = TimeZone.getTimeZone("UTC");
+            TimeZone utcTimeZone = TimeZone.getTimeZone("UTC");
             // Parse using UTC first
-            Date date = AppUtils.parseDateInZone(questionItem.answer,istTimeZone,"HH:mm");
+            Date date = AppUtils.parseDateInZone(questionItem.answer,utcTimeZone,"HH:mm");
             String formatted = AppUtils.formatDateWithPattern(date, "HH:mm");
 
             questionHolder.answerView.setText(formatted);
