@@ -316,7 +316,7 @@ public class SearchFragment extends SearchFragmentBase {
         recyclerViewParent.setAdapter(new SearchProductAdapter(context, products, new SearchProductAdapter.SearchProductListener() {
 
             @Override
-            public void onProductSelected(CaptionModels.SearchProduct product, int index, View imageView) {
+            public void onProductSelected(CaptionModels.SearchProduct product, int index, View selectedView) {
                 // Selection limits are 15 for one column and 30 for two columns. Other layout
                 // names ignore the tap. Reselecting an id already present overwrites the map entry
                 // without growing it, but is still refused once the limit is reached.
@@ -326,7 +326,7 @@ public class SearchFragment extends SearchFragmentBase {
                     }else {
                         product.selected = true;
                         activity.cachedEntries.put(product.id,product);
-                        imageView.setAlpha(1.0f);
+                        selectedView.setAlpha(1.0f);
                     }
                 } else if (activity.columnLayout.equals(ColumnLayout.TWO_COLUMN.name())) {
                     if (activity.cachedEntries.size() >= 30) {
@@ -334,7 +334,7 @@ public class SearchFragment extends SearchFragmentBase {
                     }else {
                         product.selected = true;
                         activity.cachedEntries.put(product.id,product);
-                        imageView.setAlpha(1.0f);
+                        selectedView.setAlpha(1.0f);
                     }
                 }
             }
