@@ -361,7 +361,7 @@ public class SearchFragment extends SearchFragmentBase {
                 } else {
                     showNoConnection(v -> pullToLoadView.initLoad());
                     AppUtils.showSnackbar(rootView, getString(R.string.error_in_connection), -1);
-                    // Offline refresh shows the no-connection state and a snackbar, then calls k()
+                    // Offline refresh shows the no-connection state and a snackbar, then calls setComplete
                     // after 300 ms.
                     new Handler().postDelayed(new Runnable() {
                         @Override
