@@ -23,6 +23,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import com.evlerix.imi24.appManager.activity.SearchProductPostActivity;
 import com.evlerix.imi24.appManager.utility.AppUtils;
 import com.evlerix.imi24.appManager.utility.LoadingOverlayController;
+import com.google.android.material.snackbar.Snackbar;
 import com.srx.widget.PullToLoadView;
 
 import app.adapter.SearchProductAdapter;
@@ -360,7 +361,7 @@ public class SearchFragment extends SearchFragmentBase {
                     fetchProducts(createKeywordRequest(searchQuery));
                 } else {
                     showNoConnection(v -> pullToLoadView.initLoad());
-                    AppUtils.showSnackbar(rootView, getString(R.string.error_in_connection), -1);
+                    AppUtils.showSnackbar(rootView, getString(R.string.error_in_connection), Snackbar.LENGTH_SHORT);
                     // Offline refresh shows the no-connection state and a snackbar, then calls setComplete
                     // after 300 ms.
                     new Handler().postDelayed(new Runnable() {
