@@ -83,7 +83,7 @@ public class BranchAdapter extends RecyclerView.Adapter<BranchAdapter.BranchView
 
             // On API 21 and up, the radio button is tinted with the inactive colour when unchecked
             // and the active colour when checked.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ColorStateList colorStateList = new ColorStateList(
                         new int[][]{
                                 new int[]{-android.R.attr.state_checked}, // unchecked

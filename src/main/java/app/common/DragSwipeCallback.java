@@ -1,5 +1,6 @@
 package app.common;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.DragDropAdapter.DragDropViewHolder;
@@ -27,7 +28,7 @@ public class DragSwipeCallback extends androidx.recyclerview.widget.ItemTouchHel
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return makeMovementFlags(3, 0);
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
     }
 
     @Override
@@ -48,7 +49,7 @@ public class DragSwipeCallback extends androidx.recyclerview.widget.ItemTouchHel
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Selection is reported only for a non-zero action state, before the superclass handles
         // it.
-        if (actionState != 0 && (viewHolder instanceof DragDropViewHolder)) {
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE && (viewHolder instanceof DragDropViewHolder)) {
             DragDropViewHolder item = (DragDropViewHolder) viewHolder;
             listener.onItemSelected(item);
         }

@@ -33,7 +33,7 @@ public class ApplicationIndividualManager extends androidx.multidex.MultiDexAppl
 
         // Image loading is set up only below API 22. An IllegalStateException from the install
         // call is ignored so start-up continues.
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             Picasso.Builder builder = new Picasso.Builder(this);
             OkHttpClient.Builder downloader = new OkHttpClient.Builder();
             builder.downloader(new OkHttp3Downloader(downloader.build()));
