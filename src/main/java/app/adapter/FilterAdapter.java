@@ -66,8 +66,8 @@ public class FilterAdapter  extends RecyclerView.Adapter<FilterAdapter.FilterHol
         @SuppressLint("RestrictedApi")
         FilterHolder(View v) {
             super(v);
-            nameView = (TextView) v.findViewById(R.id.dsf_ac_filter_name);
-            filterAllView = (View) v.findViewById(R.id.dsf_ac_filter_all);
+            nameView = v.findViewById(R.id.dsf_ac_filter_name);
+            filterAllView = v.findViewById(R.id.dsf_ac_filter_all);
             clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -66,8 +66,8 @@ public class OptionAdapter  extends RecyclerView.Adapter<OptionAdapter.OptionHol
         @SuppressLint("RestrictedApi")
         OptionHolder(View v) {
             super(v);
-            nameView = (TextView) v.findViewById(R.id.dsf_ac_filter_name);
-            optionAllView = (View) v.findViewById(R.id.dsf_ac_filter_all);
+            nameView = v.findViewById(R.id.dsf_ac_filter_name);
+            optionAllView = v.findViewById(R.id.dsf_ac_filter_all);
             clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -87,9 +87,9 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.StatusHold
 
         StatusHolder(View v) {
             super(v);
-            iconView = (AppCompatImageView) v.findViewById(R.id.diosia_img_process_order_active);
-            nameView = (TextView) v.findViewById(R.id.diosia_tv_name_order_active);
-            activeFrame = (FrameLayout) v.findViewById(R.id.diosia_fl_in_active_process);
+            iconView = v.findViewById(R.id.diosia_img_process_order_active);
+            nameView = v.findViewById(R.id.diosia_tv_name_order_active);
+            activeFrame = v.findViewById(R.id.diosia_fl_in_active_process);
         }
     }
 }

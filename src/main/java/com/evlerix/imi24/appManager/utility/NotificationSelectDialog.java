@@ -46,13 +46,13 @@ public class NotificationSelectDialog {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_select_notification);
 
-        titleText = (TextView) dialog.findViewById(R.id.dsp_dialog_tv_title);
-        closeButton = (ImageView) dialog.findViewById(R.id.dsp_dialog_close_btn);
-        descriptionText = (TextView) dialog.findViewById(R.id.dip_dialog_tv_description);
-        clickButton2 = (TextView) dialog.findViewById(R.id.dtb_dialog_click2);
-        clickButton1 = (TextView) dialog.findViewById(R.id.dtb_dialog_click);
-        clickButton3 = (TextView) dialog.findViewById(R.id.dtb_dialog_click3);
-        dividerLine = (LinearLayout) dialog.findViewById(R.id.dip_dialog_line);
+        titleText = dialog.findViewById(R.id.dsp_dialog_tv_title);
+        closeButton = dialog.findViewById(R.id.dsp_dialog_close_btn);
+        descriptionText = dialog.findViewById(R.id.dip_dialog_tv_description);
+        clickButton2 = dialog.findViewById(R.id.dtb_dialog_click2);
+        clickButton1 = dialog.findViewById(R.id.dtb_dialog_click);
+        clickButton3 = dialog.findViewById(R.id.dtb_dialog_click3);
+        dividerLine = dialog.findViewById(R.id.dip_dialog_line);
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
