@@ -1,7 +1,7 @@
 package app.common;
 
 /**
- * Mutable static globals. Strings start empty rather than null, except lastError and lastMessage;
+ * Mutable static globals. Strings start empty rather than null, except repairTitle and repairText;
  * numeric fields start at 0 until assigned.
  */
 public class AppConstants {
@@ -12,7 +12,7 @@ public class AppConstants {
     public static String language = "";
     public static String theme = "";
     public static int useFloat;
-    public static int timeoutSeconds;
+    public static int repairMode;
     /**
      * Font locations are relative paths.
      */
@@ -20,10 +20,10 @@ public class AppConstants {
     public static String fontBold = "fonts/english_bold.ttf";
     public static String fontMedium = "fonts/english_medium.ttf";
 
-    public static int pageIndex;
+    public static int repairCode;
     public static boolean multipleBranches;
-    public static String lastError;
-    public static String lastMessage;
+    public static String repairTitle;
+    public static String repairText;
 
     public static int countryCodeId;
     public static int branchId;

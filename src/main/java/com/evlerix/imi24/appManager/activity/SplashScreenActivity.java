@@ -280,20 +280,20 @@ import retrofit2.Response;
             repairTextView = findViewById(R.id.ar_text_repair);
             repairTitleView = findViewById(R.id.ar_title_repair);
             repairCodeButton = findViewById(R.id.ar_btn_show_dialog_repair_code);
-            repairMode = AppUtils.toBoolean(AppConstants.timeoutSeconds);
+            repairMode = AppUtils.toBoolean(AppConstants.repairMode);
         }
         private void showRepairMessages(BaseResponse res) {
-            if (AppUtils.isNotBlank(AppConstants.lastError)) {
+            if (AppUtils.isNotBlank(AppConstants.repairTitle)) {
                 // The two-argument fromHtml needs API 24 (N), and older versions fall back to the
                 // single-argument form.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                    repairTitleView.setText(Html.fromHtml(AppConstants.lastError, Html.FROM_HTML_MODE_COMPACT));
-                else repairTitleView.setText(Html.fromHtml(AppConstants.lastError));
+                    repairTitleView.setText(Html.fromHtml(AppConstants.repairTitle, Html.FROM_HTML_MODE_COMPACT));
+                else repairTitleView.setText(Html.fromHtml(AppConstants.repairTitle));
             }
-            if (AppUtils.isNotBlank(AppConstants.lastMessage)) {
+            if (AppUtils.isNotBlank(AppConstants.repairText)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                    repairTextView.setText(Html.fromHtml(AppConstants.lastMessage, Html.FROM_HTML_MODE_COMPACT));
-                else repairTextView.setText(Html.fromHtml(AppConstants.lastMessage));
+                    repairTextView.setText(Html.fromHtml(AppConstants.repairText, Html.FROM_HTML_MODE_COMPACT));
+                else repairTextView.setText(Html.fromHtml(AppConstants.repairText));
             }
             final Context context = SplashScreenActivity.this;
             repairCodeButton.setOnClickListener(v -> {
@@ -302,9 +302,9 @@ import retrofit2.Response;
                 dialog.setPrimaryClickListener(view -> {
                     String code = dialog.codeInput.getText().toString().trim();
                     if (AppUtils.isNotBlank(code)) {
-                        // Only the shop's repair code (AppConstants.pageIndex), after trimming,
+                        // Only the shop's repair code (AppConstants.repairCode), after trimming,
                         // continues. A wrong non-blank code does nothing and gives no error.
-                        if (code.equals(String.valueOf(AppConstants.pageIndex)))
+                        if (code.equals(String.valueOf(AppConstants.repairCode)))
                             if (AppUtils.hasAccess())
                                 checkTokenAndRoute();
                             else {

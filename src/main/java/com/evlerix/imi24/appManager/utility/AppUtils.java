@@ -757,10 +757,10 @@ public class AppUtils {
     public static void loadAppLimits(LoadingOverlayController h) {
         AppPreferences prefs = h.initPrefs();
         AppConstants.useFloat = boolToInt(toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b6", "0")));
-        AppConstants.timeoutSeconds = boolToInt(toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b7", "0")));
-        AppConstants.pageIndex = toInt(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b8", "0"));
-        AppConstants.lastError = prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b9", "");
-        AppConstants.lastMessage = prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b10", "");
+        AppConstants.repairMode = boolToInt(toBoolean(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b7", "0")));
+        AppConstants.repairCode = toInt(prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b8", "0"));
+        AppConstants.repairTitle = prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b9", "");
+        AppConstants.repairText = prefs.getValue(AppPreferences.PreferenceScope.SETTING, "b10", "");
     }
 
     /** The stored app and branch settings into AppConstants and AppState. */
