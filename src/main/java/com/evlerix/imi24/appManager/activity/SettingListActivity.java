@@ -99,7 +99,7 @@ public class SettingListActivity extends BaseActivity {
             AppUtils.navigate(SettingListActivity.this, null, AppUtils.ActivityTarget.NotificationSettingActivity, null, null);
         }
         if (item.type.equals(MenuItem.ReportType.Logout)) {
-            AppUtils.unusedHook(appHelper);
+            AppUtils.beforeSignOut(appHelper);
             appHelper.getPreferences().putValue(AppPreferences.PreferenceScope.App, "c1", "fa");
             appHelper.getPreferences().clearScope(AppPreferences.PreferenceScope.All);
             AppUtils.resetSettings(appHelper);

@@ -105,7 +105,7 @@ import retrofit2.Response;
                             AppUtils.openUpdateScreen(SplashScreenActivity.this);
                             finish();
                         } else if (res.branch == null) {
-                            AppUtils.unusedHook(appManager);
+                            AppUtils.beforeSignOut(appManager);
 
                             appManager.getPreferences().putValue(AppPreferences.PreferenceScope.App, "c1", "fa");
                             // The c1 value is written just before the clear, so whether it
@@ -357,7 +357,7 @@ import retrofit2.Response;
                         AppUtils.showSellSummary(res, appManager);
 
                         if (res.branch == null) {
-                            AppUtils.unusedHook(appManager);
+                            AppUtils.beforeSignOut(appManager);
 
                             appManager.getPreferences().putValue(AppPreferences.PreferenceScope.App, "c1", "fa");
                             appManager.getPreferences().clearScope(AppPreferences.PreferenceScope.All);

@@ -786,7 +786,7 @@ public class AppUtils {
     }
 
     /** Called before a sign-out; nothing needs doing there yet. */
-    public static void unusedHook(LoadingOverlayController h) {
+    public static void beforeSignOut(LoadingOverlayController h) {
     }
 
     /**
