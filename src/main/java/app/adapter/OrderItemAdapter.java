@@ -140,14 +140,14 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.Orde
 
         OrderItemHolder(View v) {
             super(v);
-            cardView = (CardView) v.findViewById(R.id.dioia_card_view);
-            imageView = (AppCompatImageView) v.findViewById(R.id.dioia_img_order);
-            nameView = (TextView) v.findViewById(R.id.dioia_tv_name_order);
-            countView = (TextView) v.findViewById(R.id.dioia_tv_count_order);
-            discountPriceView = (TextView) v.findViewById(R.id.dioia_tv_discount_price_order);
-            discountUnitView = (TextView) v.findViewById(R.id.dioia_tv_discount_monetary_unit);
-            priceView = (TextView) v.findViewById(R.id.dioia_tv_price_order);
-            priceUnitView = (TextView) v.findViewById(R.id.dioia_tv_price_monetary_unit);
+            cardView = v.findViewById(R.id.dioia_card_view);
+            imageView = v.findViewById(R.id.dioia_img_order);
+            nameView = v.findViewById(R.id.dioia_tv_name_order);
+            countView = v.findViewById(R.id.dioia_tv_count_order);
+            discountPriceView = v.findViewById(R.id.dioia_tv_discount_price_order);
+            discountUnitView = v.findViewById(R.id.dioia_tv_discount_monetary_unit);
+            priceView = v.findViewById(R.id.dioia_tv_price_order);
+            priceUnitView = v.findViewById(R.id.dioia_tv_price_monetary_unit);
         }
     }
 }

@@ -69,10 +69,10 @@ public class PlanAdapter extends RecyclerView.Adapter<PlanAdapter.PlanHolder> {
 
         PlanHolder(View v) {
             super(v);
-            cardView = (CardView) v.findViewById(R.id.dipia_card_view);
-            nameView = (TextView) v.findViewById(R.id.dipia_tv_name_plan);
-            priceView = (TextView) v.findViewById(R.id.dipia_tv_price_plan);
-            unitView = (TextView) v.findViewById(R.id.dipia_tv_price_monetary_unit);
+            cardView = v.findViewById(R.id.dipia_card_view);
+            nameView = v.findViewById(R.id.dipia_tv_name_plan);
+            priceView = v.findViewById(R.id.dipia_tv_price_plan);
+            unitView = v.findViewById(R.id.dipia_tv_price_monetary_unit);
         }
     }
 }

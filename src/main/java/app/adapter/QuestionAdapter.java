@@ -105,8 +105,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
         QuestionHolder(View v) {
             super(v);
 
-            questionView = (TextView) v.findViewById(R.id.diqia_tv_question);
-            answerView = (TextView) v.findViewById(R.id.diqia_tv_answer);
+            questionView = v.findViewById(R.id.diqia_tv_question);
+            answerView = v.findViewById(R.id.diqia_tv_answer);
 
         }
     }

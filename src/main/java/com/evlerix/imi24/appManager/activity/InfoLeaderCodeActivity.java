@@ -144,25 +144,25 @@ public class InfoLeaderCodeActivity extends BaseActivity implements DatePickerDi
     }
 
     private void init() {
-        nameCodeView = (TextView) findViewById(R.id.clita_tv_name_code);
-        fromDateView = (TextView) findViewById(R.id.clita_tv_from_date);
-        toDateView = (TextView) findViewById(R.id.clita_tv_to_date);
-        todayButton = (TextView) findViewById(R.id.clita_btn_today);
-        thisMonthButton = (TextView) findViewById(R.id.clita_btn_this_month);
-        lastMonthButton = (TextView) findViewById(R.id.clita_btn_last_month);
-        totalSaleLayout = (LinearLayout) findViewById(R.id.clita_ll_info_total_sale);
-        chooseDateView = (TextView) findViewById(R.id.clita_tv_choose_date);
-        totalSaleView = (TextView) findViewById(R.id.clita_tv_total_sale);
-        orderPriceView = (TextView) findViewById(R.id.clita_tv_order_price);
-        deliveryPriceView = (TextView) findViewById(R.id.clita_tv_delivery_price);
-        commissionPriceView = (TextView) findViewById(R.id.clita_tv_commision_price);
-        discountPriceView = (TextView) findViewById(R.id.clita_tv_discount_price);
-        totalPriceView = (TextView) findViewById(R.id.clita_tv_total_price);
-        showDetailsButton = (TextView) findViewById(R.id.clita_btn_show_details);
-        moneyUnitView = (TextView) findViewById(R.id.clita_tv_total_Moneyunit);
-        deliveryPriceLayout = (LinearLayout) findViewById(R.id.clita_ll_delivery_price);
-        commissionPriceLayout = (LinearLayout) findViewById(R.id.clita_ll_commission_price);
-        discountPriceLayout = (LinearLayout) findViewById(R.id.clita_ll_discount_price);
+        nameCodeView = findViewById(R.id.clita_tv_name_code);
+        fromDateView = findViewById(R.id.clita_tv_from_date);
+        toDateView = findViewById(R.id.clita_tv_to_date);
+        todayButton = findViewById(R.id.clita_btn_today);
+        thisMonthButton = findViewById(R.id.clita_btn_this_month);
+        lastMonthButton = findViewById(R.id.clita_btn_last_month);
+        totalSaleLayout = findViewById(R.id.clita_ll_info_total_sale);
+        chooseDateView = findViewById(R.id.clita_tv_choose_date);
+        totalSaleView = findViewById(R.id.clita_tv_total_sale);
+        orderPriceView = findViewById(R.id.clita_tv_order_price);
+        deliveryPriceView = findViewById(R.id.clita_tv_delivery_price);
+        commissionPriceView = findViewById(R.id.clita_tv_commision_price);
+        discountPriceView = findViewById(R.id.clita_tv_discount_price);
+        totalPriceView = findViewById(R.id.clita_tv_total_price);
+        showDetailsButton = findViewById(R.id.clita_btn_show_details);
+        moneyUnitView = findViewById(R.id.clita_tv_total_Moneyunit);
+        deliveryPriceLayout = findViewById(R.id.clita_ll_delivery_price);
+        commissionPriceLayout = findViewById(R.id.clita_ll_commission_price);
+        discountPriceLayout = findViewById(R.id.clita_ll_discount_price);
 
         // The report panel stays hidden behind the date prompt until a report arrives.
         totalSaleLayout.setVisibility(View.GONE);

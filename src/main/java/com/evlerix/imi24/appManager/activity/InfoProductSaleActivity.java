@@ -205,30 +205,30 @@ public class InfoProductSaleActivity extends BaseActivity implements  DatePicker
      * Results stay hidden and the prompt stays visible until the first non-empty summary arrives.
      */
     private void init() {
-        nameText = (TextView) findViewById(R.id.spiia_tv_name);
-        fromDateText = (TextView) findViewById(R.id.spiia_tv_from_date);
-        toDateText = (TextView) findViewById(R.id.spiia_tv_to_date);
-        todayButton = (TextView) findViewById(R.id.spiia_btn_today);
-        thisMonthButton = (TextView) findViewById(R.id.spiia_btn_this_month);
-        lastMonthButton = (TextView) findViewById(R.id.spiia_btn_last_month);
+        nameText = findViewById(R.id.spiia_tv_name);
+        fromDateText = findViewById(R.id.spiia_tv_from_date);
+        toDateText = findViewById(R.id.spiia_tv_to_date);
+        todayButton = findViewById(R.id.spiia_btn_today);
+        thisMonthButton = findViewById(R.id.spiia_btn_this_month);
+        lastMonthButton = findViewById(R.id.spiia_btn_last_month);
 
-        infoTotalSaleLayout = (LinearLayout) findViewById(R.id.spiia_ll_info_total_sale);
+        infoTotalSaleLayout = findViewById(R.id.spiia_ll_info_total_sale);
 
-        chooseDateText = (TextView) findViewById(R.id.spiia_tv_choose_date);
+        chooseDateText = findViewById(R.id.spiia_tv_choose_date);
 
-        totalSaleText = (TextView) findViewById(R.id.spiia_tv_total_sale);
+        totalSaleText = findViewById(R.id.spiia_tv_total_sale);
 
-        countTotalSaleText = (TextView) findViewById(R.id.spiia_tv_count_total_sale);
+        countTotalSaleText = findViewById(R.id.spiia_tv_count_total_sale);
 
-        totalSaleProductText = (TextView) findViewById(R.id.spiia_tv_total_sale_product);
-        salePriceText = (TextView) findViewById(R.id.spiia_tv_sale_price);
-        discountSalePriceText = (TextView) findViewById(R.id.spiia_tv_discount_sale_price);
-        totalSalePriceText = (TextView) findViewById(R.id.spiia_tv_total_sale_price);
-        discountSalePriceLayout = (LinearLayout) findViewById(R.id.spiia_ll_discount_sale_price);
-        totalSaleMoneyUnitText = (TextView) findViewById(R.id.spiia_tv_total_sale_moneyunit);
-        salePriceMoneyUnitText = (TextView) findViewById(R.id.spiia_tv_sale_price_moneyunit);
-        discountSaleMoneyUnitText = (TextView) findViewById(R.id.spiia_tv_discount_sale_moneyunit);
-        saleLayout = (LinearLayout) findViewById(R.id.spiia_ll_sale);
+        totalSaleProductText = findViewById(R.id.spiia_tv_total_sale_product);
+        salePriceText = findViewById(R.id.spiia_tv_sale_price);
+        discountSalePriceText = findViewById(R.id.spiia_tv_discount_sale_price);
+        totalSalePriceText = findViewById(R.id.spiia_tv_total_sale_price);
+        discountSalePriceLayout = findViewById(R.id.spiia_ll_discount_sale_price);
+        totalSaleMoneyUnitText = findViewById(R.id.spiia_tv_total_sale_moneyunit);
+        salePriceMoneyUnitText = findViewById(R.id.spiia_tv_sale_price_moneyunit);
+        discountSaleMoneyUnitText = findViewById(R.id.spiia_tv_discount_sale_moneyunit);
+        saleLayout = findViewById(R.id.spiia_ll_sale);
         infoTotalSaleLayout.setVisibility(View.GONE);
         chooseDateText.setVisibility(View.VISIBLE);
 

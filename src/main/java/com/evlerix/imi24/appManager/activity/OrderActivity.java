@@ -360,16 +360,16 @@ public class OrderActivity extends BaseActivity {
 
     }
     private void init() {
-        dateFilterText = (TextView) findViewById(R.id.oya_tv_date_filter);
-        statusFilterText = (TextView) findViewById(R.id.oya_tv_status_filter);
-        pullLoadView = (PullToLoadView) findViewById(R.id.pullToLoadView);
-        progressView = (Imi24ProgressPullLoad) OrderActivity.this.findViewById(R.id.lec_all);
+        dateFilterText = findViewById(R.id.oya_tv_date_filter);
+        statusFilterText = findViewById(R.id.oya_tv_status_filter);
+        pullLoadView = findViewById(R.id.pullToLoadView);
+        progressView = findViewById(R.id.lec_all);
         progressView.bindViews();
         progressView.setImi24OtherView(pullLoadView);
-        dateFilterLayout = (LinearLayout) findViewById(R.id.oya_ll_date_filter);
-        statusFilterLayout = (LinearLayout) findViewById(R.id.oya_ll_status_filter);
-        rootView = (RelativeLayout) findViewById(R.id.root_m_view);
-        emptyText = (TextView) findViewById(R.id.oia_tv_not_order);
+        dateFilterLayout = findViewById(R.id.oya_ll_date_filter);
+        statusFilterLayout = findViewById(R.id.oya_ll_status_filter);
+        rootView = findViewById(R.id.root_m_view);
+        emptyText = findViewById(R.id.oia_tv_not_order);
         emptyText.setVisibility(View.GONE);
 
         // The result is discarded. The call only assigns database and opens and closes it.
