@@ -84,19 +84,19 @@ public class PostInfoAdapter extends RecyclerView.Adapter<PostInfoAdapter.PostIn
 
         // channel must be non-null and match an enum name exactly. Only the Instagram and WhatsApp
         // names set a platform label.
-        if (item.subtitle.equals(ShareChannel.INSTAGRAM.name())) {
+        if (item.shareChannel.equals(ShareChannel.INSTAGRAM.name())) {
             holder.platformNameText.setText(context.getString(R.string.instagram_story));
-        } else if (item.subtitle.equals(ShareChannel.WHATSAPP.name())) {
+        } else if (item.shareChannel.equals(ShareChannel.WHATSAPP.name())) {
             holder.platformNameText.setText(context.getString(R.string.whatsapp_story));
         }
 
         // Each layout pairs a column count with a fixed product count: one column holds 15
         // products and two columns hold 30. layout must be non-null and match an enum name
         // exactly.
-        if (item.link.equals(ColumnLayout.ONE_COLUMN.name())) {
+        if (item.columnLayout.equals(ColumnLayout.ONE_COLUMN.name())) {
             holder.columnCountText.setText(String.format(context.getString(R.string.count_column_count_product),
                     1, 15));
-        } else if (item.link.equals(ColumnLayout.TWO_COLUMN.name())) {
+        } else if (item.columnLayout.equals(ColumnLayout.TWO_COLUMN.name())) {
             holder.columnCountText.setText(String.format(context.getString(R.string.count_column_count_product),
                     2, 30));
         }

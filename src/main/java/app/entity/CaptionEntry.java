@@ -8,20 +8,20 @@ import java.util.ArrayList;
 import app.model.CaptionModels;
 
 /**
- * One post of the captn table (CaptionDao): row 0 is the draft. subtitle holds the share channel
- * (ShareChannel name), link the photo layout (ColumnLayout name), imageUrl the background file,
- * alignment and style show-date and show-title (1 or 0), type the branch the post belongs to.
+ * One post of the captn table (CaptionDao): row 0 is the draft. shareChannel holds a ShareChannel
+ * name, columnLayout a ColumnLayout name, imageUrl the background file, showDate and showTitle 1 or
+ * 0, branchId the branch the post belongs to.
  */
 public class CaptionEntry implements Parcelable {
     public int id;
     public String title;
-    public String subtitle;
+    public String shareChannel;
     public ArrayList<CaptionModels.SearchProduct> products;
     public String imageUrl;
-    public String link;
-    public int alignment;
-    public int style;
-    public int type;
+    public String columnLayout;
+    public int showDate;
+    public int showTitle;
+    public int branchId;
 
     public CaptionEntry() {
     }
@@ -30,26 +30,26 @@ public class CaptionEntry implements Parcelable {
     protected CaptionEntry(Parcel in) {
         id = in.readInt();
         title = in.readString();
-        subtitle = in.readString();
+        shareChannel = in.readString();
         products = (ArrayList<CaptionModels.SearchProduct>) in.readSerializable();
         imageUrl = in.readString();
-        link = in.readString();
-        alignment = in.readInt();
-        style = in.readInt();
-        type = in.readInt();
+        columnLayout = in.readString();
+        showDate = in.readInt();
+        showTitle = in.readInt();
+        branchId = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
         dest.writeString(title);
-        dest.writeString(subtitle);
+        dest.writeString(shareChannel);
         dest.writeSerializable(products);
         dest.writeString(imageUrl);
-        dest.writeString(link);
-        dest.writeInt(alignment);
-        dest.writeInt(style);
-        dest.writeInt(type);
+        dest.writeString(columnLayout);
+        dest.writeInt(showDate);
+        dest.writeInt(showTitle);
+        dest.writeInt(branchId);
     }
 
     @Override

@@ -32,12 +32,12 @@ public class CaptionDao extends AppDbHelper {
         ContentValues values = new ContentValues();
         values.put(CaptionDao.captn.title, captionEntry.title);
         values.put(CaptionDao.captn.products, AppUtils.createDateTimeGson().toJson(captionEntry.products));
-        values.put(CaptionDao.captn.subtitle, captionEntry.subtitle);
+        values.put(CaptionDao.captn.shareChannel, captionEntry.shareChannel);
         values.put(CaptionDao.captn.img, captionEntry.imageUrl);
-        values.put(CaptionDao.captn.link, captionEntry.link);
-        values.put(CaptionDao.captn.alignment, captionEntry.alignment);
-        values.put(CaptionDao.captn.style, captionEntry.style);
-        values.put(captn.type, captionEntry.type);
+        values.put(CaptionDao.captn.columnLayout, captionEntry.columnLayout);
+        values.put(CaptionDao.captn.showDate, captionEntry.showDate);
+        values.put(CaptionDao.captn.showTitle, captionEntry.showTitle);
+        values.put(captn.branchId, captionEntry.branchId);
         try {
             db.update(CaptionDao.captn.table, values, captn.id + " = 0", null);
             values.clear();
@@ -60,14 +60,14 @@ public class CaptionDao extends AppDbHelper {
             cursor.moveToFirst();
             String products = cursor.getString(cursor.getColumnIndex(captn.products));
             String title = cursor.getString(cursor.getColumnIndex(captn.title));
-            String subtitle = cursor.getString(cursor.getColumnIndex(captn.subtitle));
+            String shareChannel = cursor.getString(cursor.getColumnIndex(captn.shareChannel));
             String img = cursor.getString(cursor.getColumnIndex(captn.img));
-            String link = cursor.getString(cursor.getColumnIndex(captn.link));
-            String alignment = cursor.getString(cursor.getColumnIndex(captn.alignment));
-            String style = cursor.getString(cursor.getColumnIndex(captn.style));
+            String columnLayout = cursor.getString(cursor.getColumnIndex(captn.columnLayout));
+            String showDate = cursor.getString(cursor.getColumnIndex(captn.showDate));
+            String showTitle = cursor.getString(cursor.getColumnIndex(captn.showTitle));
             String stack = cursor.getString(cursor.getColumnIndex(captn.stack));
             String staticLink = cursor.getString(cursor.getColumnIndex(captn.staticLink));
-            String type = cursor.getString(cursor.getColumnIndex(captn.type));
+            String branchId = cursor.getString(cursor.getColumnIndex(captn.branchId));
             String useText = cursor.getString(cursor.getColumnIndex(captn.useText));
 
             cursor.close();
@@ -75,14 +75,14 @@ public class CaptionDao extends AppDbHelper {
             ContentValues values = new ContentValues();
             values.put(CaptionDao.captn.products, products);
             values.put(CaptionDao.captn.title, title);
-            values.put(CaptionDao.captn.subtitle, subtitle);
+            values.put(CaptionDao.captn.shareChannel, shareChannel);
             values.put(CaptionDao.captn.img, img);
-            values.put(CaptionDao.captn.link, link);
-            values.put(captn.alignment, alignment);
-            values.put(CaptionDao.captn.style, style);
+            values.put(CaptionDao.captn.columnLayout, columnLayout);
+            values.put(captn.showDate, showDate);
+            values.put(CaptionDao.captn.showTitle, showTitle);
             values.put(CaptionDao.captn.stack, stack);
             values.put(captn.staticLink, staticLink);
-            values.put(CaptionDao.captn.type, type);
+            values.put(CaptionDao.captn.branchId, branchId);
             values.put(CaptionDao.captn.useText, useText);
 
             try {
@@ -109,14 +109,14 @@ public class CaptionDao extends AppDbHelper {
             cursor.moveToFirst();
             String products = cursor.getString(cursor.getColumnIndex(captn.products));
             String title = cursor.getString(cursor.getColumnIndex(captn.title));
-            String subtitle = cursor.getString(cursor.getColumnIndex(captn.subtitle));
+            String shareChannel = cursor.getString(cursor.getColumnIndex(captn.shareChannel));
             String img = cursor.getString(cursor.getColumnIndex(captn.img));
-            String link = cursor.getString(cursor.getColumnIndex(captn.link));
-            String alignment = cursor.getString(cursor.getColumnIndex(captn.alignment));
-            String style = cursor.getString(cursor.getColumnIndex(captn.style));
+            String columnLayout = cursor.getString(cursor.getColumnIndex(captn.columnLayout));
+            String showDate = cursor.getString(cursor.getColumnIndex(captn.showDate));
+            String showTitle = cursor.getString(cursor.getColumnIndex(captn.showTitle));
             String stack = cursor.getString(cursor.getColumnIndex(captn.stack));
             String staticLink = cursor.getString(cursor.getColumnIndex(captn.staticLink));
-            String type = cursor.getString(cursor.getColumnIndex(captn.type));
+            String branchId = cursor.getString(cursor.getColumnIndex(captn.branchId));
             String useText = cursor.getString(cursor.getColumnIndex(captn.useText));
 
             cursor.close();
@@ -124,14 +124,14 @@ public class CaptionDao extends AppDbHelper {
             ContentValues values = new ContentValues();
             values.put(CaptionDao.captn.products, products);
             values.put(CaptionDao.captn.title, title);
-            values.put(CaptionDao.captn.subtitle, subtitle);
+            values.put(CaptionDao.captn.shareChannel, shareChannel);
             values.put(CaptionDao.captn.img, img);
-            values.put(CaptionDao.captn.link, link);
-            values.put(captn.alignment, alignment);
-            values.put(CaptionDao.captn.style, style);
+            values.put(CaptionDao.captn.columnLayout, columnLayout);
+            values.put(captn.showDate, showDate);
+            values.put(CaptionDao.captn.showTitle, showTitle);
             values.put(CaptionDao.captn.stack, stack);
             values.put(captn.staticLink, staticLink);
-            values.put(CaptionDao.captn.type, type);
+            values.put(CaptionDao.captn.branchId, branchId);
             values.put(CaptionDao.captn.useText, useText);
 
             try {
@@ -176,14 +176,14 @@ public class CaptionDao extends AppDbHelper {
             cursor.moveToFirst();
             String products = cursor.getString(cursor.getColumnIndex(captn.products));
             String title = cursor.getString(cursor.getColumnIndex(captn.title));
-            String subtitle = cursor.getString(cursor.getColumnIndex(captn.subtitle));
+            String shareChannel = cursor.getString(cursor.getColumnIndex(captn.shareChannel));
             String img = cursor.getString(cursor.getColumnIndex(captn.img));
-            String link = cursor.getString(cursor.getColumnIndex(captn.link));
-            String alignment = cursor.getString(cursor.getColumnIndex(captn.alignment));
-            String style = cursor.getString(cursor.getColumnIndex(captn.style));
+            String columnLayout = cursor.getString(cursor.getColumnIndex(captn.columnLayout));
+            String showDate = cursor.getString(cursor.getColumnIndex(captn.showDate));
+            String showTitle = cursor.getString(cursor.getColumnIndex(captn.showTitle));
             String stack = cursor.getString(cursor.getColumnIndex(captn.stack));
             String staticLink = cursor.getString(cursor.getColumnIndex(captn.staticLink));
-            String type = cursor.getString(cursor.getColumnIndex(captn.type));
+            String branchId = cursor.getString(cursor.getColumnIndex(captn.branchId));
             String useText = cursor.getString(cursor.getColumnIndex(captn.useText));
 
             cursor.close();
@@ -191,14 +191,14 @@ public class CaptionDao extends AppDbHelper {
             ContentValues values = new ContentValues();
             values.put(CaptionDao.captn.products, products);
             values.put(CaptionDao.captn.title, title);
-            values.put(CaptionDao.captn.subtitle, subtitle);
+            values.put(CaptionDao.captn.shareChannel, shareChannel);
             values.put(CaptionDao.captn.img, img);
-            values.put(CaptionDao.captn.link, link);
-            values.put(captn.alignment, alignment);
-            values.put(CaptionDao.captn.style, style);
+            values.put(CaptionDao.captn.columnLayout, columnLayout);
+            values.put(captn.showDate, showDate);
+            values.put(CaptionDao.captn.showTitle, showTitle);
             values.put(CaptionDao.captn.stack, stack);
             values.put(captn.staticLink, staticLink);
-            values.put(CaptionDao.captn.type, type);
+            values.put(CaptionDao.captn.branchId, branchId);
             values.put(CaptionDao.captn.useText, useText);
 
             try {
@@ -233,7 +233,7 @@ public class CaptionDao extends AppDbHelper {
     }
 
     /**
-     * Returns an empty CaptionEntry if row 0 is missing. id, stack, staticLink, type and useText
+     * Returns an empty CaptionEntry if row 0 is missing. id, stack, staticLink, branchId and useText
      * are not loaded.
      */
     public CaptionEntry getDefaultCaption() {
@@ -243,13 +243,13 @@ public class CaptionDao extends AppDbHelper {
 
             cursor.moveToPosition(0);
             caption.title = cursor.getString(cursor.getColumnIndex(captn.title));
-            caption.subtitle = cursor.getString(cursor.getColumnIndex(captn.subtitle));
+            caption.shareChannel = cursor.getString(cursor.getColumnIndex(captn.shareChannel));
             // parseItems runs its own query while this cursor is still open.
             caption.products = parseItems(0);
             caption.imageUrl = cursor.getString(cursor.getColumnIndex(captn.img));
-            caption.link = cursor.getString(cursor.getColumnIndex(captn.link));
-            caption.alignment = cursor.getInt(cursor.getColumnIndex(captn.alignment));
-            caption.style = cursor.getInt(cursor.getColumnIndex(captn.style));
+            caption.columnLayout = cursor.getString(cursor.getColumnIndex(captn.columnLayout));
+            caption.showDate = cursor.getInt(cursor.getColumnIndex(captn.showDate));
+            caption.showTitle = cursor.getInt(cursor.getColumnIndex(captn.showTitle));
             cursor.close();
         }
         cursor.close();
@@ -267,12 +267,12 @@ public class CaptionDao extends AppDbHelper {
 
             cursor.moveToPosition(0);
             caption.title = cursor.getString(cursor.getColumnIndex(captn.title));
-            caption.subtitle = cursor.getString(cursor.getColumnIndex(captn.subtitle));
+            caption.shareChannel = cursor.getString(cursor.getColumnIndex(captn.shareChannel));
             caption.products = parseItems(0);
             caption.imageUrl = cursor.getString(cursor.getColumnIndex(captn.img));
-            caption.link = cursor.getString(cursor.getColumnIndex(captn.link));
-            caption.style = cursor.getInt(cursor.getColumnIndex(captn.style));
-            caption.alignment = cursor.getInt(cursor.getColumnIndex(captn.alignment));
+            caption.columnLayout = cursor.getString(cursor.getColumnIndex(captn.columnLayout));
+            caption.showTitle = cursor.getInt(cursor.getColumnIndex(captn.showTitle));
+            caption.showDate = cursor.getInt(cursor.getColumnIndex(captn.showDate));
             cursor.close();
         }
         cursor.close();
@@ -284,8 +284,8 @@ public class CaptionDao extends AppDbHelper {
     /**
      * The condition id != 0 keeps the default row out of the list.
      */
-    public ArrayList<CaptionEntry> getCaptionsByType(int type) {
-        Cursor cursor = db.rawQuery("SELECT * FROM " + " " + captn.table + " WHERE " + captn.id + " != 0 AND " + captn.type + " = " + type + "", null);
+    public ArrayList<CaptionEntry> getCaptionsByBranch(int branchId) {
+        Cursor cursor = db.rawQuery("SELECT * FROM " + " " + captn.table + " WHERE " + captn.id + " != 0 AND " + captn.branchId + " = " + branchId + "", null);
         ArrayList<CaptionEntry> captions = new ArrayList<>();
         for (int i = 0; i < cursor.getCount(); i++) {
 
@@ -293,12 +293,12 @@ public class CaptionDao extends AppDbHelper {
             CaptionEntry caption = new CaptionEntry();
             caption.id = cursor.getInt(cursor.getColumnIndex(captn.id));
             caption.title = cursor.getString(cursor.getColumnIndex(captn.title));
-            caption.subtitle = cursor.getString(cursor.getColumnIndex(captn.subtitle));
+            caption.shareChannel = cursor.getString(cursor.getColumnIndex(captn.shareChannel));
             caption.products = parseItems(0);
             caption.imageUrl = cursor.getString(cursor.getColumnIndex(captn.img));
-            caption.link = cursor.getString(cursor.getColumnIndex(captn.link));
-            caption.style = cursor.getInt(cursor.getColumnIndex(captn.style));
-            caption.alignment = cursor.getInt(cursor.getColumnIndex(captn.alignment));
+            caption.columnLayout = cursor.getString(cursor.getColumnIndex(captn.columnLayout));
+            caption.showTitle = cursor.getInt(cursor.getColumnIndex(captn.showTitle));
+            caption.showDate = cursor.getInt(cursor.getColumnIndex(captn.showDate));
             captions.add(caption);
         }
         cursor.close();
@@ -339,7 +339,7 @@ public class CaptionDao extends AppDbHelper {
      */
     public void cloneDefault() {
         openWritable();
-        db.execSQL("INSERT INTO " + " " + captn.table + "(" + captn.products + " , " + captn.title + " , " + captn.subtitle + " , " + captn.img + " , " + captn.link + " , " + captn.alignment + " , " + captn.style + " , " + captn.stack + " , " + captn.staticLink + " , " + captn.type + " , " + captn.useText + ") SELECT " + captn.products + " , " + captn.title + " , " + captn.subtitle + " , " + captn.img + " , " + captn.link + " , " + captn.alignment + " , " + captn.style + " , " + captn.stack + " , " + captn.staticLink + " , " + captn.type + " , " + captn.useText + " FROM " + " " + captn.table + " " + "WHERE " + captn.id + "=0");
+        db.execSQL("INSERT INTO " + " " + captn.table + "(" + captn.products + " , " + captn.title + " , " + captn.shareChannel + " , " + captn.img + " , " + captn.columnLayout + " , " + captn.showDate + " , " + captn.showTitle + " , " + captn.stack + " , " + captn.staticLink + " , " + captn.branchId + " , " + captn.useText + ") SELECT " + captn.products + " , " + captn.title + " , " + captn.shareChannel + " , " + captn.img + " , " + captn.columnLayout + " , " + captn.showDate + " , " + captn.showTitle + " , " + captn.stack + " , " + captn.staticLink + " , " + captn.branchId + " , " + captn.useText + " FROM " + " " + captn.table + " " + "WHERE " + captn.id + "=0");
         close();
     }
 
@@ -349,14 +349,14 @@ public class CaptionDao extends AppDbHelper {
         public static final String id = "id";
         public static final String products = "a";
         public static final String title = "b";
-        public static final String subtitle = "c";
+        public static final String shareChannel = "c";
         public static final String img = "d";
-        public static final String link = "e";
-        public static final String alignment = "f";
-        public static final String style = "g";
+        public static final String columnLayout = "e";
+        public static final String showDate = "f";
+        public static final String showTitle = "g";
         public static final String stack = "h";
         public static final String staticLink = "i";
-        public static final String type = "j";
+        public static final String branchId = "j";
         public static final String useText = "k";
 
     }

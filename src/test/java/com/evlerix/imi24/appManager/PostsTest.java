@@ -161,8 +161,8 @@ public class PostsTest {
         assertEquals("2 column(s), up to 30 products", text(row(list, 0), R.id.ipita_txt_count_column));
         CaptionEntry saved = stored().get(0);
         assertEquals("Spring offers", saved.title);
-        assertEquals(1, saved.style);
-        assertEquals(0, saved.alignment);
+        assertEquals(1, saved.showTitle);
+        assertEquals(0, saved.showDate);
         assertTrue(new File(saved.imageUrl).exists());
         assertEquals(Arrays.asList(1), productIds(saved.id));
         assertNull(draft().title);
@@ -210,8 +210,8 @@ public class PostsTest {
         edit.findViewById(R.id.tpca_radio_button_two_column).performClick();
         edit.findViewById(R.id.tpca_btn_return).performClick();
         assertTrue(edit.isFinishing());
-        assertEquals("ONE_COLUMN", stored().get(0).link);
-        assertNull(draft().link);
+        assertEquals("ONE_COLUMN", stored().get(0).columnLayout);
+        assertNull(draft().columnLayout);
 
         edit = edit(posts);
         edit.findViewById(R.id.tpca_btn_delete_post).performClick();
@@ -221,11 +221,11 @@ public class PostsTest {
 
         CreatePostActivity create = Robolectric.setupActivity(CreatePostActivity.class);
         create.findViewById(R.id.tpca_radio_button_two_column).performClick();
-        assertEquals("TWO_COLUMN", draft().link);
+        assertEquals("TWO_COLUMN", draft().columnLayout);
         create.findViewById(R.id.action_bar_img_delete_post).performClick();
         assertTrue(create.isFinishing());
         assertFalse(next(CreatePostActivity.class).hasExtra("o"));
-        assertNull(draft().link);
+        assertNull(draft().columnLayout);
     }
 
     // ---- picking the products
@@ -407,12 +407,12 @@ public class PostsTest {
     private int storePost(String title, String layout, int showTitle, int showDate, String image, int... products) {
         CaptionEntry post = new CaptionEntry();
         post.title = title;
-        post.subtitle = "INSTAGRAM";
-        post.link = layout;
-        post.style = showTitle;
-        post.alignment = showDate;
+        post.shareChannel = "INSTAGRAM";
+        post.columnLayout = layout;
+        post.showTitle = showTitle;
+        post.showDate = showDate;
         post.imageUrl = image;
-        post.type = AppConstants.branchId;
+        post.branchId = AppConstants.branchId;
         post.products = products(products);
         saveDraft(post);
         CaptionDao dao = new CaptionDao(app);
@@ -424,7 +424,7 @@ public class PostsTest {
 
     private CaptionEntry draftWith(String layout, int count) {
         CaptionEntry draft = new CaptionEntry();
-        draft.link = layout;
+        draft.columnLayout = layout;
         int[] ids = new int[count];
         for (int i = 0; i < count; i++) ids[i] = 101 + i;
         draft.products = products(ids);
@@ -461,7 +461,7 @@ public class PostsTest {
     private List<CaptionEntry> stored() {
         CaptionDao dao = new CaptionDao(app);
         dao.open();
-        List<CaptionEntry> all = dao.getCaptionsByType(AppConstants.branchId);
+        List<CaptionEntry> all = dao.getCaptionsByBranch(AppConstants.branchId);
         dao.close();
         return all;
     }

@@ -108,7 +108,7 @@ public class AdvertisingActivity extends BaseActivity {
     public ArrayList<CaptionEntry> loadPosts() {
 
         database.openWritable();
-        posts = database.getCaptionsByType(AppConstants.branchId);
+        posts = database.getCaptionsByBranch(AppConstants.branchId);
         database.close();
         return posts;
 

@@ -151,7 +151,7 @@ public class CreatePostActivity extends BaseActivity {
             public void onClick(View v) {
                 socialNetworkValue = instagramRadio.getTag().toString();
                 socialNetworkText.setText(getString(R.string.instagram_story));
-                postDraft.subtitle = ShareChannel.INSTAGRAM.name();
+                postDraft.shareChannel = ShareChannel.INSTAGRAM.name();
                 savePost();
             }
         });
@@ -160,7 +160,7 @@ public class CreatePostActivity extends BaseActivity {
             public void onClick(View v) {
                 socialNetworkValue = whatsappRadio.getTag().toString();
                 socialNetworkText.setText(getString(R.string.whatsapp_story));
-                postDraft.subtitle = ShareChannel.WHATSAPP.name();
+                postDraft.shareChannel = ShareChannel.WHATSAPP.name();
                 savePost();
             }
         });
@@ -169,7 +169,7 @@ public class CreatePostActivity extends BaseActivity {
             public void onClick(View v) {
                 columnValue = oneColumnRadio.getTag().toString();
                 arrangePhotoText.setText(getString(R.string.one_column));
-                postDraft.link = ColumnLayout.ONE_COLUMN.name();
+                postDraft.columnLayout = ColumnLayout.ONE_COLUMN.name();
                 savePost();
             }
         });
@@ -178,7 +178,7 @@ public class CreatePostActivity extends BaseActivity {
             public void onClick(View v) {
                 columnValue = twoColumnRadio.getTag().toString();
                 arrangePhotoText.setText(getString(R.string.two_column));
-                postDraft.link = ColumnLayout.TWO_COLUMN.name();
+                postDraft.columnLayout = ColumnLayout.TWO_COLUMN.name();
                 savePost();
             }
         });
@@ -238,12 +238,12 @@ public class CreatePostActivity extends BaseActivity {
                 // Draft fields stay null until a radio is clicked. They are filled with the same
                 // defaults the radios start on, and the equals call on link below relies on
                 // it not being null.
-                if (postDraft.subtitle == null) {
-                    postDraft.subtitle = ShareChannel.INSTAGRAM.name();
+                if (postDraft.shareChannel == null) {
+                    postDraft.shareChannel = ShareChannel.INSTAGRAM.name();
                     savePost();
                 }
-                if (postDraft.link == null) {
-                    postDraft.link = ColumnLayout.ONE_COLUMN.name();
+                if (postDraft.columnLayout == null) {
+                    postDraft.columnLayout = ColumnLayout.ONE_COLUMN.name();
                     savePost();
                 }
 
@@ -251,7 +251,7 @@ public class CreatePostActivity extends BaseActivity {
                     Toast.makeText(v.getContext(), CreatePostActivity.this.getString(R.string.please_select_a_background), Toast.LENGTH_SHORT).show();
                 } else if (!AppUtils.isNotEmpty(postDraft.products)) {
                     Toast.makeText(v.getContext(), CreatePostActivity.this.getString(R.string.please_select_products), Toast.LENGTH_SHORT).show();
-                } else if (postDraft.link.equals(ColumnLayout.ONE_COLUMN.name()) && postDraft.products.size() > 15) {
+                } else if (postDraft.columnLayout.equals(ColumnLayout.ONE_COLUMN.name()) && postDraft.products.size() > 15) {
                     Toast.makeText(v.getContext(), CreatePostActivity.this.getString(R.string.the_maximum_number_of_selected_products_is, 15), Toast.LENGTH_SHORT).show();
                 } else {
                     // With postId 0 the draft is inserted as a new post; otherwise it replaces the
@@ -432,7 +432,7 @@ public class CreatePostActivity extends BaseActivity {
         postDraft.title = postTitleField.getText().toString();
         // The stored "b16" value is parsed as an int with "0" as default; a non-numeric stored
         // value throws NumberFormatException.
-        postDraft.type = Integer.parseInt(AppSession.getPreferences().getValue(AppPreferences.PreferenceScope.SETTING, "b16", "0"));
+        postDraft.branchId = Integer.parseInt(AppSession.getPreferences().getValue(AppPreferences.PreferenceScope.SETTING, "b16", "0"));
 
         savePost();
 
@@ -453,23 +453,23 @@ public class CreatePostActivity extends BaseActivity {
         postDraft = postDatabase.getDefaultCaption();
         postDatabase.close();
 
-        if (AppUtils.isNotBlank(postDraft.subtitle)) {
-            if (postDraft.subtitle.equals(ShareChannel.INSTAGRAM.name())) {
+        if (AppUtils.isNotBlank(postDraft.shareChannel)) {
+            if (postDraft.shareChannel.equals(ShareChannel.INSTAGRAM.name())) {
                 socialNetworkValue = instagramRadio.getTag().toString();
                 socialNetworkText.setText(getString(R.string.instagram_story));
                 instagramRadio.setChecked(true);
-            } else if (postDraft.subtitle.equals(ShareChannel.WHATSAPP.name())) {
+            } else if (postDraft.shareChannel.equals(ShareChannel.WHATSAPP.name())) {
                 socialNetworkValue = whatsappRadio.getTag().toString();
                 socialNetworkText.setText(getString(R.string.whatsapp_story));
                 whatsappRadio.setChecked(true);
             }
         }
-        if (AppUtils.isNotBlank(postDraft.link)) {
-            if (postDraft.link.equals(ColumnLayout.ONE_COLUMN.name())) {
+        if (AppUtils.isNotBlank(postDraft.columnLayout)) {
+            if (postDraft.columnLayout.equals(ColumnLayout.ONE_COLUMN.name())) {
                 columnValue = oneColumnRadio.getTag().toString();
                 arrangePhotoText.setText(getString(R.string.one_column));
                 oneColumnRadio.setChecked(true);
-            } else if (postDraft.link.equals(ColumnLayout.TWO_COLUMN.name())) {
+            } else if (postDraft.columnLayout.equals(ColumnLayout.TWO_COLUMN.name())) {
                 columnValue = twoColumnRadio.getTag().toString();
                 arrangePhotoText.setText(getString(R.string.two_column));
                 twoColumnRadio.setChecked(true);
@@ -477,7 +477,7 @@ public class CreatePostActivity extends BaseActivity {
         }
         // The title is restored only when a layout name is stored; a stored title with a blank
         // layout name stays out of the field.
-        if (AppUtils.isNotBlank(postDraft.link)) {
+        if (AppUtils.isNotBlank(postDraft.columnLayout)) {
             postTitleField.setText(postDraft.title);
         }
         postDatabase.open();
@@ -511,8 +511,8 @@ public class CreatePostActivity extends BaseActivity {
 
         // Checkboxes are only ever set to checked here. A stored 0 leaves whatever state the box
         // already has.
-        if (postDraft.alignment == 1) showDateCheckBox.setChecked(true);
-        if (postDraft.style == 1) showTitleCheckBox.setChecked(true);
+        if (postDraft.showDate == 1) showDateCheckBox.setChecked(true);
+        if (postDraft.showTitle == 1) showTitleCheckBox.setChecked(true);
 
     }
 
@@ -562,20 +562,20 @@ public class CreatePostActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tpca_cbx_show_date:
                 if (checked) {
-                    postDraft.alignment = 1;
+                    postDraft.showDate = 1;
                     savePost();
 
                 } else {
-                    postDraft.alignment = 0;
+                    postDraft.showDate = 0;
                     savePost();
                 }
                 break;
             case R.id.tpca_cbx_show_title:
                 if (checked) {
-                    postDraft.style = 1;
+                    postDraft.showTitle = 1;
                     savePost();
                 } else {
-                    postDraft.style = 0;
+                    postDraft.showTitle = 0;
                     savePost();
                 }
                 break;

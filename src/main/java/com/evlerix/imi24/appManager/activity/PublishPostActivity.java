@@ -98,14 +98,14 @@ public class PublishPostActivity extends BaseActivity {
         database = new CaptionDao(this);
         postStore = database.getCaption(postId);
 
-        if(AppUtils.toBoolean(postStore.alignment)) {
+        if(AppUtils.toBoolean(postStore.showDate)) {
             dateText.setVisibility(View.VISIBLE);
             showDate();
         }
         else
             dateText.setVisibility(View.GONE);
 
-        if(AppUtils.toBoolean(postStore.style)) {
+        if(AppUtils.toBoolean(postStore.showTitle)) {
             titleText.setVisibility(View.VISIBLE);
             titleText.setText(postStore.title);
         }
@@ -200,12 +200,12 @@ public class PublishPostActivity extends BaseActivity {
     public void setupProductList() {
         // The layout is matched against the enum name. Any other value, including an unknown one,
         // falls to the grid branch. link must be non-null.
-        if(postStore.link.equals(ColumnLayout.ONE_COLUMN.name())) {
+        if(postStore.columnLayout.equals(ColumnLayout.ONE_COLUMN.name())) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             productRecycler.setLayoutParams(params);
 
-            PublishPostAdapter adapter = new PublishPostAdapter(this, selectedProducts, postStore.link);
+            PublishPostAdapter adapter = new PublishPostAdapter(this, selectedProducts, postStore.columnLayout);
             productRecycler.setAdapter(adapter);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             // Fixed size is only set for the single column. The grid branch sets it false because
@@ -214,7 +214,7 @@ public class PublishPostActivity extends BaseActivity {
             productRecycler.setLayoutManager(layoutManager);
         }
         else {
-            PublishPostAdapter adapter = new PublishPostAdapter(this, selectedProducts, postStore.link);
+            PublishPostAdapter adapter = new PublishPostAdapter(this, selectedProducts, postStore.columnLayout);
             productRecycler.setAdapter(adapter);
             AutoFitGridLayout gridLayoutManager = new AutoFitGridLayout(this, GridLayoutManager.VERTICAL);
             productRecycler.setLayoutManager(gridLayoutManager);
