@@ -101,9 +101,8 @@ public class ButtonDao extends AppDbHelper {
             bp.type = (cursor.getString(cursor.getColumnIndex(ButtonDao.bptn.processType)));
             bp.processImg = (cursor.getString(cursor.getColumnIndex(ButtonDao.bptn.base_img)));
             bp.processCancel = cursor.getInt(cursor.getColumnIndex(ButtonDao.bptn.cancel));
-            // processSchedule lives in the column named submitBtnText (x). This mapping must
-            // mirror saveButton.
-            bp.processSchedule = cursor.getInt(cursor.getColumnIndex(ButtonDao.bptn.submitBtnText));
+            // This mapping must mirror saveButton.
+            bp.processSchedule = cursor.getInt(cursor.getColumnIndex(ButtonDao.bptn.processSchedule));
             bptn.add(bp);
 
         }
@@ -145,7 +144,7 @@ public class ButtonDao extends AppDbHelper {
             item.put(ButtonDao.bptn.processType, btn.processList.get(i).type);
             item.put(ButtonDao.bptn.base_img, btn.processList.get(i).processImg);
             item.put(ButtonDao.bptn.cancel, btn.processList.get(i).processCancel);
-            item.put(ButtonDao.bptn.submitBtnText, btn.processList.get(i).processSchedule);
+            item.put(ButtonDao.bptn.processSchedule, btn.processList.get(i).processSchedule);
             db.insert(ButtonDao.bptn.table, null, item);
             item.clear();
         }
@@ -196,7 +195,7 @@ public class ButtonDao extends AppDbHelper {
         public static final String processType = "e";
         public static final String label = "d";
         public static final String cancel = "w";
-        public static final String submitBtnText = "x";
+        public static final String processSchedule = "x";
         public static final String base_img = "y";
 
     }

@@ -34,10 +34,10 @@ public class StationDao extends AppDbHelper {
                 HomeResponse.Slider station = new HomeResponse.Slider();
                 cursor.moveToPosition(i);
                 // These column mappings must mirror saveStations.
-                station.id = cursor.getInt(cursor.getColumnIndex(stn.station));
-                station.img = cursor.getString(cursor.getColumnIndex(stn.link));
-                station.title = cursor.getString(cursor.getColumnIndex(stn.label));
-                station.link = cursor.getString(cursor.getColumnIndex(stn.webLink));
+                station.id = cursor.getInt(cursor.getColumnIndex(stn.id));
+                station.img = cursor.getString(cursor.getColumnIndex(stn.img));
+                station.title = cursor.getString(cursor.getColumnIndex(stn.title));
+                station.link = cursor.getString(cursor.getColumnIndex(stn.link));
                 list.add(station);
             }
             cursor.close();
@@ -56,10 +56,10 @@ public class StationDao extends AppDbHelper {
     public void saveStations(ArrayList<HomeResponse.Slider> stations) {
         for (int i = 0; i < stations.size(); i++) {
             ContentValues item = new ContentValues();
-            item.put(stn.station, stations.get(i).id);
-            item.put(stn.link, stations.get(i).img);
-            item.put(stn.webLink, stations.get(i).link);
-            item.put(stn.label, stations.get(i).title);
+            item.put(stn.id, stations.get(i).id);
+            item.put(stn.img, stations.get(i).img);
+            item.put(stn.link, stations.get(i).link);
+            item.put(stn.title, stations.get(i).title);
             db.insert(stn.table, null, item);
             item.clear();
         }
@@ -68,9 +68,9 @@ public class StationDao extends AppDbHelper {
     // Column names of the stn table
     public static class stn {
         public static final String table = "stn";
-        public static final String station = "a";
-        public static final String label = "b";
-        public static final String link = "d";
-        public static final String webLink = "e";
+        public static final String id = "a";
+        public static final String title = "b";
+        public static final String img = "d";
+        public static final String link = "e";
     }
 }
