@@ -28,7 +28,7 @@ import app.common.PaymentMethod;
 import app.common.WaiterRequest;
 import app.country.db.ButtonDao;
 import app.model.HomeResponse;
-import app.model.OrderListResponse2;
+import app.model.OrderPageResponse;
 
 /**
  * Shows one row per order. The status button label comes from the button items stored under key 0,
@@ -36,7 +36,7 @@ import app.model.OrderListResponse2;
  */
 public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHolder> {
     private Context context;
-    ArrayList<OrderListResponse2.Order> orders;
+    ArrayList<OrderPageResponse.Order> orders;
     ArrayList<HomeResponse.Process> items = new ArrayList<>();
     Boolean showStatus;
     HashMap<Integer,String> textById;
@@ -49,7 +49,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
      * The list is kept by reference, not copied, so clear, removeItem and updateItem also change
      * the caller's list.
      */
-    public OrderAdapter(Context context, ArrayList<OrderListResponse2.Order> orders, boolean showStatus, OrderActionListener listener) {
+    public OrderAdapter(Context context, ArrayList<OrderPageResponse.Order> orders, boolean showStatus, OrderActionListener listener) {
         this.context = context;
         this.listener = listener;
         this.orders = orders;
@@ -125,9 +125,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
     }
 
     public interface OrderActionListener {
-        void onStatusClick(OrderListResponse2.Order order, int position);
+        void onStatusClick(OrderPageResponse.Order order, int position);
 
-        void onDetailClick(OrderListResponse2.Order order, int position);
+        void onDetailClick(OrderPageResponse.Order order, int position);
     }
 
 
@@ -142,7 +142,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
     public void onBindViewHolder(OrderViewHolder holder, int position) {
         // Every view whose state varies is set in both branches below, because recycled holders
         // still carry the previous row's values.
-        final OrderListResponse2.Order order = orders.get(position);
+        final OrderPageResponse.Order order = orders.get(position);
 
         AppUtils.setClickableText(holder.nameView, order.customerName, new ClickableSpan() {
             @Override
@@ -263,7 +263,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
      * + 5 = 129, and a discount of 20 gives 109. With CREDIT, or with a discount of zero or less,
      * the total stays 129. Objects.equals lets a null paymentMethod count as non-credit.
      */
-    public double computeTotal(OrderListResponse2.Order order) {
+    public double computeTotal(OrderPageResponse.Order order) {
         Double total = order.productsPrice +order.taxPrice+order.deliveryPrice+order.packingPrice;
 
         // the discount is not deducted for credit payments
@@ -276,7 +276,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
     /**
      * Replaces the order in place. The position must already exist, or ArrayList.set throws.
      */
-    public void updateItem(int position, OrderListResponse2.Order order) {
+    public void updateItem(int position, OrderPageResponse.Order order) {
         orders.set(position, order);
         notifyItemRangeChanged(position , 1);
 

@@ -2,7 +2,7 @@ package app.api.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.model.OrderListResponse2;
+import app.model.OrderPageResponse;
 
 public class ProcessRequest extends BaseRequest2 {
     @SerializedName("order_id")
@@ -13,5 +13,5 @@ public class ProcessRequest extends BaseRequest2 {
     /**
      * Unlike the other fields, status has no @SerializedName annotation.
      */
-    public OrderListResponse2.Order status;
+    public OrderPageResponse.Order status;
 }

@@ -28,7 +28,7 @@ import app.common.CancellableTask;
 import app.common.UserRole;
 import app.country.db.ButtonDao;
 import app.model.HomeResponse;
-import app.model.OrderListResponse2;
+import app.model.OrderPageResponse;
 import app.api.ApiCall;
 import app.api.model.PagedDateQuery;
 import app.api.model.ProcessRequest;
@@ -58,7 +58,7 @@ public class OrderActivity extends BaseActivity {
     int pageIndex = 1;
     String startDate = "";
     String endDate = "";
-    ArrayList<OrderListResponse2.Order> orders = new ArrayList<>();
+    ArrayList<OrderPageResponse.Order> orders = new ArrayList<>();
 
     TextView dateFilterText;
     TextView statusFilterText;
@@ -191,11 +191,11 @@ public class OrderActivity extends BaseActivity {
                     }
                     return;
                 }
-                OrderListResponse2 listResponse = null;
+                OrderPageResponse listResponse = null;
                 // A parse failure shows a toast and leaves pageIndex and hasMore unchanged.
                 try {
                     listResponse = AppUtils.createApiGson().fromJson(orderMessage,
-                            OrderListResponse2.class);
+                            OrderPageResponse.class);
                 } catch (Exception e) {
                     AppUtils.showProblemToast(activityHelper);
                     return;
@@ -256,7 +256,7 @@ public class OrderActivity extends BaseActivity {
         ShimmerRecyclerView recyclerView = pullLoadView.getRecyclerView();
         recyclerView.setAdapter(new OrderAdapter(this, orders, filterEnabled, new OrderAdapter.OrderActionListener() {
             @Override
-            public void onStatusClick(final OrderListResponse2.Order selectedOrder, final int position) {
+            public void onStatusClick(final OrderPageResponse.Order selectedOrder, final int position) {
                 AppUtils.FilterDialog filterDialog = new AppUtils.FilterDialog(OrderActivity.this, getString(R.string.choose_the_filter));
                 filterDialog.dialog.show();
                 // isFilter is false, so the list never gets the extra "all" entry.
@@ -279,7 +279,7 @@ public class OrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onDetailClick(OrderListResponse2.Order order, int position) {
+            public void onDetailClick(OrderPageResponse.Order order, int position) {
                 Intent intent = new Intent(OrderActivity.this, DetailsOrderActivity.class);
                 // "l" carries the order id and "m" carries the list position. onActivityResult
                 // reads "m" back under request code 1001.
@@ -564,7 +564,7 @@ public class OrderActivity extends BaseActivity {
             int position = bundle != null ? bundle.getInt("m", 0) : 0;
             if (position >= orders.size()) return;
 
-            OrderListResponse2.Order item = orders.get(position);
+            OrderPageResponse.Order item = orders.get(position);
             item.cancelStatus = UserRole.MANAGER.getInt();
             pullLoadView.getRecyclerView().getActualAdapter().notifyDataSetChanged();
         }

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * One page of the branch's orders.
  */
-public class OrderListResponse2 extends BaseResponse {
+public class OrderPageResponse extends BaseResponse {
 
     @SerializedName("items")
     public ArrayList<Order> items;
