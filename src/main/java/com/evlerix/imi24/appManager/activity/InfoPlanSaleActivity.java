@@ -257,23 +257,23 @@ public class InfoPlanSaleActivity extends BaseActivity implements DatePickerDial
     }
 
     /**
-     * Expects orders.summary to be non-null, which the callback checks before calling this. Total
+     * Expects sales.summary to be non-null, which the callback checks before calling this. Total
      * is price minus discount, e.g. 1200 - 200 = 1000.
      */
-    public void showSaleInfo(PlanSaleResponse orders) {
+    public void showSaleInfo(PlanSaleResponse sales) {
         // گزارشی از اطلاعات فروخته شده در یک بازه
-        double finalFee = orders.summary.price - orders.discount;
-        countTotalSaleText.setText(getString(R.string.total_sale_product_plan, orders.summary.count));
+        double finalFee = sales.summary.price - sales.discount;
+        countTotalSaleText.setText(getString(R.string.total_sale_product_plan, sales.summary.count));
         totalSaleProductText.setText(String.format(getString(R.string.total_sale_for), planName));
         totalSaleMoneyUnit.setText(AppState.monetaryUnit);
         totalSalePrice.setText(AppUtils.formatPrice(String.valueOf(finalFee), InfoPlanSaleActivity.this));
         totalSaleMoneyUnit.setText(AppState.monetaryUnit);
         //نمایش تخفیف
-        discountSalePrice.setText(AppUtils.formatPrice(String.valueOf(orders.discount), InfoPlanSaleActivity.this));
+        discountSalePrice.setText(AppUtils.formatPrice(String.valueOf(sales.discount), InfoPlanSaleActivity.this));
         discountSaleMoneyUnit.setText(AppState.monetaryUnit);
 
         //قیمت فروش
-        salePriceText.setText(AppUtils.formatPrice(String.valueOf(orders.summary.price), InfoPlanSaleActivity.this));
+        salePriceText.setText(AppUtils.formatPrice(String.valueOf(sales.summary.price), InfoPlanSaleActivity.this));
         salePriceMoneyUnit.setText(AppState.monetaryUnit);
     }
 

@@ -36,15 +36,15 @@ class PlanSaleCallback implements Callback<String> {
             return;
         }
 
-        PlanSaleResponse orders = null;
+        PlanSaleResponse sales = null;
         try {
-            orders = AppUtils.createApiGson().fromJson(json, PlanSaleResponse.class);
+            sales = AppUtils.createApiGson().fromJson(json, PlanSaleResponse.class);
         } catch (Exception e) {
             AppUtils.showProblemToast(activity.loader);
             return;
         }
         // A null summary means no sales in the range, so the message replaces the totals.
-        if (orders.summary==null){
+        if (sales.summary==null){
 
             //اگر هیچ فروش تا کنون نداشته
             activity.chooseDateText.setVisibility(View.VISIBLE);
@@ -52,10 +52,10 @@ class PlanSaleCallback implements Callback<String> {
 
             activity.chooseDateText.setText(R.string.there_are_no_orders_during_this_time);
 
-        }else if (orders.summary != null ) {
+        }else if (sales.summary != null ) {
             activity.chooseDateText.setVisibility(View.GONE);
             activity.totalSaleLayout.setVisibility(View.VISIBLE);
-            activity.showSaleInfo(orders);
+            activity.showSaleInfo(sales);
 
         }
 
