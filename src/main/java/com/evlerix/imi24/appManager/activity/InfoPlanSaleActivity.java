@@ -285,21 +285,21 @@ public class InfoPlanSaleActivity extends BaseActivity implements DatePickerDial
 
         // The day is covered from 00:00:00 to 23:59:59, so one day picked as both ends still has
         // from before to.
-        Date date = AppUtils.parseDateTime(year + "-" + (monthOfYear +
+        Date dayStart = AppUtils.parseDateTime(year + "-" + (monthOfYear +
                 1) + "-" + dayOfMonth + " 00:00:00");
-        Date date2 = AppUtils.parseDateTime(year + "-" + (monthOfYear +
+        Date dayEnd = AppUtils.parseDateTime(year + "-" + (monthOfYear +
                 1) + "-" + dayOfMonth + " 23:59:59");
 
         DateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String from = utcFormat.format(date);
-        String to = utcFormat.format(date2);
+        String from = utcFormat.format(dayStart);
+        String to = utcFormat.format(dayEnd);
         from = AppUtils.toEnglishDigits(from);
         to = AppUtils.toEnglishDigits(to);
         // Each branch sends a request, but loadSales only goes ahead once the other end is also
         // set.
         if (fromDateSelected) {
-            fromDate = date;
+            fromDate = dayStart;
             fromDateParam = from;
             lastFromDateParam = from;
             fromDateText.setText(year + "/" + (monthOfYear + 1) + "/" + dayOfMonth);
@@ -307,7 +307,7 @@ public class InfoPlanSaleActivity extends BaseActivity implements DatePickerDial
         }
 
         if (toDateSelected) {
-            toDate = date2;
+            toDate = dayEnd;
             toDateParam = to;
             lastToDateParam = to;
             toDateText.setText(year + "/" + (monthOfYear + 1) + "/" + dayOfMonth);
@@ -323,9 +323,9 @@ public class InfoPlanSaleActivity extends BaseActivity implements DatePickerDial
         Calendar gregorianCalendar = new GregorianCalendar();
         gregorianCalendar.setTimeInMillis(persianCalendar.getTimeInMillis());
         // Calendar.MONTH is 0-based, hence the +1.
-        Date date = AppUtils.parseDateTime(gregorianCalendar.get(Calendar.YEAR) + "-" + (gregorianCalendar.get(Calendar.MONTH) +
+        Date dayStart = AppUtils.parseDateTime(gregorianCalendar.get(Calendar.YEAR) + "-" + (gregorianCalendar.get(Calendar.MONTH) +
                 1) + "-" + gregorianCalendar.get(Calendar.DATE) + " 00:00:00");
-        Date date2 = AppUtils.parseDateTime(gregorianCalendar.get(Calendar.YEAR) + "-" + (gregorianCalendar.get(Calendar.MONTH) +
+        Date dayEnd = AppUtils.parseDateTime(gregorianCalendar.get(Calendar.YEAR) + "-" + (gregorianCalendar.get(Calendar.MONTH) +
                 1) + "-" + gregorianCalendar.get(Calendar.DATE) + " 23:59:59");
 
 
@@ -333,12 +333,12 @@ public class InfoPlanSaleActivity extends BaseActivity implements DatePickerDial
         // As on the Gregorian path, the day ends at 23:59:59 and is sent with its seconds.
         DateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String from = utcFormat.format(date);
-        String to = utcFormat.format(date2);
+        String from = utcFormat.format(dayStart);
+        String to = utcFormat.format(dayEnd);
 
 
         if (fromDateSelected) {
-            fromDate = date;
+            fromDate = dayStart;
             fromDateParam = AppUtils.toEnglishDigits(from);
             lastFromDateParam = fromDateParam;
 
@@ -348,7 +348,7 @@ public class InfoPlanSaleActivity extends BaseActivity implements DatePickerDial
         }
 
         if (toDateSelected) {
-            toDate = date2;
+            toDate = dayEnd;
             toDateParam = AppUtils.toEnglishDigits(to);
             lastToDateParam = toDateParam;
             toDateText.setText(year + "/" + (month + 1) + "/" + day);
