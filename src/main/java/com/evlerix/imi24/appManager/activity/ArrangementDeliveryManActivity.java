@@ -193,8 +193,6 @@ public class ArrangementDeliveryManActivity extends BaseActivity
      * is sent.
      */
     public void updateDateRange(){
-        Date todate = toDate;
-        Date fromdate = fromDate;
 
         // The calendars are rebuilt before validation, so the next picker opens on the current
         // bounds even when the range is rejected below.
@@ -203,21 +201,21 @@ public class ArrangementDeliveryManActivity extends BaseActivity
 
 
 
-        if (!fromdate.before(todate)) {
+        if (!fromDate.before(toDate)) {
             Toast.makeText(this, getString(R.string.plz_select_correc_date), Toast.LENGTH_SHORT).show();
             return;
         }
 
         // the range may span at most three months
         Calendar cal = Calendar.getInstance();
-        cal.setTime(fromdate);
+        cal.setTime(fromDate);
         cal.add(Calendar.MONTH, 3);
         // The limit is three months plus one day. From the 10th of a month, the latest accepted to
         // bound is the 11th three months later. Calendar.add clamps month ends, so from the 30th
         // of November it is the day after the last day of February.
         cal.add(Calendar.DATE, 1);
         Date maxTo = cal.getTime();
-        if (todate.after(maxTo)) {
+        if (toDate.after(maxTo)) {
             Toast.makeText(this, getString(R.string.selected_date_should_not_be_more_than_three_months), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -226,7 +224,7 @@ public class ArrangementDeliveryManActivity extends BaseActivity
         DateFormat sdfUtcFmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         sdfUtcFmt.setTimeZone(TimeZone.getTimeZone("UTC"));
         String fromUtc = sdfUtcFmt.format(fromDate);
-        String toUtc = sdfUtcFmt.format(todate);
+        String toUtc = sdfUtcFmt.format(toDate);
         fromUtc = AppUtils.toEnglishDigits(fromUtc);
         toUtc = AppUtils.toEnglishDigits(toUtc);
 

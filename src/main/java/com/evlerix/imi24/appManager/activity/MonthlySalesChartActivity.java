@@ -293,13 +293,11 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
      * zone id. A rejected range shows a toast and sends nothing.
      */
     public void refreshData(){
-        Date startDatee = this.startDate;
-        Date endDatee = this.endDate;
-        fromCalendar = new PersianDate(startDatee);
-        toCalendar = new PersianDate(endDatee);
+        fromCalendar = new PersianDate(startDate);
+        toCalendar = new PersianDate(endDate);
 
         // Equal start and end are rejected as well, not only reversed ones.
-        if (!startDatee.before(endDatee)) {
+        if (!startDate.before(endDate)) {
             Toast.makeText(this, getString(R.string.plz_select_correc_date), Toast.LENGTH_SHORT)
                     .show();
             return;
@@ -307,10 +305,10 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
             // The limit is start plus one year plus one day. For example, a start on the 10th of a
             // month allows an end up to the 11th of the same month a year later.
             Calendar plusOneYear = Calendar.getInstance();
-            plusOneYear.setTime(startDatee);
+            plusOneYear.setTime(startDate);
             plusOneYear.add(Calendar.YEAR, 1);
             plusOneYear.add(Calendar.DAY_OF_MONTH, 1);
-            if (endDatee.after(plusOneYear.getTime())) {
+            if (endDate.after(plusOneYear.getTime())) {
                 Toast.makeText(this, getString(R.string.selected_date_should_not_exceed_one_year),
                         Toast.LENGTH_SHORT)
                         .show();
