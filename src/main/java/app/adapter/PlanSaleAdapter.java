@@ -87,14 +87,14 @@ public class PlanSaleAdapter extends RecyclerView.Adapter<PlanSaleAdapter.PlanSa
 
     }
 
-    public static String joinNames(ArrayList<PlanSaleListResponse.PlanSaleItem> accords) {
+    public static String joinNames(ArrayList<PlanSaleListResponse.PlanSaleItem> items) {
         String join = "";
 
-        for (int i = 0; i <accords.size(); i++) {
-            if (i != accords.size() - 1)
-                join += accords.get(i).name + "\u060C"+ " ";
+        for (int i = 0; i <items.size(); i++) {
+            if (i != items.size() - 1)
+                join += items.get(i).name + "\u060C"+ " ";
             else
-                join += accords.get(i).name ;
+                join += items.get(i).name ;
         }
 
         return join;

@@ -43,8 +43,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.Questi
         language = AppConstants.theme;
     }
 
-    public void addItems(ArrayList<OrderInfo.Question> asItems){
-        questions.addAll(asItems);
+    public void addItems(ArrayList<OrderInfo.Question> items){
+        questions.addAll(items);
         notifyDataSetChanged();
     }
 

@@ -6,6 +6,6 @@ public class SearchFragmentBase extends FragmentBase {
     /**
      * Does nothing here. Subclasses may override it to receive the activity.
      */
-    public void attachActivity(SearchProductPostActivity sppa){
+    public void attachActivity(SearchProductPostActivity activity){
     }
 }

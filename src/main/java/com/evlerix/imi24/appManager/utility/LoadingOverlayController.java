@@ -66,12 +66,12 @@ public class LoadingOverlayController {
     public boolean checkConnection() { return hideOverlay(); }
     public boolean refresh() { return hideOverlay(); }
 
-    public void setViews(View v, View ovw){
-        overlayView = ovw;
+    public void setViews(View v, View overlay){
+        overlayView = overlay;
         contentView = v;
 
         // With no overlay, showOverlay does nothing and hideOverlay only checks the content view.
-        if(ovw == null) return;
+        if(overlay == null) return;
 
         overlayView.setVisibility(View.GONE);
 
