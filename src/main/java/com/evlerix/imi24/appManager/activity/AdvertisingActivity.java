@@ -125,7 +125,7 @@ public class AdvertisingActivity extends BaseActivity {
         initViews();
         setClickListeners();
 
-        dialogHelper.isActive();
+        dialogHelper.hideOverlay();
     }
 
     @Override

@@ -34,7 +34,7 @@ class ArrangementCallback implements Callback<String> {
 
         // The retry dialog appears only while dialogHelper is active. A retry resends the original
         // request.
-        if (host.dialogHelper.isActive()) {
+        if (host.dialogHelper.hideOverlay()) {
             AppUtils.showRetryDialog(host.dialogHelper, host.getString(R.string.error_connecting_to_server),
                     new RetryCallback(this));
         }

@@ -185,7 +185,7 @@ public class ArrangementDeliveryManActivity extends BaseActivity
         initViews();
         setClickListeners();
 
-        dialogHelper.isActive();
+        dialogHelper.hideOverlay();
     }
 
     /**

@@ -28,7 +28,7 @@ class CancelReasonsCallback implements Callback<String> {
     @Override
     public void onFailure(Call<String> call, Throwable th) {
         // A failure arriving while the screen is inactive is dropped without a retry dialog.
-        if (activity.uiHelper.isActive()) {
+        if (activity.uiHelper.hideOverlay()) {
             AppUtils.showRetryDialog(activity.uiHelper, activity.getString(R.string.error_connecting_to_server),
                     new CancelReasonsRetry(CancelReasonsCallback.this));
         }

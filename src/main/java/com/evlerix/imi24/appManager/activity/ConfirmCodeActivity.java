@@ -296,7 +296,7 @@ public class ConfirmCodeActivity extends BaseActivity {
         @Override
         public void onFailure(Call<String> call, Throwable t) {
             // Skips the toast and the dialog when the host is no longer active.
-            if (host.isActive()) {
+            if (host.hideOverlay()) {
                 Toast.makeText(ConfirmCodeActivity.this, t.toString(), Toast.LENGTH_LONG).show();
                 AppUtils.showRetryDialog(host, getString(R.string.error_connecting_to_server_or_invalid_domain),
                         new CancellableTask() {

@@ -92,7 +92,7 @@ public class CreatePostActivity extends BaseActivity {
         selectSocialNetworkRadio();
         selectColumnRadio();
         setListeners();
-        AppSession.refresh();
+        AppSession.hideOverlay();
         titleText.setText(getString(R.string.fast_posting));
     }
 

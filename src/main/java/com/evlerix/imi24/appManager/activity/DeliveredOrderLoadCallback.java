@@ -38,7 +38,7 @@ class DeliveredOrderLoadCallback implements Callback<String> {
         // is shown only while the helper reports attached; otherwise the failure shows nothing.
         activity.isLoading = false;
         activity.pullToLoadView.setComplete();
-        if (activity.helper.isAttached()) {
+        if (activity.helper.hideOverlay()) {
             AppUtils.showRetryDialog(activity.helper, activity.getString(R.string.error_connecting_to_server),
                     new DeliveredOrderRetryListener(this));
         }
@@ -48,7 +48,7 @@ class DeliveredOrderLoadCallback implements Callback<String> {
         // Responses that arrive after the list view has left its window are ignored entirely.
         if (activity.pullToLoadView != null && ViewCompat.isAttachedToWindow(activity.pullToLoadView)) {
             activity.pullToLoadView.getRecyclerView().hideShimmerAdapter();
-            activity.helper.isAttached();
+            activity.helper.hideOverlay();
             // Cleared before parsing, so a parse error or blank body still lets the next load
             // start.
             activity.isLoading = false;

@@ -62,7 +62,7 @@ public class EditProfileActivity extends BaseActivity {
         init();
         initProfileData();
         setupClickListeners();
-        helper.isAttached();
+        helper.hideOverlay();
     }
 
     private void init(){

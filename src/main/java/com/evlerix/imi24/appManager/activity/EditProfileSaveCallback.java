@@ -28,7 +28,7 @@ class EditProfileSaveCallback implements Callback<String> {
     @Override
     public void onFailure(Call<String> call, Throwable t) {
         // The retry dialog is shown only while the helper reports attached.
-        if (activity.helper.isAttached()) {
+        if (activity.helper.hideOverlay()) {
             AppUtils.showRetryDialog(activity.helper, activity.getString(R.string.error_connecting_to_server),
                     new EditProfileRetryListener(this));
         }

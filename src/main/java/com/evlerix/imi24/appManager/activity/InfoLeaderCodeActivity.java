@@ -407,7 +407,7 @@ public class InfoLeaderCodeActivity extends BaseActivity implements DatePickerDi
         // Views must be bound before showLeaderName writes to them and before the listeners are
         // attached.
         init();
-        loader.isActive();
+        loader.hideOverlay();
         readIntentExtras();
         showLeaderName();
         setupListeners();

@@ -368,7 +368,7 @@ public class InfoPlanSaleActivity extends BaseActivity implements DatePickerDial
 
         init();
 
-        loader.isShowing();
+        loader.hideOverlay();
         readIntentExtras();
         showPlanName();
 

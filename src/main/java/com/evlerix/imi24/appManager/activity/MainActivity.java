@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity {
 		init();
 		setupClickListeners();
 		setupContent();
-		appContext.checkConnection();
+		appContext.hideOverlay();
 		// A notification the app was opened from (kept by the splash) is shown once, here.
 		if ( ApplicationIndividualManager.pendingNotification != null ) {
 			NotificationSelectDialog.show( this, ApplicationIndividualManager.pendingNotification );

@@ -67,7 +67,7 @@ public class MainDeliveryActivity extends BaseActivity {
 		init();
 		setupClickListeners();
 		setupHeader();
-		appContext.checkConnection();
+		appContext.hideOverlay();
 		if ( ApplicationIndividualManager.pendingNotification != null ) {
 			NotificationSelectDialog.show( this, ApplicationIndividualManager.pendingNotification );
 			ApplicationIndividualManager.pendingNotification = null;

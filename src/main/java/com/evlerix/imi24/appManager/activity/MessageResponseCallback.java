@@ -32,9 +32,9 @@ class MessageResponseCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        // The retry dialog appears only when checkConnection reports a connection. Otherwise a
-        // failure shows nothing here.
-        if ( host.appContext.checkConnection() ) {
+        // The overlay is hidden, and the retry dialog appears only while the screen is still
+        // shown.
+        if ( host.appContext.hideOverlay() ) {
             AppUtils.showRetryDialog(host.appContext, host.getString(R.string.error_connecting_to_server), new MessageResponseCallback.RetryAction(this ) );
         }
     }

@@ -461,9 +461,9 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
         call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                // The retry dialog appears only when the connection check passes; retrying resends
+                // The retry dialog appears only while the screen is still shown; retrying resends
                 // the same request object.
-                if (helper.checkConnection()) {
+                if (helper.hideOverlay()) {
                     AppUtils.showRetryDialog(helper, getString(R.string.error_connecting_to_server),
                             new CancellableTask() {
                                 @Override

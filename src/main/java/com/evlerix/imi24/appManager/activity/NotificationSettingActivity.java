@@ -152,7 +152,7 @@ public class NotificationSettingActivity extends BaseActivity {
         init();
         restoreSelection();
         setClickListeners();
-        helper.checkConnection();
+        helper.hideOverlay();
     }
 
     @Override

@@ -33,7 +33,7 @@ class OrdersCallback implements Callback<String> {
     @Override
     public void onFailure(Call<String> call, Throwable t) {
         // The retry dialog is offered only while the loader is still active.
-        if (activity.loader.isActive()) {
+        if (activity.loader.hideOverlay()) {
             AppUtils.showRetryDialog(activity.loader, activity.getString(R.string.error_connecting_to_server), new RetryListener(this));
         }
     }

@@ -63,8 +63,8 @@ class PlanSaleCallback implements Callback<String> {
 
     @Override
     public void onFailure(final Call<String> call, final Throwable t) {
-        // A hidden loader means the user has left the wait, so no retry dialog is offered.
-        if (!activity.loader.isShowing()) {
+        // Once the screen is no longer shown, no retry dialog is offered.
+        if (!activity.loader.hideOverlay()) {
             // already dismissed
             return;
         }

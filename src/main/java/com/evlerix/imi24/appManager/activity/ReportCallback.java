@@ -33,7 +33,7 @@ class ReportCallback implements Callback<String> {
 	@Override
 	public void onFailure(Call<String> call, Throwable t) {
 		// No retry dialog is shown once the host is no longer active.
-		if (!activity.host.isActive())
+		if (!activity.host.hideOverlay())
 			return;
 		
 		AppUtils.showRetryDialog(activity.host, activity.getString(R.string.error_connecting_to_server), new ReportRetryListener(this));

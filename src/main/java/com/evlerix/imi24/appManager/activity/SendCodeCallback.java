@@ -37,7 +37,7 @@ class SendCodeCallback implements Callback<String> {
     @Override
     public void onFailure(Call<String> call, Throwable t) {
         // The retry dialog runs verifyCode again with the same request through RetryCallback.
-        if (activity.host.isActive()) {
+        if (activity.host.hideOverlay()) {
             Toast.makeText(activity, t.toString(), Toast.LENGTH_LONG).show();
             AppUtils.showRetryDialog(activity.host, activity.getString(R.string.error_connecting_to_server_or_invalid_domain),
                     new RetryCallback(this));

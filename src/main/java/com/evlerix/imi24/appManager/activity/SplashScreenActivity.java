@@ -152,7 +152,7 @@ import retrofit2.Response;
                 public void onFailure(Call<String> call, Throwable t) {
                     // The retry dialog is shown only while the app is active. Otherwise the
                     // failure leaves the splash as it is.
-                    if (appManager.isActive())
+                    if (appManager.hideOverlay())
                         AppUtils.showRetryDialog(appManager, getString(R.string.error_connecting_to_server), new CancellableTask() {
                             @Override
                             public void onFinished() {
@@ -397,7 +397,7 @@ import retrofit2.Response;
                 public void onFailure(Call<String> call, Throwable t) {
                     // The retry dialog is shown only while the app is active. Otherwise the
                     // failure leaves the splash as it is.
-                    if (appManager.isActive())
+                    if (appManager.hideOverlay())
                         AppUtils.showRetryDialog(appManager, getString(R.string.error_connecting_to_server), new CancellableTask() {
                             @Override
                             public void onFinished() {

@@ -60,11 +60,6 @@ public class LoadingOverlayController {
     public boolean hideLoading() { return hideOverlay(); }
     public boolean hide() { return hideOverlay(); }
     public boolean dismissLoading() { return hideOverlay(); }
-    public boolean isActive() { return hideOverlay(); }
-    public boolean isAttached() { return hideOverlay(); }
-    public boolean isShowing() { return hideOverlay(); }
-    public boolean checkConnection() { return hideOverlay(); }
-    public boolean refresh() { return hideOverlay(); }
 
     public void setViews(View v, View overlay){
         overlayView = overlay;
