@@ -41,14 +41,14 @@ class DeliveredCallback implements Callback<String> {
 
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
-        String responseString = AppUtils.readResponse(apiCall, host.controller, response);
+        String responseString = AppUtils.decryptResponse(apiCall, host.controller, response);
         // An empty response string leaves the row in the list.
         if (AppUtils.isNotEmpty(responseString)) {
             DeliveryResponse deliveryResponse;
 
             try {
                 deliveryResponse = AppUtils
-                        .getJsonParser()
+                        .createApiGson()
                         .fromJson(responseString, DeliveryResponse.class);
             } catch (Exception e) {
                 AppUtils.showParseError(host.controller);

@@ -63,13 +63,13 @@ class OrderListCallback implements Callback<String> {
             host.pullToLoadView.getRecyclerView().hideShimmerAdapter();
         }
 
-        String responseString = AppUtils.readResponse(apiCall, host.controller, response);
+        String responseString = AppUtils.decryptResponse(apiCall, host.controller, response);
         if (AppUtils.isNotEmpty(responseString)) {
             NotDeliveryResponse notDeliveryResponse;
 
             try {
                 notDeliveryResponse = AppUtils
-                        .getJsonParser()
+                        .createApiGson()
                         .fromJson(responseString, NotDeliveryResponse.class);
             } catch (Exception e) {
                 AppUtils.showParseError(host.controller);

@@ -51,14 +51,14 @@ public class SelectBranchActivity extends BaseActivity {
 
     private void fetchBranches() {
         BaseRequest2 request = new BaseRequest2();
-        final ApiCall apiCall = AppUtils.createApiCall(new ArrayList<String>() {
+        final ApiCall apiCall = AppUtils.buildRequest(new ArrayList<String>() {
             {
                 add("qqDX\n");
                 add("prHQbaoMjQ==\n");
                 add("qaLfYq4Bmp1tJT6/\n");
             }
         }, request, appHelper);
-        // createApiCall can return null; then no request is sent and no loading indicator is
+        // buildRequest can return null; then no request is sent and no loading indicator is
         // shown.
         if (apiCall == null) return;
         appHelper.showLoading();

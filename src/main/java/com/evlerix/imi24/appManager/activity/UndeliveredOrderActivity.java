@@ -130,14 +130,14 @@ public class UndeliveredOrderActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                String responseString = AppUtils.readResponse(apiCall, controller, response);
-                // When readResponse yields an empty string, the list is left as it is.
+                String responseString = AppUtils.decryptResponse(apiCall, controller, response);
+                // When decryptResponse yields an empty string, the list is left as it is.
                 if (AppUtils.isNotEmpty(responseString)) {
                     DeliveryResponse deliveryResponse;
 
                     try {
                         deliveryResponse = AppUtils
-                                .getJsonParser()
+                                .createApiGson()
                                 .fromJson(responseString, DeliveryResponse.class);
                     } catch (Exception e) {
                         AppUtils.showParseError(controller);

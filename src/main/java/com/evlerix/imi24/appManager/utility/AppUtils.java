@@ -130,10 +130,6 @@ public class AppUtils {
         }
     }
 
-    public static ApiCall createApiCall(List<String> parts, BaseRequest2 request, LoadingOverlayController h) {
-        return buildRequest(parts, request, h);
-    }
-
     /**
      * Hides the loading overlay and gives the answer's body, or "" when the answer failed.
      */
@@ -143,18 +139,10 @@ public class AppUtils {
         return response.body();
     }
 
-    public static String readResponse(ApiCall apiCall, LoadingOverlayController h, Response<String> response) {
-        return decryptResponse(apiCall, h, response);
-    }
-
     /** Gson for the server's JSON; its times are UTC "yyyy-MM-dd HH:mm:ss", as the requests send them. */
     public static Gson createApiGson() {
         return new GsonBuilder().registerTypeAdapter(Date.class, (JsonDeserializer<Date>) (json, type, context) ->
                 parseDateInZone(json.getAsString(), TimeZone.getTimeZone("UTC"), DATE_TIME)).create();
-    }
-
-    public static Gson getJsonParser() {
-        return createApiGson();
     }
 
     public static Gson createDateTimeGson() {
