@@ -51,7 +51,7 @@ class DeliveredCallback implements Callback<String> {
                         .createApiGson()
                         .fromJson(responseString, DeliveryResponse.class);
             } catch (Exception e) {
-                AppUtils.showParseError(host.controller);
+                AppUtils.showProblemToast(host.controller);
                 return;
             }
 

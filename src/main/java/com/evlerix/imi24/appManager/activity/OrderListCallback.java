@@ -72,7 +72,7 @@ class OrderListCallback implements Callback<String> {
                         .createApiGson()
                         .fromJson(responseString, NotDeliveryResponse.class);
             } catch (Exception e) {
-                AppUtils.showParseError(host.controller);
+                AppUtils.showProblemToast(host.controller);
                 return;
             }
 

@@ -140,7 +140,7 @@ public class UndeliveredOrderActivity extends BaseActivity {
                                 .createApiGson()
                                 .fromJson(responseString, DeliveryResponse.class);
                     } catch (Exception e) {
-                        AppUtils.showParseError(controller);
+                        AppUtils.showProblemToast(controller);
                         return;
                     }
 
@@ -279,7 +279,7 @@ public class UndeliveredOrderActivity extends BaseActivity {
                             pullToLoadView.initLoad();
                         }
                     });
-                    AppUtils.showMessage(UndeliveredOrderActivity.this, getString(R.string.error_in_connection), Snackbar.LENGTH_SHORT);
+                    AppUtils.showSnackbarForActivity(UndeliveredOrderActivity.this, getString(R.string.error_in_connection), Snackbar.LENGTH_SHORT);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -356,7 +356,7 @@ public class UndeliveredOrderActivity extends BaseActivity {
 
         // With preloaded orders, page 1 counts as loaded, so the first load-more asks for page 2.
         // Otherwise page 1 is fetched behind the progress indicator.
-        if (AppUtils.hasItems(orders)) {
+        if (AppUtils.isNotEmpty(orders)) {
             pullToLoadView.getRecyclerView().hideShimmerAdapter();
             page++;
         } else {

@@ -210,10 +210,6 @@ public class AppUtils {
         return list != null && !list.isEmpty();
     }
 
-    public static boolean hasItems(Collection<?> list) {
-        return isNotEmpty(list);
-    }
-
     /** "1" and "true" (any case) are true. */
     public static boolean toBoolean(String s) {
         return s != null && (s.trim().equals("1") || s.trim().equalsIgnoreCase("true"));
@@ -553,20 +549,12 @@ public class AppUtils {
         Toast.makeText(h.context, R.string.problem_reading_answer, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showParseError(LoadingOverlayController h) {
-        showProblemToast(h);
-    }
-
     public static void showSnackbar(View view, String message, int duration) {
         Snackbar.make(view, message, duration).show();
     }
 
     public static void showSnackbarForActivity(Activity activity, String message, int duration) {
         showSnackbar(activity.findViewById(android.R.id.content), message, duration);
-    }
-
-    public static void showMessage(Activity activity, String message, int duration) {
-        showSnackbarForActivity(activity, message, duration);
     }
 
     public static void hideKeyboard(Context context, View view) {
