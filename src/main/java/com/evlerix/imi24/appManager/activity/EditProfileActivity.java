@@ -117,8 +117,8 @@ public class EditProfileActivity extends BaseActivity {
         // Prefilled from SETTING keys "a17" and "a16", the same keys EditProfileSaveCallback
         // writes after a save. With no stored path, the URL is just the base URL, and load errors
         // show the default picture.
-        deviceNameInput.setText(helper.getPrefs().getValue(AppPreferences.PreferenceScope.SETTING, "a17", ""));
-        String userImgURI = AppUtils.getSignInBaseUrl(helper.context) + helper.getPrefs().getValue(AppPreferences.PreferenceScope.SETTING, "a16", "");
+        deviceNameInput.setText(helper.getPreferences().getValue(AppPreferences.PreferenceScope.SETTING, "a17", ""));
+        String userImgURI = AppUtils.getSignInBaseUrl(helper.context) + helper.getPreferences().getValue(AppPreferences.PreferenceScope.SETTING, "a16", "");
         Picasso.get().load(userImgURI)
                 .fit()
                 .placeholder(R.drawable.profile_def)

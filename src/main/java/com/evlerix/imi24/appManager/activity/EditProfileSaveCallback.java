@@ -51,8 +51,8 @@ class EditProfileSaveCallback implements Callback<String> {
 
             // Stores the server's returned values, not the submitted ones, under the keys
             // loadProfileData reads, then closes the screen.
-            activity.helper.getPrefs().putValue(AppPreferences.PreferenceScope.SETTING, "a16", data.avatar);
-            activity.helper.getPrefs().putValue(AppPreferences.PreferenceScope.SETTING, "a17", data.device);
+            activity.helper.getPreferences().putValue(AppPreferences.PreferenceScope.SETTING, "a16", data.avatar);
+            activity.helper.getPreferences().putValue(AppPreferences.PreferenceScope.SETTING, "a17", data.device);
             activity.finish();
         }
     }

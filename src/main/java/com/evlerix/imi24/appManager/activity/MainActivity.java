@@ -179,8 +179,8 @@ public class MainActivity extends BaseActivity {
 	private void setupWelcome() {
 		// The name is the two stored user values joined by a space. Missing values become empty
 		// strings, so the name can be just " ".
-		String name = appContext.prefs().getValue( AppPreferences.PreferenceScope.USER, "a4", "" );
-		name = name + " " + appContext.prefs().getValue( AppPreferences.PreferenceScope.USER, "a5", "" );
+		String name = appContext.getPreferences().getValue( AppPreferences.PreferenceScope.USER, "a4", "" );
+		name = name + " " + appContext.getPreferences().getValue( AppPreferences.PreferenceScope.USER, "a5", "" );
 		String welcomeMessage = getString( R.string.welcome_name_family, name );
 		// Clicking the span does nothing; it only restyles the name to black with no underline.
 		// The 16sp size is converted through scaledDensity, so 16 × 2.0 = 32 px.
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	private void init() {
-		profile = appContext.prefs().loadAppConfig();
+		profile = appContext.getPreferences().loadAppConfig();
 		Bundle bundle = getIntent().getExtras();
 		if ( bundle != null ) {
 			todaySales = bundle.getDouble( "q", 0.0d );

@@ -117,17 +117,17 @@ public class MainDeliveryActivity extends BaseActivity {
 	}
 
 	private void loadProfile() {
-		String str = appContext.prefs().getValue( AppPreferences.PreferenceScope.USER, "a4", "" );
+		String str = appContext.getPreferences().getValue( AppPreferences.PreferenceScope.USER, "a4", "" );
 		// The name is the two stored user values joined by a space. Missing values become empty
 		// strings.
-		str = str + " " + appContext.prefs().getValue( AppPreferences.PreferenceScope.USER, "a5", "" );
+		str = str + " " + appContext.getPreferences().getValue( AppPreferences.PreferenceScope.USER, "a5", "" );
 		nameText.setText( str );
 
-		deviceText.setText( appContext.prefs().getValue( AppPreferences.PreferenceScope.SETTING, "a17", "" ) );
+		deviceText.setText( appContext.getPreferences().getValue( AppPreferences.PreferenceScope.SETTING, "a17", "" ) );
 
 		// The avatar URL is the sign-in base URL followed by the path stored under "a16". The
 		// image is shaped by cornerTransform.
-		str = AppUtils.getSignInBaseUrl( appContext.context ) + appContext.prefs()
+		str = AppUtils.getSignInBaseUrl( appContext.context ) + appContext.getPreferences()
 		                                                 .getValue( AppPreferences.PreferenceScope.SETTING, "a16", "" );
 		Picasso.get().load( str ).fit().error( R.drawable.profile_def ).placeholder( R.drawable.profile_def ).centerCrop().transform( cornerTransform )
 		       .into( avatarImage );
@@ -146,10 +146,10 @@ public class MainDeliveryActivity extends BaseActivity {
 			deliveryInfoLayout.setVisibility( View.VISIBLE );
 			// The values are stored as strings, and the "0" defaults parse to 0 and 0.0. A stored
 			// value that is not numeric throws NumberFormatException here.
-			int todayCount = Integer.parseInt( appContext.prefs().getValue( AppPreferences.PreferenceScope.SETTING, "b41", "0" ) );
-			double todayAmount = Double.parseDouble( appContext.prefs().getValue( AppPreferences.PreferenceScope.SETTING, "b43", "0" ) );
-			int yesterdayCount = Integer.parseInt( appContext.prefs().getValue( AppPreferences.PreferenceScope.SETTING, "b42", "0" ) );
-			double yesterdayAmount = Double.parseDouble( appContext.prefs().getValue( AppPreferences.PreferenceScope.SETTING, "b44", "0" ) );
+			int todayCount = Integer.parseInt( appContext.getPreferences().getValue( AppPreferences.PreferenceScope.SETTING, "b41", "0" ) );
+			double todayAmount = Double.parseDouble( appContext.getPreferences().getValue( AppPreferences.PreferenceScope.SETTING, "b43", "0" ) );
+			int yesterdayCount = Integer.parseInt( appContext.getPreferences().getValue( AppPreferences.PreferenceScope.SETTING, "b42", "0" ) );
+			double yesterdayAmount = Double.parseDouble( appContext.getPreferences().getValue( AppPreferences.PreferenceScope.SETTING, "b44", "0" ) );
 			// The count fills the placeholder in the string resource, so 3 is passed as "3".
 			todayCountText.setText( String.format( getString( R.string.today_delivery ), String.valueOf( todayCount ) ) );
 			yesterdayCountText.setText( String.format( getString( R.string.yesterday_delivery ), String.valueOf( yesterdayCount ) ) );
@@ -175,7 +175,7 @@ public class MainDeliveryActivity extends BaseActivity {
 	}
 
 	private void init() {
-		profile = appContext.prefs().loadAppConfig();
+		profile = appContext.getPreferences().loadAppConfig();
 		Bundle bundle = getIntent().getExtras();
 		if ( bundle != null ) {
 			todayEarnings = bundle.getDouble( "q", 0.0d );

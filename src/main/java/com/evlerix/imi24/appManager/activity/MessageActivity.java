@@ -92,7 +92,7 @@ public class MessageActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // "c4" is reset on every resume, not only on the first opening.
-        appContext.prefs().putValue( AppPreferences.PreferenceScope.App, "c4", "0" );
+        appContext.getPreferences().putValue( AppPreferences.PreferenceScope.App, "c4", "0" );
     }
 
 }

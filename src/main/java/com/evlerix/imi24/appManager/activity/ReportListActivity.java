@@ -33,7 +33,7 @@ public class ReportListActivity extends BaseActivity {
     private ArrayList<MenuItem> buildReportItems() {
         ArrayList<MenuItem> navigation = new ArrayList<>();
         // getUser() and getPermissions() must not be null here.
-        HomeResponse.Permissions permissions = session.getUser().getPermissions();
+        HomeResponse.Permissions permissions = session.getPreferences().getPermissions();
         if (permissions.saleReport) {
             navigation.add(new MenuItem(MenuItem.ReportType.DailySalesReport, R.drawable.reprot_icon_daily_sale, getString(R.string.daily_sales_report), 0));
             navigation.add(new MenuItem(MenuItem.ReportType.MonthlySalesChartReport, R.drawable.reprot_icon_chart, getString(R.string.monthly_sales_chart), 0));
@@ -85,7 +85,7 @@ public class ReportListActivity extends BaseActivity {
      * without a branch does nothing.
      */
     public void onReportSelected(MenuItem item) {
-        session.getUser().getPermissions();
+        session.getPreferences().getPermissions();
         if (item.type.equals(MenuItem.ReportType.DailySalesReport)) {
             AppUtils.navigate(ReportListActivity.this, DayRelative.TODAY.name(), AppUtils.ActivityTarget.DailySalesActivity, null, null);
         }

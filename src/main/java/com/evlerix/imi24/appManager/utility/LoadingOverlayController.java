@@ -31,11 +31,8 @@ public class LoadingOverlayController {
         return prefs;
     }
 
-    // Other names the screens call initPrefs by.
+    // The screens call initPrefs by this name too.
     public AppPreferences getPreferences() { return initPrefs(); }
-    public AppPreferences prefs() { return initPrefs(); }
-    public AppPreferences getPrefs() { return initPrefs(); }
-    public AppPreferences getUser() { return initPrefs(); }
 
     /**
      * Re-reading picks up a domain saved after construction.
