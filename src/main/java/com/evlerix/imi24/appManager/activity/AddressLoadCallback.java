@@ -32,8 +32,8 @@ class AddressLoadCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        // The retry dialog appears only when hideProgress() returns true.
-        if (owner.appContext.hideProgress())
+        // The retry dialog appears only when hideOverlay() returns true.
+        if (owner.appContext.hideOverlay())
             AppUtils.showRetryDialog(owner.appContext, owner.getString(R.string.error_connecting_to_server), new AddressLoadRetryAction(this));
     }
 

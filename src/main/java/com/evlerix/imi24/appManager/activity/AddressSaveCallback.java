@@ -31,7 +31,7 @@ class AddressSaveCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        if (owner.appContext.hideProgress())
+        if (owner.appContext.hideOverlay())
             AppUtils.showRetryDialog(owner.appContext, owner.getString(R.string.error_connecting_to_server), new AddressSaveRetryAction(this));
     }
 

@@ -32,9 +32,9 @@ class DeliveredCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        // The retry dialog appears only when hideProgress returns true. DeliveredRetry resends the
+        // The retry dialog appears only when hideOverlay returns true. DeliveredRetry resends the
         // same request for the same row.
-        if (host.controller.hideProgress()) {
+        if (host.controller.hideOverlay()) {
             AppUtils.showRetryDialog(host.controller, host.getString(R.string.error_connecting_to_server), new DeliveredRetry(this));
         }
     }

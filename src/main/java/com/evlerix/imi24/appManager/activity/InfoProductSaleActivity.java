@@ -136,9 +136,9 @@ public class InfoProductSaleActivity extends BaseActivity implements  DatePicker
         apiCall.call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                // The retry dialog appears only when hide() returns true. A retry resends the same
+                // The retry dialog appears only when hideOverlay() returns true. A retry resends the same
                 // request object.
-                if(loading.hide()){
+                if(loading.hideOverlay()){
                     AppUtils.showRetryDialog(loading, getString(R.string.error_connecting_to_server), new CancellableTask() {
                         @Override
                         public void cancel() {
@@ -462,7 +462,7 @@ public class InfoProductSaleActivity extends BaseActivity implements  DatePicker
 
         init();
 
-        loading.hide();
+        loading.hideOverlay();
 
         readIntentExtras();
 

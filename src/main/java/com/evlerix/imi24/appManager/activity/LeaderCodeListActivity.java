@@ -64,9 +64,9 @@ public class LeaderCodeListActivity extends BaseActivity {
         apiCall.call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                // The retry dialog appears only when hide() returns true. Retrying repeats the
+                // The retry dialog appears only when hideOverlay() returns true. Retrying repeats the
                 // whole load.
-                if(loading.hide()){
+                if(loading.hideOverlay()){
                     AppUtils.showRetryDialog(loading, getString(R.string.error_connecting_to_server), new CancellableTask() {
                         @Override
                         public void cancel() {

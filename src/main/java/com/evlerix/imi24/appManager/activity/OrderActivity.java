@@ -102,8 +102,8 @@ public class OrderActivity extends BaseActivity {
         apiCall.call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(retrofit2.Call<String> call, Throwable throwable) {
-                // The retry dialog is offered only when hideLoading returns true.
-                if (activityHelper.hideLoading()) {
+                // The retry dialog is offered only when hideOverlay returns true.
+                if (activityHelper.hideOverlay()) {
                     AppUtils.showRetryDialog(activityHelper, getString(R.string.error_connecting_to_server), new CancellableTask() {
                         @Override
                         public void onFinished() {
@@ -152,7 +152,7 @@ public class OrderActivity extends BaseActivity {
                 // The failed load ends here, so a pull or a later page can start another.
                 loading = false;
                 pullLoadView.setComplete();
-                if (activityHelper.hideLoading()) {
+                if (activityHelper.hideOverlay()) {
                     AppUtils.showRetryDialog(activityHelper, getString(R.string.error_connecting_to_server), new CancellableTask() {
                         @Override
                         public void onFinished() {
@@ -578,7 +578,7 @@ public class OrderActivity extends BaseActivity {
         initBaseData();
         init();
         // Runs after init(), which has already started the first fetch.
-        activityHelper.hideLoading();
+        activityHelper.hideOverlay();
         initViews();
         setClickListeners();
     }

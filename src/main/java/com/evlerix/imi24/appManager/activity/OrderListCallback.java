@@ -37,7 +37,7 @@ class OrderListCallback implements Callback<String> {
         // The failed load ends here, so a pull or a later page can start another.
         host.loading = false;
         host.pullToLoadView.setComplete();
-        if (host.controller.hideProgress()) {
+        if (host.controller.hideOverlay()) {
             AppUtils.showRetryDialog(host.controller, host.getString(R.string.error_connecting_to_server), new OrderListRetry(this));
         }
     }
@@ -52,7 +52,7 @@ class OrderListCallback implements Callback<String> {
 
         host.pullToLoadView.getRecyclerView().hideShimmerAdapter();
         host.loading = false;
-        host.controller.hideProgress();
+        host.controller.hideOverlay();
 
         host.pullToLoadView.setComplete();
         host.progressPullLoad.hideContentView();

@@ -54,7 +54,7 @@ public class PlanSaleListActivity extends BaseActivity {
         apiCall.call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(retrofit2.Call<String> call, Throwable throwable) {
-                if (activityHelper.hideLoading()) {
+                if (activityHelper.hideOverlay()) {
                     AppUtils.showRetryDialog(activityHelper, getString(R.string.error_connecting_to_server), new CancellableTask() {
                         @Override
                         public void onFinished() {

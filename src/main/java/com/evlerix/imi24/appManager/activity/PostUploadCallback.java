@@ -25,8 +25,8 @@ final class PostUploadCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        // The retry dialog appears only when hide() returns true.
-        if (this.activity.loading.hide()) {
+        // The retry dialog appears only when hideOverlay() returns true.
+        if (this.activity.loading.hideOverlay()) {
             AppUtils.showRetryDialog(this.activity.loading, this.activity.getString(R.string.error_connecting_to_server), new PostUploadRetryCallback(this));
         }
     }

@@ -56,9 +56,9 @@ public class ProductSaleListActivity extends BaseActivity {
         apiCall.call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                // The retry dialog appears only when hide() returns true. Otherwise the failure
+                // The retry dialog appears only when hideOverlay() returns true. Otherwise the failure
                 // passes silently.
-                if (loading.hide()) {
+                if (loading.hideOverlay()) {
                     AppUtils.showRetryDialog(loading, getString(R.string.error_connecting_to_server), new CancellableTask() {
                         @Override
                         public void onFinished() {

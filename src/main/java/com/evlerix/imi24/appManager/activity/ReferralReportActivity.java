@@ -459,7 +459,7 @@ public class ReferralReportActivity extends BaseActivity implements DatePickerDi
         setupToolbar();
         setupLoading();
         init();
-        session.dismissLoading();
+        session.hideOverlay();
         setupDateRange();
         bindClickListeners();
     }

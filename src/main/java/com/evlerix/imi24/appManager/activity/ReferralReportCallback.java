@@ -54,8 +54,8 @@ class ReferralReportCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        // The retry dialog appears only when dismissLoading returns true.
-        if (activity.session.dismissLoading()) {
+        // The retry dialog appears only when hideOverlay returns true.
+        if (activity.session.hideOverlay()) {
             AppUtils.showRetryDialog(activity.session, activity.getString(R.string.error_connecting_to_server), new ReferralReportRetryListener(this));
         }
     }

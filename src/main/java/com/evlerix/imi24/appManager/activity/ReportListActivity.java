@@ -125,7 +125,7 @@ public class ReportListActivity extends BaseActivity {
         setupLoading();
         init();
         setupViews();
-        session.dismissLoading();
+        session.hideOverlay();
     }
 
     @Override

@@ -30,8 +30,8 @@ class ReportResponseCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        // As in the sales callback, the retry is offered only when hide() returns true.
-        if (owner.loading.hide()) {
+        // As in the sales callback, the retry is offered only when hideOverlay() returns true.
+        if (owner.loading.hideOverlay()) {
             AppUtils.showRetryDialog(owner.loading, owner.getString(R.string.error_connecting_to_server), new RetryAction());
         }
     }

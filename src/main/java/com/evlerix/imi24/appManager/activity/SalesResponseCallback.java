@@ -32,8 +32,8 @@ class SalesResponseCallback implements Callback<String> {
 
     @Override
     public void onFailure(Call<String> call, Throwable t) {
-        // The retry dialog is offered only when hide() returns true.
-        if (owner.loading.hide()) {
+        // The retry dialog is offered only when hideOverlay() returns true.
+        if (owner.loading.hideOverlay()) {
             AppUtils.showRetryDialog(owner.loading, owner.getString(R.string.error_connecting_to_server), new RetryAction());
         }
     }

@@ -89,7 +89,7 @@ public class SearchProductPostActivity extends BaseActivity {
         setupHelpers();
         init();
         loadSavedProducts();
-        appHelper.hideLoading();
+        appHelper.hideOverlay();
 
         titleText.setText(getString(R.string.fast_posting));
     }

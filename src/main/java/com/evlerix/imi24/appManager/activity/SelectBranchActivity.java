@@ -65,9 +65,9 @@ public class SelectBranchActivity extends BaseActivity {
         apiCall.call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onFailure(retrofit2.Call<String> call, Throwable t) {
-                // The retry dialog appears only when hideLoading returns true. Retry repeats the
+                // The retry dialog appears only when hideOverlay returns true. Retry repeats the
                 // whole fetch, and cancel closes every activity in the task.
-                if (appHelper.hideLoading()) {
+                if (appHelper.hideOverlay()) {
                     AppUtils.showRetryDialog(appHelper, getString(R.string.error_connecting_to_server), new CancellableTask() {
                         @Override
                         public void onFinished() {

@@ -35,7 +35,7 @@ public class SettingListActivity extends BaseActivity {
         setupHelpers();
         init();
         loadSettings();
-        appHelper.hideLoading();
+        appHelper.hideOverlay();
     }
 
     @Override

@@ -111,9 +111,9 @@ public class UndeliveredOrderActivity extends BaseActivity {
         Callback<String> callback = new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                // The retry dialog appears only when hideProgress returns true. Retrying rebuilds
+                // The retry dialog appears only when hideOverlay returns true. Retrying rebuilds
                 // the whole request, and cancel does nothing.
-                if (controller.hideProgress()) {
+                if (controller.hideOverlay()) {
                     AppUtils.showRetryDialog(controller, getString(R.string.error_connecting_to_server), new CancellableTask() {
                         @Override
                         public void onFinished() {

@@ -52,15 +52,15 @@ public class UpdateActivity extends BaseActivity implements DownloadAppAdapter.O
         }}, request, appContext);
         // A null call means nothing was sent: the progress indicator that onCreate showed is hidden.
         if (apiCall == null) {
-            appContext.hideProgress();
+            appContext.hideOverlay();
             return;
         }
         appContext.showProgress();
         apiCall.call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                // The retry dialog appears only when hideProgress() returns true.
-                if (appContext.hideProgress())
+                // The retry dialog appears only when hideOverlay() returns true.
+                if (appContext.hideOverlay())
                     AppUtils.showRetryDialog(appContext, getString(R.string.error_connecting_to_server), new CancellableTask() {
                         @Override
                         public void onFinished() {

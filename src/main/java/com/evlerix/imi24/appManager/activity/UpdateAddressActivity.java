@@ -75,7 +75,7 @@ public class UpdateAddressActivity extends BaseActivity {
         apiCall.call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                if (appContext.hideProgress()) {
+                if (appContext.hideOverlay()) {
                     AppUtils.showRetryDialog(appContext, getString(R.string.error_connecting_to_server), new CancellableTask() {
                         @Override
                         public void onFinished() {
@@ -128,13 +128,13 @@ public class UpdateAddressActivity extends BaseActivity {
         new NominatimClient("https://nominatim.openstreetmap.org/").build().reverseGeocode("json", lat, lng, AppConstants.theme).enqueue(new Callback<GeocodeResult>() {
             @Override
             public void onFailure(Call<GeocodeResult> call, Throwable t) {
-                appContext.hideProgress();
+                appContext.hideOverlay();
             }
 
             @Override
             public void onResponse(Call<GeocodeResult> call, Response<GeocodeResult> response) {
                 // Only successful responses replace geoAddress.
-                appContext.hideProgress();
+                appContext.hideOverlay();
                 if (response.isSuccessful()) {
                     // A blank displayName makes formatAddress return "" without touching a null
                     // address object.
@@ -376,7 +376,7 @@ public class UpdateAddressActivity extends BaseActivity {
         setupProgress();
         setupToolbar();
         // fetchAddress shows the progress indicator again when it sends the request.
-        appContext.hideProgress();
+        appContext.hideOverlay();
         init();
         setListeners();
         titleView.setText(getString(R.string.update_address));

@@ -43,6 +43,7 @@ public class LoadingOverlayController {
         return domain;
     }
 
+    /** Hides the overlay and reports whether the screen is still shown (so a retry dialog may appear). */
     public boolean hideOverlay (){
 
         if(overlayView != null) {
@@ -50,13 +51,6 @@ public class LoadingOverlayController {
         }
         return ViewCompat.isAttachedToWindow(contentView);
     }
-
-    // Other names the screens call hideOverlay by: each hides the overlay and reports whether the
-    // screen is still shown (so a retry dialog may appear).
-    public boolean hideProgress() { return hideOverlay(); }
-    public boolean hideLoading() { return hideOverlay(); }
-    public boolean hide() { return hideOverlay(); }
-    public boolean dismissLoading() { return hideOverlay(); }
 
     public void setViews(View v, View overlay){
         overlayView = overlay;
