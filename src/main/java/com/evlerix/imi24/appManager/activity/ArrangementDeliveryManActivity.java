@@ -88,7 +88,7 @@ public class ArrangementDeliveryManActivity extends BaseActivity
                 request, dialogHelper);
         if (apiCall == null) return;
 
-        dialogHelper.showLoading();
+        dialogHelper.showOverlay();
 
         apiCall.call.enqueue(new ArrangementCallback(ArrangementDeliveryManActivity.this, apiCall, request));
     }

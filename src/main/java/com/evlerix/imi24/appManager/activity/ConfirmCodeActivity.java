@@ -183,7 +183,7 @@ public class ConfirmCodeActivity extends BaseActivity {
         if (call == null) {
           return;
         }
-        host.showLoading();
+        host.showOverlay();
         call.call.enqueue(new SendCodeCallback(this,call,request));
     }
 

@@ -89,7 +89,7 @@ public class DailySalesActivity extends BaseActivity implements DatePickerDialog
         if (apiCall == null) {
             return;
         }
-        loading.show();
+        loading.showOverlay();
         // The callback keeps the same query, so a retry resends exactly this range.
         apiCall.call.enqueue(new SalesResponseCallback(this, apiCall, query));
     }
@@ -143,7 +143,7 @@ public class DailySalesActivity extends BaseActivity implements DatePickerDialog
         if (apiCall == null) {
             return;
         }
-        loading.show();
+        loading.showOverlay();
         apiCall.call.enqueue(new ReportResponseCallback(this, apiCall, query));
     }
 

@@ -113,7 +113,7 @@ public class DeliveredOrderActivity extends BaseActivity {
 
         // The empty text stays hidden until a first page answers with no orders.
         orderEmptyText.setVisibility(View.GONE);
-        helper.showLoading();
+        helper.showOverlay();
         loadPage(currentPage);
     }
 

@@ -266,7 +266,7 @@ public class DetailsOrderActivity extends BaseActivity{
         },request,uiHelper);
         if (apiCall == null)
         return;
-        uiHelper.showLoading();
+        uiHelper.showOverlay();
         apiCall.call.enqueue(new CancelOrderCallback(this,apiCall,request));
     }
 
@@ -280,7 +280,7 @@ public class DetailsOrderActivity extends BaseActivity{
         },request,uiHelper);
         if (apiCall == null)
             return;
-        uiHelper.showLoading();
+        uiHelper.showOverlay();
         apiCall.call.enqueue(new CancelReasonsCallback(this,apiCall,request));
     }
     /**
@@ -311,7 +311,7 @@ public class DetailsOrderActivity extends BaseActivity{
         if (apiCall == null) {
             return;
         }
-        uiHelper.showLoading();
+        uiHelper.showOverlay();
         apiCall.call.enqueue(new OrderDetailsCallback(this,apiCall,request));
 
     }
@@ -760,7 +760,7 @@ public class DetailsOrderActivity extends BaseActivity{
         setupBaseViews();
         init();
         setupRecyclerViews();
-        uiHelper.showLoading();
+        uiHelper.showOverlay();
 
 
         // Assigned after the details request is queued. The response callback runs only after

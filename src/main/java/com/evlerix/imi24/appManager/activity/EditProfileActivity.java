@@ -215,7 +215,7 @@ public class EditProfileActivity extends BaseActivity {
         if (apiCall == null) {
             return;
         }
-        helper.showLoading();
+        helper.showOverlay();
         apiCall.call.enqueue(new EditProfileSaveCallback(this, apiCall, request));
     }
 }

@@ -122,7 +122,7 @@ public class InfoLeaderCodeActivity extends BaseActivity implements DatePickerDi
         if (apiCall == null)
             return;
 
-        loader.show();
+        loader.showOverlay();
 
         apiCall.call.enqueue(new OrdersCallback(this, apiCall, request));
     }

@@ -98,7 +98,7 @@ public class InfoPlanSaleActivity extends BaseActivity implements DatePickerDial
         if (apiCall == null) {
             return;
         }
-        loader.show();
+        loader.showOverlay();
         apiCall.call.enqueue(new PlanSaleCallback(InfoPlanSaleActivity.this, apiCall, data));
     }
 

@@ -132,7 +132,7 @@ public class InfoProductSaleActivity extends BaseActivity implements  DatePicker
         }
 
 
-        loading.show();
+        loading.showOverlay();
         apiCall.call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {

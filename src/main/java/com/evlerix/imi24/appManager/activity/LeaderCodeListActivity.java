@@ -60,7 +60,7 @@ public class LeaderCodeListActivity extends BaseActivity {
             return;
         }
 
-        loading.show();
+        loading.showOverlay();
         apiCall.call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {

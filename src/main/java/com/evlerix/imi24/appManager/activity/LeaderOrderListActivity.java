@@ -99,7 +99,7 @@ public class LeaderOrderListActivity extends BaseActivity {
         if ( apiCall == null ) {
             return;
         }
-        appContext.showProgress();
+        appContext.showOverlay();
         // The callback keeps the request so that a retry resends the same values.
         apiCall.call.enqueue( new OrderResponseCallback( this, apiCall, request ) );
     }

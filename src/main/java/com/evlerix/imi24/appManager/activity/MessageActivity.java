@@ -84,7 +84,7 @@ public class MessageActivity extends BaseActivity {
         if ( apiCall == null ) {
             return;
         }
-        appContext.showProgress();
+        appContext.showOverlay();
         apiCall.call.enqueue( new MessageResponseCallback( this, apiCall, request ) );
     }
 

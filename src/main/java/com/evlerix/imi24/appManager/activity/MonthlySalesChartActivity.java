@@ -456,7 +456,7 @@ public class MonthlySalesChartActivity extends BaseActivity implements DatePicke
         if (apiRequest == null) {
             return;
         }
-        helper.showLoading();
+        helper.showOverlay();
         Call<String> call = apiRequest.call;
         call.enqueue(new Callback<String>() {
             @Override

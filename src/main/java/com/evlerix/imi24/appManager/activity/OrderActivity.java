@@ -98,7 +98,7 @@ public class OrderActivity extends BaseActivity {
         if (apiCall == null) {
             return;
         }
-        activityHelper.showLoading();
+        activityHelper.showOverlay();
         apiCall.call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(retrofit2.Call<String> call, Throwable throwable) {

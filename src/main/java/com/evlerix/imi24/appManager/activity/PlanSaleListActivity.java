@@ -50,7 +50,7 @@ public class PlanSaleListActivity extends BaseActivity {
             }
         }, request, activityHelper);
         if (apiCall == null) { return; }
-        activityHelper.showLoading();
+        activityHelper.showOverlay();
         apiCall.call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(retrofit2.Call<String> call, Throwable throwable) {

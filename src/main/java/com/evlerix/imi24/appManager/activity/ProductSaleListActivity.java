@@ -52,7 +52,7 @@ public class ProductSaleListActivity extends BaseActivity {
 
         // The loader is shown only once a request was built. A null apiCall returns before this,
         // so the loader is never shown for it.
-        loading.show();
+        loading.showOverlay();
         apiCall.call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {

@@ -70,7 +70,7 @@ public class PublishPostActivity extends BaseActivity {
         if (apiCall == null)
             return;
 
-        loading.show();
+        loading.showOverlay();
         apiCall.call.enqueue(new PostUploadCallback(this, apiCall, request));
     }
 

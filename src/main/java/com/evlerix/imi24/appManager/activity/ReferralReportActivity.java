@@ -369,7 +369,7 @@ public class ReferralReportActivity extends BaseActivity implements DatePickerDi
         if (apiCall == null) {
             return;
         }
-        session.showLoading();
+        session.showOverlay();
         // The callback keeps the request, so a retry resends the same range.
         apiCall.call.enqueue(new ReferralReportCallback(this, apiCall, dateRangeRequest));
     }

@@ -61,7 +61,7 @@ public class SelectBranchActivity extends BaseActivity {
         // buildRequest can return null; then no request is sent and no loading indicator is
         // shown.
         if (apiCall == null) return;
-        appHelper.showLoading();
+        appHelper.showOverlay();
         apiCall.call.enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onFailure(retrofit2.Call<String> call, Throwable t) {

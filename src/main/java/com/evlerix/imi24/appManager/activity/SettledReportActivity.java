@@ -293,7 +293,7 @@ public class SettledReportActivity extends BaseActivity
         if (apiCall == null)
             return;
 
-        host.showLoading();
+        host.showOverlay();
         apiCall.call.enqueue(new SecretaryCallback(this , apiCall , request));
     }
 
@@ -307,7 +307,7 @@ public class SettledReportActivity extends BaseActivity
         if(apiCall == null)
             return ;
 
-        host.showLoading();
+        host.showOverlay();
         apiCall.call.enqueue(new ReportCallback(this , apiCall , request));
     }
 

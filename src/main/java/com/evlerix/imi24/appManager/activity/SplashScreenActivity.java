@@ -84,7 +84,7 @@ import retrofit2.Response;
                 add("r7XSZbsMjZdyPCGq/9c=");
             }}, phoneInfoRequest, appManager);
             if (apiCall == null) return;
-            appManager.showProgress();
+            appManager.showOverlay();
             apiCall.call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
@@ -330,7 +330,7 @@ import retrofit2.Response;
             // A null call returns before the progress indicator is shown.
             if (apiCall == null) return;
 
-            appManager.showProgress();
+            appManager.showOverlay();
 
             apiCall.call.enqueue(new Callback<String>() {
                 @Override

@@ -107,7 +107,7 @@ public class UndeliveredOrderActivity extends BaseActivity {
 
         if (apiCall == null) { return; }
 
-        controller.showProgress();
+        controller.showOverlay();
         Callback<String> callback = new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
@@ -183,7 +183,7 @@ public class UndeliveredOrderActivity extends BaseActivity {
 
         if (apiCall == null) { return; }
 
-        controller.showProgress();
+        controller.showOverlay();
 
         // position is the adapter row that DeliveredCallback removes on success.
         apiCall.call.enqueue(new DeliveredCallback(this, apiCall, position, request));
@@ -360,7 +360,7 @@ public class UndeliveredOrderActivity extends BaseActivity {
             pullToLoadView.getRecyclerView().hideShimmerAdapter();
             page++;
         } else {
-            controller.showProgress();
+            controller.showOverlay();
             loadPage(page);
         }
     }

@@ -55,7 +55,7 @@ public class UpdateActivity extends BaseActivity implements DownloadAppAdapter.O
             appContext.hideOverlay();
             return;
         }
-        appContext.showProgress();
+        appContext.showOverlay();
         apiCall.call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
@@ -176,7 +176,7 @@ public class UpdateActivity extends BaseActivity implements DownloadAppAdapter.O
         setContentView(R.layout.activity_update);
         setupProgress();
         // Shown before init because init starts the request. fetchUpdateInfo shows it again.
-        appContext.showProgress();
+        appContext.showOverlay();
         // init starts the request before setupRecycler attaches the adapter.
         init();
         setupToolbar();

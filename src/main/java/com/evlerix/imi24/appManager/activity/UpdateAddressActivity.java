@@ -71,7 +71,7 @@ public class UpdateAddressActivity extends BaseActivity {
             add("qqLbbYEAjJo=");
         }}, request, appContext);
         if (apiCall == null) return;
-        appContext.showProgress();
+        appContext.showOverlay();
         apiCall.call.enqueue(new Callback<String>() {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
@@ -117,12 +117,12 @@ public class UpdateAddressActivity extends BaseActivity {
             add("rrTXeIwNm5xEPz4=");
         }}, request, appContext);
         if (apiCall == null) return;
-        appContext.showProgress();
+        appContext.showOverlay();
         apiCall.call.enqueue(new AddressLoadCallback(this, apiCall, request));
     }
 
     private void reverseGeocode(Context context, String lat, String lng) {
-        appContext.showProgress();
+        appContext.showOverlay();
         // The reverse-geocode language follows AppConstants.theme. On failure, geoAddress keeps
         // whatever it held before.
         new NominatimClient("https://nominatim.openstreetmap.org/").build().reverseGeocode("json", lat, lng, AppConstants.theme).enqueue(new Callback<GeocodeResult>() {
@@ -316,7 +316,7 @@ public class UpdateAddressActivity extends BaseActivity {
             add("vqDabbkMvopFPii4/w==");
         }}, request, appContext);
         if (apiCall == null) return;
-        appContext.showProgress();
+        appContext.showOverlay();
         apiCall.call.enqueue(new AddressSaveCallback(this, apiCall, request));
     }
 

@@ -75,9 +75,4 @@ public class LoadingOverlayController {
             overlayView.setVisibility(View.VISIBLE);
     }
 
-    // Other names the screens call showOverlay by.
-    public void showProgress() { showOverlay(); }
-    public void showLoading() { showOverlay(); }
-    public void show() { showOverlay(); }
-
 }
